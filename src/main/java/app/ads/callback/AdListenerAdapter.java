@@ -1,0 +1,11 @@
+package app.ads.callback;
+
+/**
+ * Gives onAdShow an empty body. Subclasses still implement onAdError and onAdErrorMessage.
+ */
+public abstract class AdListenerAdapter implements AdLoader.AdListener {
+
+    @Override
+    public void onAdShow(com.bykv.vk.openvk.eli.eli.eli.Os.b_2 ad, int action) {
+    }
+}

@@ -1,0 +1,42 @@
+package app.notifications;
+
+import util.BackgroundTask;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ralrefen.openlauncher.service.NotificationServiceCustom;
+
+/**
+ * Next-track button. It mirrors the previous-track listener.
+ */
+class MediaNextListener implements View.OnClickListener {
+    final ControlCenterPanel panel;
+
+    MediaNextListener(ControlCenterPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        panel.postDelayed(() -> panel.updateVolumeSlider(), 1_000);
+        BackgroundTask.execute(() -> {
+            try {
+                NotificationServiceCustom.myService.getMediaController().getTransportControls().skipToNext();
+                // 400 ms later, a next key is also dispatched to the controller through
+                // MediaNextKeyRunnable.
+                panel.mainHandler.postDelayed(new MediaNextKeyRunnable(this), 400);
+            } catch (Exception e) {
+                // Runs when the service or controller is missing or the skip throws.
+                AudioManager audioManager = (AudioManager) panel.getContext().getSystemService(Context.AUDIO_SERVICE);
+                if (audioManager != null) {
+                    audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,789 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralrefen.openlauncher.theme.ImageTheme;
+import com.ralrefen.openlauncher.theme.ThemeBackground;
+import com.ralrefen.openlauncher.widget.CCItemDb;
+import com.ralrefen.openlauncher.widget.TutorialView;
+import com.huyanh.base.view.ImageViewExt;
+import com.huyanh.base.view.TextViewExt;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * ViewBinding for the theme settings layout.
+ */
+public final class ThemeSettingsBinding {
+  /**
+   * Root of the inflated layout. bind assigns this same object to contentLayout as well.
+   */
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ImageViewExt imageIcon;
+
+  @NonNull
+  public final TextViewExt titleText;
+
+  @NonNull
+  public final TextViewExt subtitleText;
+
+  @NonNull
+  public final CCItemDb itemFirst;
+
+  @NonNull
+  public final CCItemDb itemSecond;
+
+  /**
+   * Same instance as rootLayout and getRoot(). It is never looked up by ID, so it has no
+   * missing-ID check.
+   */
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final CardView cardFirst;
+
+  @NonNull
+  public final CardView cardSecond;
+
+  @NonNull
+  public final CCItemDb itemThird;
+
+  @NonNull
+  public final CCItemDb itemFourth;
+
+  @NonNull
+  public final CCItemDb itemFifth;
+
+  @NonNull
+  public final CCItemDb itemSixth;
+
+  @NonNull
+  public final CCItemDb itemSeventh;
+
+  @NonNull
+  public final CCItemDb itemEighth;
+
+  @NonNull
+  public final CCItemDb itemNinth;
+
+  @NonNull
+  public final CCItemDb itemTenth;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final ImageTheme themeFirst;
+
+  @NonNull
+  public final ImageTheme themeSecond;
+
+  @NonNull
+  public final ImageViewExt previewFirst;
+
+  @NonNull
+  public final ImageViewExt previewSecond;
+
+  @NonNull
+  public final ImageTheme themeThird;
+
+  @NonNull
+  public final ImageViewExt iconFirst;
+
+  @NonNull
+  public final ImageViewExt iconSecond;
+
+  @NonNull
+  public final ImageViewExt iconThird;
+
+  @NonNull
+  public final ImageViewExt imageAction;
+
+  @NonNull
+  public final ImageViewExt imageBadge;
+
+  @NonNull
+  public final ImageTheme themeSelected;
+
+  @NonNull
+  public final LinearLayout layoutOne;
+
+  @NonNull
+  public final LinearLayout layoutTwo;
+
+  @NonNull
+  public final LinearLayout layoutThree;
+
+  @NonNull
+  public final LinearLayout layoutFour;
+
+  /**
+   * Bindings over the views found at include_first and include_second. They wrap those subtrees
+   * rather than plain views.
+   */
+  @NonNull
+  public final ItemFooterBinding includeFirst;
+
+  @NonNull
+  public final ItemFooterBinding includeSecond;
+
+  @NonNull
+  public final ImageViewExt imageCover;
+
+  @NonNull
+  public final ImageViewExt imageBackdrop;
+
+  @NonNull
+  public final ImageViewExt imageBorder;
+
+  @NonNull
+  public final RoundedImageView avatarImage;
+
+  @NonNull
+  public final TextViewExt titleLabel;
+
+  @NonNull
+  public final TextViewExt subtitleLabel;
+
+  @NonNull
+  public final RelativeLayout relativeFirst;
+
+  @NonNull
+  public final RelativeLayout relativeSecond;
+
+  @NonNull
+  public final ImageViewExt imageTop;
+
+  @NonNull
+  public final ImageViewExt imageMiddle;
+
+  @NonNull
+  public final ImageViewExt imageBottom;
+
+  @NonNull
+  public final TextViewExt captionText;
+
+  @NonNull
+  public final FrameLayout frameFirst;
+
+  @NonNull
+  public final FrameLayout frameSecond;
+
+  @NonNull
+  public final ImageViewExt imageCorner;
+
+  @NonNull
+  public final ImageViewExt imageCornerTwo;
+
+  @NonNull
+  public final ThemeBackground backgroundFirst;
+
+  @NonNull
+  public final ThemeBackground backgroundSecond;
+
+  @NonNull
+  public final ThemeBackground backgroundThird;
+
+  @NonNull
+  public final ThemeBackground backgroundFourth;
+
+  @NonNull
+  public final ThemeBackground backgroundFifth;
+
+  @NonNull
+  public final ThemeBackground backgroundSixth;
+
+  @NonNull
+  public final ThemeBackground backgroundSeventh;
+
+  @NonNull
+  public final TutorialView tutorialView;
+
+  @NonNull
+  public final TextViewExt hintFirst;
+
+  @NonNull
+  public final TextViewExt hintSecond;
+
+  @NonNull
+  public final TextViewExt hintThird;
+
+  @NonNull
+  public final LinearLayout layoutTen;
+
+  @NonNull
+  public final LinearLayout layoutEleven;
+
+  /**
+   * The parameter order must match the argument list in bind exactly. Many neighbouring parameters
+   * share a type, such as the eight CCItemDb items, the seven ThemeBackground views and the runs
+   * of ImageViewExt. A swap between them would still compile and would silently wire the wrong
+   * view to a field.
+   */
+  private ThemeSettingsBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull ImageViewExt imageIcon, @NonNull TextViewExt titleText,
+      @NonNull TextViewExt subtitleText, @NonNull CCItemDb itemFirst,
+      @NonNull CCItemDb itemSecond, @NonNull ConstraintLayout contentLayout,
+      @NonNull CardView cardFirst, @NonNull CardView cardSecond, @NonNull CCItemDb itemThird,
+      @NonNull CCItemDb itemFourth, @NonNull CCItemDb itemFifth, @NonNull CCItemDb itemSixth,
+      @NonNull CCItemDb itemSeventh, @NonNull CCItemDb itemEighth, @NonNull CCItemDb itemNinth,
+      @NonNull CCItemDb itemTenth, @NonNull Guideline guideline, @NonNull ImageTheme themeFirst,
+      @NonNull ImageTheme themeSecond, @NonNull ImageViewExt previewFirst,
+      @NonNull ImageViewExt previewSecond, @NonNull ImageTheme themeThird,
+      @NonNull ImageViewExt iconFirst, @NonNull ImageViewExt iconSecond,
+      @NonNull ImageViewExt iconThird, @NonNull ImageViewExt imageAction,
+      @NonNull ImageViewExt imageBadge, @NonNull ImageTheme themeSelected,
+      @NonNull LinearLayout layoutOne, @NonNull LinearLayout layoutTwo,
+      @NonNull LinearLayout layoutThree, @NonNull LinearLayout layoutFour,
+      @NonNull ItemFooterBinding includeFirst, @NonNull ItemFooterBinding includeSecond,
+      @NonNull ImageViewExt imageCover, @NonNull ImageViewExt imageBackdrop,
+      @NonNull ImageViewExt imageBorder, @NonNull RoundedImageView avatarImage,
+      @NonNull TextViewExt titleLabel, @NonNull TextViewExt subtitleLabel,
+      @NonNull RelativeLayout relativeFirst, @NonNull RelativeLayout relativeSecond,
+      @NonNull ImageViewExt imageTop, @NonNull ImageViewExt imageMiddle,
+      @NonNull ImageViewExt imageBottom, @NonNull TextViewExt captionText,
+      @NonNull FrameLayout frameFirst, @NonNull FrameLayout frameSecond,
+      @NonNull ImageViewExt imageCorner, @NonNull ImageViewExt imageCornerTwo,
+      @NonNull ThemeBackground backgroundFirst, @NonNull ThemeBackground backgroundSecond,
+      @NonNull ThemeBackground backgroundThird, @NonNull ThemeBackground backgroundFourth,
+      @NonNull ThemeBackground backgroundFifth, @NonNull ThemeBackground backgroundSixth,
+      @NonNull ThemeBackground backgroundSeventh, @NonNull TutorialView tutorialView,
+      @NonNull TextViewExt hintFirst, @NonNull TextViewExt hintSecond,
+      @NonNull TextViewExt hintThird, @NonNull LinearLayout layoutTen,
+      @NonNull LinearLayout layoutEleven) {
+    this.rootLayout = rootLayout;
+    this.imageIcon = imageIcon;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.itemFirst = itemFirst;
+    this.itemSecond = itemSecond;
+    this.contentLayout = contentLayout;
+    this.cardFirst = cardFirst;
+    this.cardSecond = cardSecond;
+    this.itemThird = itemThird;
+    this.itemFourth = itemFourth;
+    this.itemFifth = itemFifth;
+    this.itemSixth = itemSixth;
+    this.itemSeventh = itemSeventh;
+    this.itemEighth = itemEighth;
+    this.itemNinth = itemNinth;
+    this.itemTenth = itemTenth;
+    this.guideline = guideline;
+    this.themeFirst = themeFirst;
+    this.themeSecond = themeSecond;
+    this.previewFirst = previewFirst;
+    this.previewSecond = previewSecond;
+    this.themeThird = themeThird;
+    this.iconFirst = iconFirst;
+    this.iconSecond = iconSecond;
+    this.iconThird = iconThird;
+    this.imageAction = imageAction;
+    this.imageBadge = imageBadge;
+    this.themeSelected = themeSelected;
+    this.layoutOne = layoutOne;
+    this.layoutTwo = layoutTwo;
+    this.layoutThree = layoutThree;
+    this.layoutFour = layoutFour;
+    this.includeFirst = includeFirst;
+    this.includeSecond = includeSecond;
+    this.imageCover = imageCover;
+    this.imageBackdrop = imageBackdrop;
+    this.imageBorder = imageBorder;
+    this.avatarImage = avatarImage;
+    this.titleLabel = titleLabel;
+    this.subtitleLabel = subtitleLabel;
+    this.relativeFirst = relativeFirst;
+    this.relativeSecond = relativeSecond;
+    this.imageTop = imageTop;
+    this.imageMiddle = imageMiddle;
+    this.imageBottom = imageBottom;
+    this.captionText = captionText;
+    this.frameFirst = frameFirst;
+    this.frameSecond = frameSecond;
+    this.imageCorner = imageCorner;
+    this.imageCornerTwo = imageCornerTwo;
+    this.backgroundFirst = backgroundFirst;
+    this.backgroundSecond = backgroundSecond;
+    this.backgroundThird = backgroundThird;
+    this.backgroundFourth = backgroundFourth;
+    this.backgroundFifth = backgroundFifth;
+    this.backgroundSixth = backgroundSixth;
+    this.backgroundSeventh = backgroundSeventh;
+    this.tutorialView = tutorialView;
+    this.hintFirst = hintFirst;
+    this.hintSecond = hintSecond;
+    this.hintThird = hintThird;
+    this.layoutTen = layoutTen;
+    this.layoutEleven = layoutEleven;
+  }
+
+  /**
+   * Returns the object that contentLayout also holds, so changes made through either field affect
+   * the same view.
+   */
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static ThemeSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the layout-param attributes on the layout's root cannot be resolved against
+    // a container, and nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ThemeSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attach set to false applies the parent's layout params without attaching
+    // the view. The returned view stays the layout's own root, which bind expects to be a
+    // ConstraintLayout.
+    View root = inflater.inflate(2131558878, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws a
+    // NullPointerException before bind runs.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ThemeSettingsBinding bind(@NonNull View rootView) {
+    // A single id variable is shared by every lookup. Before each search it is set to the ID about
+    // to be searched, so it always names the last lookup attempted.
+    int id;
+    // Any break out of this block means a required view was absent. The code after the block then
+    // reports the ID still held in id. Because the lookups run in a fixed order, only the first
+    // missing ID is ever reported, even if several are gone. Moving a lookup changes which name
+    // appears in the exception.
+    missingId: {
+      id = R.id.image_ic;
+      // The result is assigned to the declared field type. A view that exists under this ID but
+      // has another class therefore fails with ClassCastException here, not through the missing-ID
+      // path. The same holds for every lookup below.
+      ImageViewExt imageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (imageIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.item_first;
+      CCItemDb itemFirst = ViewBindings.findChildViewById(rootView, id);
+      if (itemFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.item_second;
+      CCItemDb itemSecond = ViewBindings.findChildViewById(rootView, id);
+      if (itemSecond == null) {
+        break missingId;
+      }
+
+      // The root doubles as contentLayout, so no ID is set and no null check is made. A root that
+      // is not a ConstraintLayout throws ClassCastException at this point. That happens after the
+      // first five lookups but before the rest, so it can mask IDs missing later in the list.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = R.id.card_first;
+      CardView cardFirst = ViewBindings.findChildViewById(rootView, id);
+      if (cardFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.card_second;
+      CardView cardSecond = ViewBindings.findChildViewById(rootView, id);
+      if (cardSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.item_third;
+      CCItemDb itemThird = ViewBindings.findChildViewById(rootView, id);
+      if (itemThird == null) {
+        break missingId;
+      }
+
+      id = R.id.item_fourth;
+      CCItemDb itemFourth = ViewBindings.findChildViewById(rootView, id);
+      if (itemFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.item_fifth;
+      CCItemDb itemFifth = ViewBindings.findChildViewById(rootView, id);
+      if (itemFifth == null) {
+        break missingId;
+      }
+
+      id = R.id.item_sixth;
+      CCItemDb itemSixth = ViewBindings.findChildViewById(rootView, id);
+      if (itemSixth == null) {
+        break missingId;
+      }
+
+      id = R.id.item_seventh;
+      CCItemDb itemSeventh = ViewBindings.findChildViewById(rootView, id);
+      if (itemSeventh == null) {
+        break missingId;
+      }
+
+      id = R.id.item_eighth;
+      CCItemDb itemEighth = ViewBindings.findChildViewById(rootView, id);
+      if (itemEighth == null) {
+        break missingId;
+      }
+
+      id = R.id.item_ninth;
+      CCItemDb itemNinth = ViewBindings.findChildViewById(rootView, id);
+      if (itemNinth == null) {
+        break missingId;
+      }
+
+      id = R.id.item_tenth;
+      CCItemDb itemTenth = ViewBindings.findChildViewById(rootView, id);
+      if (itemTenth == null) {
+        break missingId;
+      }
+
+      // A Guideline is matched by ID like any other view, so it must carry guideline in the layout
+      // even though it draws nothing.
+      id = R.id.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = R.id.theme_first;
+      ImageTheme themeFirst = ViewBindings.findChildViewById(rootView, id);
+      if (themeFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.theme_second;
+      ImageTheme themeSecond = ViewBindings.findChildViewById(rootView, id);
+      if (themeSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.preview_first;
+      ImageViewExt previewFirst = ViewBindings.findChildViewById(rootView, id);
+      if (previewFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.preview_second;
+      ImageViewExt previewSecond = ViewBindings.findChildViewById(rootView, id);
+      if (previewSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.theme_third;
+      ImageTheme themeThird = ViewBindings.findChildViewById(rootView, id);
+      if (themeThird == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_first;
+      ImageViewExt iconFirst = ViewBindings.findChildViewById(rootView, id);
+      if (iconFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_second;
+      ImageViewExt iconSecond = ViewBindings.findChildViewById(rootView, id);
+      if (iconSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_third;
+      ImageViewExt iconThird = ViewBindings.findChildViewById(rootView, id);
+      if (iconThird == null) {
+        break missingId;
+      }
+
+      id = R.id.image_action;
+      ImageViewExt imageAction = ViewBindings.findChildViewById(rootView, id);
+      if (imageAction == null) {
+        break missingId;
+      }
+
+      id = R.id.image_badge;
+      ImageViewExt imageBadge = ViewBindings.findChildViewById(rootView, id);
+      if (imageBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.theme_selected;
+      ImageTheme themeSelected = ViewBindings.findChildViewById(rootView, id);
+      if (themeSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_one;
+      LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
+      if (layoutOne == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_two;
+      LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_three;
+      LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
+      if (layoutThree == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_four;
+      LinearLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFour == null) {
+        break missingId;
+      }
+
+      // The include is located by the ID set on the include element, which overrides the footer
+      // layout's own root ID. The view is typed only as View, and ItemFooterBinding.bind decides
+      // what its root must contain.
+      id = R.id.include_first;
+      View includeFirstView = ViewBindings.findChildViewById(rootView, id);
+      if (includeFirstView == null) {
+        break missingId;
+      }
+      // Only a null include root takes the missing-ID path here. Any exception from
+      // ItemFooterBinding.bind propagates directly from that call, and id is not used for its
+      // message.
+      ItemFooterBinding includeFirst = ItemFooterBinding.bind(includeFirstView);
+
+      id = R.id.include_second;
+      View includeSecondView = ViewBindings.findChildViewById(rootView, id);
+      if (includeSecondView == null) {
+        break missingId;
+      }
+      // Both footers are bound the same way. includeFirst and includeSecond are separate bindings
+      // over separate subtrees, each with its own child views.
+      ItemFooterBinding includeSecond = ItemFooterBinding.bind(includeSecondView);
+
+      id = R.id.image_cover;
+      ImageViewExt imageCover = ViewBindings.findChildViewById(rootView, id);
+      if (imageCover == null) {
+        break missingId;
+      }
+
+      id = R.id.image_backdrop;
+      ImageViewExt imageBackdrop = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackdrop == null) {
+        break missingId;
+      }
+
+      id = R.id.image_border;
+      ImageViewExt imageBorder = ViewBindings.findChildViewById(rootView, id);
+      if (imageBorder == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_image;
+      RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.title_label;
+      TextViewExt titleLabel = ViewBindings.findChildViewById(rootView, id);
+      if (titleLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_label;
+      TextViewExt subtitleLabel = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_first;
+      RelativeLayout relativeFirst = ViewBindings.findChildViewById(rootView, id);
+      if (relativeFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_second;
+      RelativeLayout relativeSecond = ViewBindings.findChildViewById(rootView, id);
+      if (relativeSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.image_top;
+      ImageViewExt imageTop = ViewBindings.findChildViewById(rootView, id);
+      if (imageTop == null) {
+        break missingId;
+      }
+
+      id = R.id.image_middle;
+      ImageViewExt imageMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (imageMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.image_bottom;
+      ImageViewExt imageBottom = ViewBindings.findChildViewById(rootView, id);
+      if (imageBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.caption_text;
+      TextViewExt captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_first;
+      FrameLayout frameFirst = ViewBindings.findChildViewById(rootView, id);
+      if (frameFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_second;
+      FrameLayout frameSecond = ViewBindings.findChildViewById(rootView, id);
+      if (frameSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.image_corner;
+      ImageViewExt imageCorner = ViewBindings.findChildViewById(rootView, id);
+      if (imageCorner == null) {
+        break missingId;
+      }
+
+      id = R.id.image_corner_two;
+      ImageViewExt imageCornerTwo = ViewBindings.findChildViewById(rootView, id);
+      if (imageCornerTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.background_first;
+      ThemeBackground backgroundFirst = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.background_second;
+      ThemeBackground backgroundSecond = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.background_third;
+      ThemeBackground backgroundThird = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundThird == null) {
+        break missingId;
+      }
+
+      id = R.id.background_fourth;
+      ThemeBackground backgroundFourth = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.background_fifth;
+      ThemeBackground backgroundFifth = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundFifth == null) {
+        break missingId;
+      }
+
+      id = R.id.background_sixth;
+      ThemeBackground backgroundSixth = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundSixth == null) {
+        break missingId;
+      }
+
+      id = R.id.background_seventh;
+      ThemeBackground backgroundSeventh = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundSeventh == null) {
+        break missingId;
+      }
+
+      id = R.id.tutorialView;
+      TutorialView tutorialView = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialView == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_first;
+      TextViewExt hintFirst = ViewBindings.findChildViewById(rootView, id);
+      if (hintFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_second;
+      TextViewExt hintSecond = ViewBindings.findChildViewById(rootView, id);
+      if (hintSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_third;
+      TextViewExt hintThird = ViewBindings.findChildViewById(rootView, id);
+      if (hintThird == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_ten;
+      LinearLayout layoutTen = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTen == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_eleven;
+      LinearLayout layoutEleven = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEleven == null) {
+        break missingId;
+      }
+
+      // The cast repeats the one assigned to contentLayout and cannot fail here, because that
+      // earlier cast already succeeded on the same object.
+      return new ThemeSettingsBinding((ConstraintLayout) rootView, imageIcon, titleText,
+          subtitleText, itemFirst, itemSecond, contentLayout, cardFirst, cardSecond, itemThird,
+          itemFourth, itemFifth, itemSixth, itemSeventh, itemEighth, itemNinth, itemTenth, guideline,
+          themeFirst, themeSecond, previewFirst, previewSecond, themeThird, iconFirst, iconSecond,
+          iconThird, imageAction, imageBadge, themeSelected, layoutOne, layoutTwo, layoutThree,
+          layoutFour, includeFirst, includeSecond, imageCover, imageBackdrop, imageBorder,
+          avatarImage, titleLabel, subtitleLabel, relativeFirst, relativeSecond, imageTop,
+          imageMiddle, imageBottom, captionText, frameFirst, frameSecond, imageCorner,
+          imageCornerTwo, backgroundFirst, backgroundSecond, backgroundThird, backgroundFourth,
+          backgroundFifth, backgroundSixth, backgroundSeventh, tutorialView, hintFirst, hintSecond,
+          hintThird, layoutTen, layoutEleven);
+    }
+    // Reached only through a break, so id holds the first required ID that was not found.
+    // getResourceName turns it into the package:type/entry form used in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    // This exception is unchecked, so it also escapes from both inflate overloads. A layout that
+    // lacks any one of the listed IDs cannot produce a binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
