@@ -1,7 +1,7 @@
 package anim;
 
-import util.AppUtils;
-import util.Logger;
+import common.AppUtils;
+import common.Logger;
 
 import panel.OverlayPanelHelper;
 
@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.al.AppLibrary;
 import com.ralrefen.openlauncher.service.OverlayService;
@@ -239,7 +240,7 @@ public abstract class GestureHelper {
      */
     public static void startBottomAnimation(Context context, final TextViewExt ext, final View target){
         try{
-            final Animation anim = AnimationUtils.loadAnimation(context, 2130772019);
+            final Animation anim = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_icon);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {}
@@ -254,7 +255,7 @@ public abstract class GestureHelper {
             });
             target.startAnimation(anim);
 
-            final Animation anim2 = AnimationUtils.loadAnimation(context, 2130772020);
+            final Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_label);
             anim2.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

@@ -1,6 +1,6 @@
 package anim;
 
-import util.Logger;
+import common.Logger;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import util.Logger;
+import common.Logger;
 
 import app.ui.binding.FragmentThemeBinding;
 

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import util.Logger;
+import common.Logger;
 
 import app.notification.ui.DailyForecastAdapter;
 import app.notification.ui.HourlyForecastAdapter;
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import anim.WeatherRepository;
 
-import config.AdsConfig;
+import ads.AdsConfig;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.WeatherActivity;

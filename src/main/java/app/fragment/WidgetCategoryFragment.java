@@ -1,7 +1,7 @@
 package app.fragment;
 
-import util.AppUtils;
-import util.Logger;
+import common.AppUtils;
+import common.Logger;
 
 import app.notification.ui.WidgetAdapter;
 import app.notification.ui.OnIndexClickListener;
@@ -78,7 +78,7 @@ public class WidgetCategoryFragment extends Fragment {
             adapter.getList().clear();
             adapter.getList().addAll(category.getList_widgets());
             // Works on the filled list, so it must come after addAll.
-            AdsManager.showAds(adapter.getList(), false, 1);
+            AdsManager.insertAds(adapter.getList(), false, 1);
             binding.recyclerView.setPadding(0, AppUtils.dpToPx(getContext(), 4), 0, AppUtils.dpToPx(getContext(), 4));
             binding.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
             binding.recyclerView.setAdapter(adapter);

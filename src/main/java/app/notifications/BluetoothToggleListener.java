@@ -1,6 +1,6 @@
 package app.notifications;
 
-import util.BackgroundTask;
+import common.BackgroundTask;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;

@@ -1,7 +1,7 @@
 package app.notifications;
 
-import util.Logger;
-import util.BackgroundTask;
+import common.Logger;
+import common.BackgroundTask;
 
 import android.provider.Settings;
 import android.view.MotionEvent;

@@ -1,7 +1,7 @@
 package app.notifications;
 
-import util.Logger;
-import util.AppUtils;
+import common.Logger;
+import common.AppUtils;
 
 import app.ui.binding.ControlCenterBinding;
 

@@ -1,9 +1,9 @@
 package app.notifications;
 
-import app.core.AppPrefs;
-import app.core.AppUtils;
-import app.core.BackgroundTask;
-import app.core.Logger;
+import common.AppPrefs;
+import common.AppUtils;
+import common.BackgroundTask;
+import common.Logger;
 
 import app.ui.binding.HomeBinding;
 import app.ui.binding.ThemeSettingsBinding;
@@ -1196,7 +1196,7 @@ public class ControlCenterPanel extends FrameLayout {
                 // The setting is flipped first, and the icon, background and hint follow the new
                 // value.
                 AppSettings.get().setDarkMode(!AppSettings.get().isDarkMode());
-                Za.c_2.d().m(new MessageEvent("action_change_darkmode"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("action_change_darkmode"));
                 if (AppSettings.get().isDarkMode()) {
                     ccSlot19.setImageResource(R.drawable.hero_auto_darkmode_enable);
                     ccSlot19.setBackgroundResource(2131231208);

@@ -1042,17 +1042,17 @@ public class LockScreenView extends FrameLayout {
         if (slideUp) {
             if (!(binding.notificationList.getItemAnimator() instanceof ItemAddAnimator)) {
                 binding.notificationList.setItemAnimator(new ItemAddAnimator());
-                binding.notificationList.getItemAnimator().w(NotificationAdapter.animationDuration * 2);
-                binding.notificationList.getItemAnimator().A(NotificationAdapter.animationDuration);
-                binding.notificationList.getItemAnimator().z(NotificationAdapter.animationDuration);
-                binding.notificationList.getItemAnimator().x(NotificationAdapter.animationDuration);
+                binding.notificationList.getItemAnimator().setAddDuration(NotificationAdapter.animationDuration * 2);
+                binding.notificationList.getItemAnimator().setRemoveDuration(NotificationAdapter.animationDuration);
+                binding.notificationList.getItemAnimator().setMoveDuration(NotificationAdapter.animationDuration);
+                binding.notificationList.getItemAnimator().setChangeDuration(NotificationAdapter.animationDuration);
             }
         } else if (!(binding.notificationList.getItemAnimator() instanceof ItemRemoveAnimator)) {
             binding.notificationList.setItemAnimator(new ItemRemoveAnimator());
-            binding.notificationList.getItemAnimator().w(NotificationAdapter.animationDuration);
-            binding.notificationList.getItemAnimator().A(NotificationAdapter.animationDuration);
-            binding.notificationList.getItemAnimator().z(NotificationAdapter.animationDuration);
-            binding.notificationList.getItemAnimator().x(NotificationAdapter.animationDuration);
+            binding.notificationList.getItemAnimator().setAddDuration(NotificationAdapter.animationDuration);
+            binding.notificationList.getItemAnimator().setRemoveDuration(NotificationAdapter.animationDuration);
+            binding.notificationList.getItemAnimator().setMoveDuration(NotificationAdapter.animationDuration);
+            binding.notificationList.getItemAnimator().setChangeDuration(NotificationAdapter.animationDuration);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import util.Logger;
+import common.Logger;
 
 import android.content.Context;
 import android.media.AudioManager;

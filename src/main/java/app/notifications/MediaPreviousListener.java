@@ -1,6 +1,6 @@
 package app.notifications;
 
-import util.BackgroundTask;
+import common.BackgroundTask;
 
 import android.content.Context;
 import android.media.AudioManager;

@@ -1,8 +1,8 @@
 package app.notifications;
 
-import app.util.AppUtils;
-import app.util.BackgroundTask;
-import app.util.Logger;
+import common.AppUtils;
+import common.BackgroundTask;
+import common.Logger;
 
 import app.overlay.OverlayPanelHelper;
 

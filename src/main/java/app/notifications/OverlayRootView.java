@@ -1,6 +1,6 @@
 package app.notifications;
 
-import util.Logger;
+import common.Logger;
 
 import app.ui.binding.HandleBinding;
 

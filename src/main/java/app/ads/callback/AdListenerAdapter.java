@@ -6,6 +6,6 @@ package app.ads.callback;
 public abstract class AdListenerAdapter implements AdLoader.AdListener {
 
     @Override
-    public void onAdShow(com.bykv.vk.openvk.eli.eli.eli.Os.b_2 ad, int action) {
+    public void onAdShow(Object ad, int action) {
     }
 }

@@ -8,13 +8,13 @@ public interface AdLoader {
      * Outcomes are reported through adListener; AdListenerAdapter lets listeners leave onAdShow
      * empty.
      */
-    void loadAd(Context context, com.bykv.vk.openvk.eli.eli.eli.Os.b_2 ad, AdListener adListener);
+    void loadAd(Context context, Object ad, AdListener adListener);
 
     interface AdListener {
-        void onAdShow(com.bykv.vk.openvk.eli.eli.eli.Os.b_2 ad, int action);
+        void onAdShow(Object ad, int action);
 
-        void onAdError(com.bykv.vk.openvk.eli.eli.eli.Os.b_2 ad, int error);
+        void onAdError(Object ad, int error);
 
-        void onAdErrorMessage(com.bykv.vk.openvk.eli.eli.eli.Os.b_2 ad, int error, String message);
+        void onAdErrorMessage(Object ad, int error, String message);
     }
 }

@@ -1,7 +1,7 @@
 package app.launcher.view;
 
-import app.util.AppUtils;
-import app.util.Logger;
+import common.AppUtils;
+import common.Logger;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -59,7 +59,7 @@ public class BannerView extends FrameLayout {
         switch (position) {
             case 0: {
                 if (buns.size() > 0) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(0)).W(2131232397)).into(binding.image);
+                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(0)).placeholder(2131232397)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232397);
                 }
@@ -68,7 +68,7 @@ public class BannerView extends FrameLayout {
             }
             case 1: {
                 if (buns.size() > 1) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(1)).W(2131232398)).into(binding.image);
+                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(1)).placeholder(2131232398)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232398);
                 }
@@ -77,7 +77,7 @@ public class BannerView extends FrameLayout {
             }
             case 2: {
                 if (buns.size() > 2) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(2)).W(2131232399)).into(binding.image);
+                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(2)).placeholder(2131232399)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232399);
                 }
@@ -86,7 +86,7 @@ public class BannerView extends FrameLayout {
             }
             case 3: {
                 if (buns.size() > 3) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(3)).W(2131232400)).into(binding.image);
+                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(3)).placeholder(2131232400)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232400);
                 }
@@ -95,7 +95,7 @@ public class BannerView extends FrameLayout {
             }
             case 4: {
                 if (buns.size() > 4) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(4)).W(2131232401)).into(binding.image);
+                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(4)).placeholder(2131232401)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232401);
                 }
@@ -104,7 +104,7 @@ public class BannerView extends FrameLayout {
             }
             case 5: {
                 if (buns.size() > 5) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(5)).W(2131232402)).into(binding.image);
+                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(5)).placeholder(2131232402)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232402);
                 }

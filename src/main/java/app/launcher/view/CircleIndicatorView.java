@@ -1,6 +1,6 @@
 package app.launcher.view;
 
-import app.util.AppUtils;
+import common.AppUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;

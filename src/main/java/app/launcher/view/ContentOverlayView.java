@@ -1,6 +1,6 @@
 package app.launcher.view;
 
-import util.Logger;
+import common.Logger;
 
 import binding.ContentOverlayBinding;
 

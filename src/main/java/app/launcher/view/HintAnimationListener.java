@@ -1,6 +1,6 @@
 package app.launcher.view;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,7 +1,7 @@
 package app.launcher.view;
 
-import util.AppPrefs;
-import util.AppUtils;
+import common.AppPrefs;
+import common.AppUtils;
 
 import binding.HintOverlayBinding;
 

@@ -2,8 +2,8 @@ package app.launcher.view;
 
 import app.ui.binding.ItemCardBinding;
 import app.notification.ui.ViewPagerLSAdapter;
-import app.util.AppUtils;
-import app.util.Logger;
+import common.AppUtils;
+import common.Logger;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -3,7 +3,7 @@ package app.notification.ui;
 import app.resources2.AppContextHolder;
 import launcher.popup.AppSettings;
 import app.ui.binding.LanguageItemBinding;
-import app.util.AppPrefs;
+import common.AppPrefs;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;

@@ -35,8 +35,8 @@ import app.resources2.AppContextHolder;
 import app.launcher.view.MpController;
 import launcher.popup.AppSettings;
 import launcher.popup.BatteryTinter;
-import util.DateFormatter;
-import util.Logger;
+import common.AppUtils;
+import common.Logger;
 
 /**
  * Adapter for the notification list. Adapter position 0 is always the header row, which has no
@@ -249,7 +249,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
                 SbnExtNew sbnWrapper = (SbnExtNew) items.get(position - 1);
 
-                itemHolder.binding.timeText.setText(DateFormatter.formatTime(sbnWrapper.getPostTime(), AppSettings.getInstance().is24HourFormat() ? "kk:mm" : "hh:mm a"));
+                itemHolder.binding.timeText.setText(AppUtils.formatDate(sbnWrapper.getPostTime(), AppSettings.getInstance().is24HourFormat() ? "kk:mm" : "hh:mm a"));
                 itemHolder.binding.appIcon.setImageDrawable(sbnWrapper.getIcon());
                 if (TextUtils.isEmpty(sbnWrapper.getTitle())) {
                     itemHolder.binding.titleText.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             } else if (holder instanceof GroupHolder) {
                 GroupHolder groupViewHolder = (GroupHolder) holder;
                 SbnExtNew sbnWrapper = (SbnExtNew) items.get(position - 1);
-                groupViewHolder.binding.timeText.setText(DateFormatter.formatTime(sbnWrapper.getPostTime(), AppSettings.getInstance().is24HourFormat() ? "kk:mm" : "hh:mm a"));
+                groupViewHolder.binding.timeText.setText(AppUtils.formatDate(sbnWrapper.getPostTime(), AppSettings.getInstance().is24HourFormat() ? "kk:mm" : "hh:mm a"));
                 groupViewHolder.binding.appIcon.setImageDrawable(sbnWrapper.getIcon());
                 if (TextUtils.isEmpty(sbnWrapper.getTitle())) {
                     groupViewHolder.binding.titleText.setVisibility(View.GONE);

@@ -1,12 +1,12 @@
 package app.notification.ui;
 
-import app.ads.AdsManager;
+import ads.AdsManager;
 import app.ads.binding.NativeAdItemBinding;
 import app.ads.view.NativeAdViewHolder;
 import app.resources2.AppContextHolder;
-import app.image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.binding.ThemeItemBinding;
-import app.util.DisplayUtils;
+import common.AppUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +98,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             // one is added.
             adHolder.binding.adContainer.removeAllViews();
             AdsNative ad = AdsManager.getNativeAd();
-            int margin = DisplayUtils.dpToPx(activity, 6);
+            int margin = AppUtils.dpToPx(activity, 6);
             if (ad != null) {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -115,7 +115,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         holder.binding.tvName.setText(item.getName());
         // Glide's into() replaces any pending load on this recycled ImageView. The placeholder
         // shows until the thumbnail arrives.
-        Glide.with(AppContextHolder.getContext()).load(item.getThumb_v2()).apply(new ImageRequestOptions().placeholder(R.drawable.default_android_preview)).into(holder.binding.ivThumbnail);
+        Glide.with(AppContextHolder.getContext()).load(item.getThumb_v2()).apply(new RequestOptions().placeholder(R.drawable.default_android_preview)).into(holder.binding.ivThumbnail);
 
     }
 }

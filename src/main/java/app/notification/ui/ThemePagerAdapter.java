@@ -2,7 +2,7 @@ package app.notification.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragment.ThemeCategoryFragment;
 
@@ -11,7 +11,7 @@ import com.ralrefen.openlauncher.theme.ThemeCategoryItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ThemePagerAdapter extends L_2 {
+public class ThemePagerAdapter extends FragmentPagerAdapter {
 
     private OnIndexClickListener listener;
 
@@ -24,7 +24,7 @@ public class ThemePagerAdapter extends L_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Fragments are cached by position, not by item, so a changed themeList keeps showing
         // fragments built for the old entries.
         if (fragments.containsKey(position)) {

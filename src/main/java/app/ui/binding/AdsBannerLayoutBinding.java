@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.huyanh.base.ads.AdsBanner;
 import com.huyanh.base.view.ImageViewExt;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of ads_banner_layout. Each field is set once in bind and is never
@@ -74,43 +76,43 @@ public final class AdsBannerLayoutBinding {
             id = R.id.ad_banner;
             // Each result is cast to the field's type. A view of another class under this id
             // throws ClassCastException, not the missing-view error.
-            AdsBanner adBanner = (AdsBanner) ViewLookup.findById(rootView, id);
+            AdsBanner adBanner = (AdsBanner) ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }
 
             id = R.id.cover_image;
-            ImageViewExt coverImage = (ImageViewExt) ViewLookup.findById(rootView, id);
+            ImageViewExt coverImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = R.id.first_layout;
-            LinearLayout firstLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.second_layout;
-            LinearLayout secondLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.third_layout;
-            LinearLayout thirdLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottom_layout;
-            RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findById(rootView, id);
+            RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            ImageViewExt closeButton = (ImageViewExt) ViewLookup.findById(rootView, id);
+            ImageViewExt closeButton = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }

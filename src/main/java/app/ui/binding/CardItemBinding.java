@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of card_item, whose root must be a CardView. The four child fields
@@ -56,13 +58,13 @@ public final class CardItemBinding {
         int id;
         missingId: {
             id = R.id.image;
-            ImageViewExt image = (ImageViewExt) ViewLookup.findById(rootView, id);
+            ImageViewExt image = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.layout;
-            LinearLayout layout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
@@ -70,13 +72,13 @@ public final class CardItemBinding {
             // titleText comes from name_text, and subtitleText comes from title_text. Swapping
             // these lookups swaps which text each caller fills.
             id = R.id.name_text;
-            TextViewExt titleText = (TextViewExt) ViewLookup.findById(rootView, id);
+            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextViewExt subtitleText = (TextViewExt) ViewLookup.findById(rootView, id);
+            TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.LinearLayout;
 import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for icon_text: an icon and a label under a LinearLayout root. Both are never null
@@ -49,13 +51,13 @@ public final class IconTextBinding {
             // The icon is found under app_icon, the same id that NotificationItemBinding uses for
             // its app icon.
             id = R.id.app_icon;
-            ImageViewExt icon = (ImageViewExt) ViewLookup.findById(rootView, id);
+            ImageViewExt icon = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextViewExt label = (TextViewExt) ViewLookup.findById(rootView, id);
+            TextViewExt label = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
-import N1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** ViewBinding for layout item card. */
 public final class ItemCardBinding {
@@ -87,7 +87,7 @@ public final class ItemCardBinding {
         missingId:
         {
             id = 2131362674;
-            final FrameLayout imageContainer = (FrameLayout) a_2.a(rootView, id);
+            final FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
@@ -95,7 +95,7 @@ public final class ItemCardBinding {
             // This lookup checks only that the overlay's root view exists. It is kept as a plain
             // View so it can be handed to OverlayBinding.
             id = 2131362721;
-            final View overlayView = a_2.a(rootView, id);
+            final View overlayView = ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;
             }
@@ -104,19 +104,19 @@ public final class ItemCardBinding {
             final OverlayBinding overlay = OverlayBinding.bind(overlayView);
 
             id = 2131362854;
-            final ImageViewExt leftImage = (ImageViewExt) a_2.a(rootView, id);
+            final ImageViewExt leftImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
             id = 2131362944;
-            final ImageViewExt rightImage = (ImageViewExt) a_2.a(rootView, id);
+            final ImageViewExt rightImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
             }
 
             id = 2131364202;
-            final TextViewExt titleText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -124,7 +124,7 @@ public final class ItemCardBinding {
             // Cast before the null check, so a view of another type throws ClassCastException.
             id = 2131364290;
             final com.makeramen.roundedimageview.RoundedImageView avatarImage =
-                    (com.makeramen.roundedimageview.RoundedImageView) a_2.a(rootView, id);
+                    (com.makeramen.roundedimageview.RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
-import N1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** ViewBinding for layout item header. */
 public final class ItemHeaderBinding {
@@ -83,37 +83,37 @@ public final class ItemHeaderBinding {
             // Casts happen before the null checks. A wrong view type surfaces as
             // ClassCastException, not as a missing-view error.
             id = 2131362916;
-            final ImageViewExt iconImage = (ImageViewExt) a_2.a(rootView, id);
+            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131363065;
-            final LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+            final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131364080;
-            final TextViewExt titleText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364151;
-            final TextViewExt subtitleText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131364174;
-            final TextViewExt valueText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt valueText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131364188;
-            final TextViewExt footerText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt footerText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

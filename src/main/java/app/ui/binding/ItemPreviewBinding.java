@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
-import N1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** ViewBinding for layout item preview. */
 public final class ItemPreviewBinding {
@@ -49,7 +49,7 @@ public final class ItemPreviewBinding {
         missingId:
         {
             id = 2131362956;
-            final ImageViewExt iconImage = (ImageViewExt) a_2.a(rootView, id);
+            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -59,7 +59,7 @@ public final class ItemPreviewBinding {
             final LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = 2131364142;
-            final TextViewExt titleText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
-import N1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** ViewBinding for layout item summary. */
 public final class ItemSummaryBinding {
@@ -71,7 +71,7 @@ public final class ItemSummaryBinding {
         missingId:
         {
             id = 2131362916;
-            final ImageViewExt iconImage = (ImageViewExt) a_2.a(rootView, id);
+            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -79,19 +79,19 @@ public final class ItemSummaryBinding {
             // titleText uses the id that ItemHeaderBinding binds to subtitleText, and subtitleText
             // uses its footerText id. Match these views across bindings by id, not by field name.
             id = 2131364151;
-            final TextViewExt titleText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364188;
-            final TextViewExt subtitleText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131364190;
-            final TextViewExt valueText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt valueText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import N1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** ViewBinding for list panel layout. */
 public final class ListPanelBinding {
@@ -72,20 +72,20 @@ public final class ListPanelBinding {
         missingId:
         {
             id = 2131363062;
-            final LinearLayout headerLayout = (LinearLayout) a_2.a(rootView, id);
+            final LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = 2131363085;
-            final LinearLayout footerLayout = (LinearLayout) a_2.a(rootView, id);
+            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             // This id is the one SettingsBinding binds as secondaryList.
             id = 2131363571;
-            final RecyclerView listView = (RecyclerView) a_2.a(rootView, id);
+            final RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of notification_item. The root is kept as a plain View and never
@@ -25,7 +27,7 @@ public final class NotificationItemBinding {
 
     public final ImageViewExt appIcon;
 
-    public final RoundedImageView roundedImage;
+    public final RoundedImageView smallIcon;
 
     public final LinearLayout firstLayout;
 
@@ -41,22 +43,22 @@ public final class NotificationItemBinding {
 
     public final View divider;
 
-    public final TextViewExt firstText;
+    public final TextViewExt messageText;
 
-    public final TextViewExt secondText;
+    public final TextViewExt titleText;
 
-    public final TextViewExt thirdText;
+    public final TextViewExt timeText;
 
     private NotificationItemBinding(View rootView, BlurViewNotification blurView,
-            ImageViewExt appIcon, RoundedImageView roundedImage, LinearLayout firstLayout,
+            ImageViewExt appIcon, RoundedImageView smallIcon, LinearLayout firstLayout,
             LinearLayout secondLayout, LinearLayout thirdLayout,
             ThemeBackgroundsBinding includedBackground, RelativeLayout actionLayout,
-            ThemeBackground themeBackground, View divider, TextViewExt firstText,
-            TextViewExt secondText, TextViewExt thirdText) {
+            ThemeBackground themeBackground, View divider, TextViewExt messageText,
+            TextViewExt titleText, TextViewExt timeText) {
         this.rootView = rootView;
         this.blurView = blurView;
         this.appIcon = appIcon;
-        this.roundedImage = roundedImage;
+        this.smallIcon = smallIcon;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
         this.thirdLayout = thirdLayout;
@@ -64,9 +66,9 @@ public final class NotificationItemBinding {
         this.actionLayout = actionLayout;
         this.themeBackground = themeBackground;
         this.divider = divider;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.messageText = messageText;
+        this.titleText = titleText;
+        this.timeText = timeText;
     }
 
     public View getRoot() {
@@ -93,39 +95,39 @@ public final class NotificationItemBinding {
         int id;
         missingId: {
             id = R.id.blur_view;
-            BlurViewNotification blurView = (BlurViewNotification) ViewLookup.findById(rootView, id);
+            BlurViewNotification blurView = (BlurViewNotification) ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
             id = R.id.app_icon;
-            ImageViewExt appIcon = (ImageViewExt) ViewLookup.findById(rootView, id);
+            ImageViewExt appIcon = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
 
             id = R.id.rounded_image;
-            RoundedImageView roundedImage = (RoundedImageView) ViewLookup.findById(rootView, id);
-            if (roundedImage == null) {
+            RoundedImageView smallIcon = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+            if (smallIcon == null) {
                 break missingId;
             }
 
             // The header, body and footer layouts map to firstLayout, secondLayout and
             // thirdLayout, in that order.
             id = R.id.header_layout;
-            LinearLayout firstLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.body_layout;
-            LinearLayout secondLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            LinearLayout thirdLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
@@ -133,7 +135,7 @@ public final class NotificationItemBinding {
             // The include is looked up as a plain View and then handed to ThemeBackgroundsBinding.
             // That binding requires a LinearLayout root and its own four children.
             id = R.id.included_background;
-            View includedView = ViewLookup.findById(rootView, id);
+            View includedView = ViewBindings.findChildViewById(rootView, id);
             if (includedView == null) {
                 break missingId;
             }
@@ -142,45 +144,44 @@ public final class NotificationItemBinding {
             ThemeBackgroundsBinding includedBackground = ThemeBackgroundsBinding.bind(includedView);
 
             id = R.id.action_layout;
-            RelativeLayout actionLayout = (RelativeLayout) ViewLookup.findById(rootView, id);
+            RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = R.id.theme_background;
-            ThemeBackground themeBackground = (ThemeBackground) ViewLookup.findById(rootView, id);
+            ThemeBackground themeBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
             if (themeBackground == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = ViewLookup.findById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            // The text fields do not follow their ids. firstText is message_text, secondText is
-            // title_text and thirdText is action_text.
+            // messageText and titleText follow their ids. timeText is looked up under action_text.
             id = R.id.message_text;
-            TextViewExt firstText = (TextViewExt) ViewLookup.findById(rootView, id);
-            if (firstText == null) {
+            TextViewExt messageText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextViewExt secondText = (TextViewExt) ViewLookup.findById(rootView, id);
-            if (secondText == null) {
+            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.action_text;
-            TextViewExt thirdText = (TextViewExt) ViewLookup.findById(rootView, id);
-            if (thirdText == null) {
+            TextViewExt timeText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            if (timeText == null) {
                 break missingId;
             }
 
             // rootView is passed through without a cast, unlike the other bindings.
-            return new NotificationItemBinding(rootView, blurView, appIcon, roundedImage, firstLayout, secondLayout, thirdLayout, includedBackground, actionLayout, themeBackground, divider, firstText, secondText, thirdText);
+            return new NotificationItemBinding(rootView, blurView, appIcon, smallIcon, firstLayout, secondLayout, thirdLayout, includedBackground, actionLayout, themeBackground, divider, messageText, titleText, timeText);
         }
         // Only the first missing id, in the order above, is named.
         String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.ralrefen.openlauncher.widget.KeyBoardPIN;
 import com.huyanh.base.view.ImageViewExt;
 import com.huyanh.base.view.TextViewExt;
-import N1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** ViewBinding for the pin lock layout. */
 public final class PinLockBinding {
@@ -116,61 +116,61 @@ public final class PinLockBinding {
             // The cast runs before the null check. A null result passes the cast, but a view of
             // another type throws ClassCastException instead of the missing-view error.
             id = 2131361920;
-            final RelativeLayout container = (RelativeLayout) a_2.a(rootView, id);
+            final RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131361921;
-            final ImageViewExt logo = (ImageViewExt) a_2.a(rootView, id);
+            final ImageViewExt logo = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = 2131362221;
-            final AppCompatButton leftButton = (AppCompatButton) a_2.a(rootView, id);
+            final AppCompatButton leftButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = 2131362222;
-            final AppCompatButton rightButton = (AppCompatButton) a_2.a(rootView, id);
+            final AppCompatButton rightButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = 2131362878;
-            final ImageViewExt iconImage = (ImageViewExt) a_2.a(rootView, id);
+            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131362976;
-            final KeyBoardPIN pinKeyboard = (KeyBoardPIN) a_2.a(rootView, id);
+            final KeyBoardPIN pinKeyboard = (KeyBoardPIN) ViewBindings.findChildViewById(rootView, id);
             if (pinKeyboard == null) {
                 break missingId;
             }
 
             id = 2131363521;
-            final PatternLockView patternLock = (PatternLockView) a_2.a(rootView, id);
+            final PatternLockView patternLock = (PatternLockView) ViewBindings.findChildViewById(rootView, id);
             if (patternLock == null) {
                 break missingId;
             }
 
             id = 2131364068;
-            final TextViewExt titleText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364069;
-            final TextViewExt messageText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt messageText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131364130;
-            final TextViewExt hintText = (TextViewExt) a_2.a(rootView, id);
+            final TextViewExt hintText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }

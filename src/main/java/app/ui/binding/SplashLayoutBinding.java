@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralrefen.openlauncher.widget.StatusBarEmpty;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of status_pager, with a RelativeLayout root. After bind, the frame,
@@ -60,19 +62,19 @@ public final class StatusPagerBinding {
             // These ids differ from WorkspacePagerBinding's: status_bar_space and view_pager
             // replace status_bar and pager. content_frame is shared with WorkspaceBinding.
             id = R.id.content_frame;
-            FrameLayout frame = (FrameLayout) ViewLookup.findById(rootView, id);
+            FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
             id = R.id.status_bar_space;
-            StatusBarEmpty statusBar = (StatusBarEmpty) ViewLookup.findById(rootView, id);
+            StatusBarEmpty statusBar = (StatusBarEmpty) ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
-            ViewPager pager = (ViewPager) ViewLookup.findById(rootView, id);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralrefen.openlauncher.theme.ThemeBackground;
 import com.huyanh.base.view.TextViewExt;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for an included theme-background layout. There is no inflate method, so it is only
@@ -15,21 +17,21 @@ import views.ViewLookup;
 public final class ThemeBackgroundsBinding {
     private final LinearLayout rootView;
 
-    public final ThemeBackground firstBackground;
+    public final ThemeBackground menuBackground;
 
-    public final ThemeBackground secondBackground;
+    public final ThemeBackground optionsBackground;
 
-    public final TextViewExt firstText;
+    public final TextViewExt optionsText;
 
-    public final TextViewExt secondText;
+    public final TextViewExt deleteText;
 
-    private ThemeBackgroundsBinding(LinearLayout rootView, ThemeBackground firstBackground,
-            ThemeBackground secondBackground, TextViewExt firstText, TextViewExt secondText) {
+    private ThemeBackgroundsBinding(LinearLayout rootView, ThemeBackground menuBackground,
+            ThemeBackground optionsBackground, TextViewExt optionsText, TextViewExt deleteText) {
         this.rootView = rootView;
-        this.firstBackground = firstBackground;
-        this.secondBackground = secondBackground;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.menuBackground = menuBackground;
+        this.optionsBackground = optionsBackground;
+        this.optionsText = optionsText;
+        this.deleteText = deleteText;
     }
 
     public LinearLayout getRoot() {
@@ -43,33 +45,33 @@ public final class ThemeBackgroundsBinding {
         // throws ClassCastException.
         missingId: {
             id = R.id.first_background;
-            ThemeBackground firstBackground = (ThemeBackground) ViewLookup.findById(rootView, id);
-            if (firstBackground == null) {
+            ThemeBackground menuBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            if (menuBackground == null) {
                 break missingId;
             }
 
             id = R.id.second_background;
-            ThemeBackground secondBackground = (ThemeBackground) ViewLookup.findById(rootView, id);
-            if (secondBackground == null) {
+            ThemeBackground optionsBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            if (optionsBackground == null) {
                 break missingId;
             }
 
             id = R.id.first_text;
-            TextViewExt firstText = (TextViewExt) ViewLookup.findById(rootView, id);
-            if (firstText == null) {
+            TextViewExt optionsText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            if (optionsText == null) {
                 break missingId;
             }
 
             id = R.id.second_text;
-            TextViewExt secondText = (TextViewExt) ViewLookup.findById(rootView, id);
-            if (secondText == null) {
+            TextViewExt deleteText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            if (deleteText == null) {
                 break missingId;
             }
 
             // The root must be a LinearLayout. That cast runs only after all four children are
             // found.
-            return new ThemeBackgroundsBinding((LinearLayout) rootView, firstBackground,
-                    secondBackground, firstText, secondText);
+            return new ThemeBackgroundsBinding((LinearLayout) rootView, menuBackground,
+                    optionsBackground, optionsText, deleteText);
         }
         // Only the first missing id is named. When bound through NotificationItemBinding, this is
         // the error its bind surfaces.

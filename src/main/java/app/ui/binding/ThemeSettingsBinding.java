@@ -1,9 +1,12 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -230,6 +233,56 @@ public final class ThemeSettingsBinding {
   public final LinearLayout layoutEleven;
 
   /**
+   * The control center views below are looked up after layoutEleven. brightnessSlider and
+   * volumeSlider are FrameLayouts because the slider listeners resize brightnessLevel and
+   * volumeLevel through FrameLayout.LayoutParams. powerButton must sit in a RelativeLayout.
+   */
+  @NonNull
+  public final ImageView brightnessIcon;
+
+  @NonNull
+  public final ImageView volumeIcon;
+
+  @NonNull
+  public final ImageView ivBrightness;
+
+  @NonNull
+  public final ImageView ivVolume;
+
+  @NonNull
+  public final ImageView ivWifi;
+
+  @NonNull
+  public final ImageView ivBluetooth;
+
+  @NonNull
+  public final ImageView ivPlay;
+
+  @NonNull
+  public final ImageView simStateIcon;
+
+  @NonNull
+  public final ImageView wifiSignalIcon;
+
+  @NonNull
+  public final FrameLayout brightnessSlider;
+
+  @NonNull
+  public final FrameLayout volumeSlider;
+
+  @NonNull
+  public final View brightnessLevel;
+
+  @NonNull
+  public final View volumeLevel;
+
+  @NonNull
+  public final View powerButton;
+
+  @NonNull
+  public final View buttonEnableAccessibility;
+
+  /**
    * The parameter order must match the argument list in bind exactly. Many neighbouring parameters
    * share a type, such as the eight CCItemDb items, the seven ThemeBackground views and the runs
    * of ImageViewExt. A swap between them would still compile and would silently wire the wrong
@@ -265,7 +318,13 @@ public final class ThemeSettingsBinding {
       @NonNull ThemeBackground backgroundSeventh, @NonNull TutorialView tutorialView,
       @NonNull TextViewExt hintFirst, @NonNull TextViewExt hintSecond,
       @NonNull TextViewExt hintThird, @NonNull LinearLayout layoutTen,
-      @NonNull LinearLayout layoutEleven) {
+      @NonNull LinearLayout layoutEleven, @NonNull ImageView brightnessIcon,
+      @NonNull ImageView volumeIcon, @NonNull ImageView ivBrightness, @NonNull ImageView ivVolume,
+      @NonNull ImageView ivWifi, @NonNull ImageView ivBluetooth, @NonNull ImageView ivPlay,
+      @NonNull ImageView simStateIcon, @NonNull ImageView wifiSignalIcon,
+      @NonNull FrameLayout brightnessSlider, @NonNull FrameLayout volumeSlider,
+      @NonNull View brightnessLevel, @NonNull View volumeLevel, @NonNull View powerButton,
+      @NonNull View buttonEnableAccessibility) {
     this.rootLayout = rootLayout;
     this.imageIcon = imageIcon;
     this.titleText = titleText;
@@ -330,6 +389,21 @@ public final class ThemeSettingsBinding {
     this.hintThird = hintThird;
     this.layoutTen = layoutTen;
     this.layoutEleven = layoutEleven;
+    this.brightnessIcon = brightnessIcon;
+    this.volumeIcon = volumeIcon;
+    this.ivBrightness = ivBrightness;
+    this.ivVolume = ivVolume;
+    this.ivWifi = ivWifi;
+    this.ivBluetooth = ivBluetooth;
+    this.ivPlay = ivPlay;
+    this.simStateIcon = simStateIcon;
+    this.wifiSignalIcon = wifiSignalIcon;
+    this.brightnessSlider = brightnessSlider;
+    this.volumeSlider = volumeSlider;
+    this.brightnessLevel = brightnessLevel;
+    this.volumeLevel = volumeLevel;
+    this.powerButton = powerButton;
+    this.buttonEnableAccessibility = buttonEnableAccessibility;
   }
 
   /**
@@ -765,6 +839,96 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
+      id = R.id.brightness_icon;
+      ImageView brightnessIcon = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.volume_icon;
+      ImageView volumeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (volumeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_brightness;
+      ImageView ivBrightness = ViewBindings.findChildViewById(rootView, id);
+      if (ivBrightness == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_volume;
+      ImageView ivVolume = ViewBindings.findChildViewById(rootView, id);
+      if (ivVolume == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_wifi;
+      ImageView ivWifi = ViewBindings.findChildViewById(rootView, id);
+      if (ivWifi == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_bluetooth;
+      ImageView ivBluetooth = ViewBindings.findChildViewById(rootView, id);
+      if (ivBluetooth == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_play;
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlay == null) {
+        break missingId;
+      }
+
+      id = R.id.sim_state_icon;
+      ImageView simStateIcon = ViewBindings.findChildViewById(rootView, id);
+      if (simStateIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.wifi_signal_icon;
+      ImageView wifiSignalIcon = ViewBindings.findChildViewById(rootView, id);
+      if (wifiSignalIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.brightness_slider;
+      FrameLayout brightnessSlider = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessSlider == null) {
+        break missingId;
+      }
+
+      id = R.id.volume_slider;
+      FrameLayout volumeSlider = ViewBindings.findChildViewById(rootView, id);
+      if (volumeSlider == null) {
+        break missingId;
+      }
+
+      id = R.id.brightness_level;
+      View brightnessLevel = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessLevel == null) {
+        break missingId;
+      }
+
+      id = R.id.volume_level;
+      View volumeLevel = ViewBindings.findChildViewById(rootView, id);
+      if (volumeLevel == null) {
+        break missingId;
+      }
+
+      id = R.id.power_button;
+      View powerButton = ViewBindings.findChildViewById(rootView, id);
+      if (powerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.button_enable_accessibility;
+      View buttonEnableAccessibility = ViewBindings.findChildViewById(rootView, id);
+      if (buttonEnableAccessibility == null) {
+        break missingId;
+      }
+
       // The cast repeats the one assigned to contentLayout and cannot fail here, because that
       // earlier cast already succeeded on the same object.
       return new ThemeSettingsBinding((ConstraintLayout) rootView, imageIcon, titleText,
@@ -777,7 +941,9 @@ public final class ThemeSettingsBinding {
           imageMiddle, imageBottom, captionText, frameFirst, frameSecond, imageCorner,
           imageCornerTwo, backgroundFirst, backgroundSecond, backgroundThird, backgroundFourth,
           backgroundFifth, backgroundSixth, backgroundSeventh, tutorialView, hintFirst, hintSecond,
-          hintThird, layoutTen, layoutEleven);
+          hintThird, layoutTen, layoutEleven, brightnessIcon, volumeIcon, ivBrightness, ivVolume,
+          ivWifi, ivBluetooth, ivPlay, simStateIcon, wifiSignalIcon, brightnessSlider, volumeSlider,
+          brightnessLevel, volumeLevel, powerButton, buttonEnableAccessibility);
     }
     // Reached only through a break, so id holds the first required ID that was not found.
     // getResourceName turns it into the package:type/entry form used in the message.

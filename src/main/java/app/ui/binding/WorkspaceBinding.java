@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,11 @@ import com.ralrefen.openlauncher.widget.PagerIndicatorNormal;
 import com.huyanh.base.ads.AdsBanner;
 import com.huyanh.base.view.TextViewExt;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of workspace_layout, with a RelativeLayout root. After a successful
- * bind, all ten child fields are set and never null.
+ * bind, all eleven child fields are set and never null.
  */
 public final class WorkspaceBinding {
     private final RelativeLayout rootView;
@@ -42,10 +44,16 @@ public final class WorkspaceBinding {
 
     public final ViewPager pager;
 
+    /**
+     * The same LinearLayout as secondLayout (options_layout), under the name SettingsWallpaper uses
+     * for the dark-theme background.
+     */
+    public final LinearLayout contentLayout;
+
     private WorkspaceBinding(RelativeLayout rootView, AdsBanner adBanner, FrameLayout contentFrame,
             LinearLayout firstLayout, LinearLayout secondLayout, PagerIndicatorNormal pageIndicator,
             RelativeLayout thirdLayout, TextViewExt titleText, TextViewExt subtitleText,
-            TextViewExt actionText, ViewPager pager) {
+            TextViewExt actionText, ViewPager pager, LinearLayout contentLayout) {
         this.rootView = rootView;
         this.adBanner = adBanner;
         this.contentFrame = contentFrame;
@@ -57,6 +65,7 @@ public final class WorkspaceBinding {
         this.subtitleText = subtitleText;
         this.actionText = actionText;
         this.pager = pager;
+        this.contentLayout = contentLayout;
     }
 
     public RelativeLayout getRoot() {
@@ -85,13 +94,13 @@ public final class WorkspaceBinding {
         int id;
         missingId: {
             id = R.id.ad_banner;
-            AdsBanner adBanner = (AdsBanner) ViewLookup.findById(rootView, id);
+            AdsBanner adBanner = (AdsBanner) ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }
 
             id = R.id.content_frame;
-            FrameLayout contentFrame = (FrameLayout) ViewLookup.findById(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
@@ -99,19 +108,19 @@ public final class WorkspaceBinding {
             // The field names do not follow the ids. firstLayout is main_layout and secondLayout
             // is options_layout, so renaming an id means editing the lookup, not the field.
             id = R.id.main_layout;
-            LinearLayout firstLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.options_layout;
-            LinearLayout secondLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.page_indicator;
-            PagerIndicatorNormal pageIndicator = (PagerIndicatorNormal) ViewLookup.findById(rootView, id);
+            PagerIndicatorNormal pageIndicator = (PagerIndicatorNormal) ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
@@ -119,32 +128,39 @@ public final class WorkspaceBinding {
             // thirdLayout is bound from title_bar, and titleText from header_text. title_text is
             // not used in this layout.
             id = R.id.title_bar;
-            RelativeLayout thirdLayout = (RelativeLayout) ViewLookup.findById(rootView, id);
+            RelativeLayout thirdLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             id = R.id.header_text;
-            TextViewExt titleText = (TextViewExt) ViewLookup.findById(rootView, id);
+            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            TextViewExt subtitleText = (TextViewExt) ViewLookup.findById(rootView, id);
+            TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.action_text;
-            TextViewExt actionText = (TextViewExt) ViewLookup.findById(rootView, id);
+            TextViewExt actionText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager pager = (ViewPager) ViewLookup.findById(rootView, id);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
+                break missingId;
+            }
+
+            // contentLayout looks up options_layout again, so it is the same view as secondLayout.
+            id = R.id.options_layout;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
                 break missingId;
             }
 
@@ -152,7 +168,7 @@ public final class WorkspaceBinding {
             // another type throws ClassCastException at this point.
             return new WorkspaceBinding((RelativeLayout) rootView, adBanner, contentFrame,
                     firstLayout, secondLayout, pageIndicator, thirdLayout, titleText, subtitleText,
-                    actionText, pager);
+                    actionText, pager, contentLayout);
         }
         // Only the first absent id in lookup order appears in the message.
         String missingId = rootView.getResources().getResourceName(id);

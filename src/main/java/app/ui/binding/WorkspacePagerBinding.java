@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ralrefen.openlauncher.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralrefen.openlauncher.widget.StatusBarEmpty;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of workspace_pager, with a RelativeLayout root. All three fields are
@@ -60,19 +62,19 @@ public final class WorkspacePagerBinding {
             // The status bar and pager use status_bar and pager, not the ids used by
             // StatusPagerBinding.
             id = R.id.main_layout;
-            LinearLayout contentLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.status_bar;
-            StatusBarEmpty statusBar = (StatusBarEmpty) ViewLookup.findById(rootView, id);
+            StatusBarEmpty statusBar = (StatusBarEmpty) ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager pager = (ViewPager) ViewLookup.findById(rootView, id);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

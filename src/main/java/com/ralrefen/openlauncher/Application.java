@@ -7,7 +7,7 @@ import common.Logger;
 
 import app.ui.binding.HomeBinding;
 
-import Za.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.Manifest;
 import android.app.Activity;
@@ -62,8 +62,9 @@ import com.ralrefen.openlauncher.widgets.receiver.Weather21Provider;
 import com.ralrefen.openlauncher.widgets.receiver.Weather22Provider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.b0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.huyanh.base.dao.BaseTypeface;
 
 import anim.WeatherRepository;
@@ -92,7 +93,7 @@ import app.resources2.AppContextHolder;
 import ads.InterstitialAdManager;
 import ads.InterstitialAds;
 
-import config.AdsConfig;
+import ads.AdsConfig;
 
 import locale.LanguageHelper;
 
@@ -649,13 +650,13 @@ public class Application extends AppContextHolder {
                                 .asBitmap()
                                 .load(R.drawable.widget_background)
                                 .override(width, height)
-                                .transform(new t3.f_2(new l_2(), new b0_2(AppUtils.dpToPx(Application.instance, 20))));
+                                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(Application.instance, 20))));
                     } else {
                         jj = Glide.with(Application.instance)
                                 .asBitmap()
                                 .load(iPhotoUri == null ? defaultUri : iPhotoUri)
                                 .override(width, height)
-                                .transform(new t3.f_2(new l_2(), new b0_2(AppUtils.dpToPx(Application.instance, 20))));
+                                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(Application.instance, 20))));
                     }
 
                     // Each widget gets its own target, which carries its id, so results from
@@ -1149,7 +1150,7 @@ public class Application extends AppContextHolder {
 
         try {
             // A failure here is logged and startup continues.
-            c_2.b().a(new EventBusIndex()).e();
+            EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
         } catch (Exception e) {
             Logger.error("installDefaultEventBus", e);
         }

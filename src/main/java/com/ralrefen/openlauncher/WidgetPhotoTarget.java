@@ -2,9 +2,8 @@ package com.ralrefen.openlauncher;
 
 import common.BackgroundTask;
 
-import L3.c_2;
-
-import M3.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
@@ -15,7 +14,7 @@ import android.widget.RemoteViews;
  * Receives the Bitmap produced by one photo widget's asBitmap request and writes it into that
  * widget's imgPhoto on a background thread.
  */
-class WidgetPhotoTarget extends c_2 {
+class WidgetPhotoTarget extends CustomTarget<Bitmap> {
     final Application application;
     final AppWidgetManager appWidgetManager;
     final int widgetId;
@@ -27,12 +26,11 @@ class WidgetPhotoTarget extends c_2 {
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public void d(Object resource, d_2 transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         setWidgetBitmap(bitmap, transition);
     }
 
@@ -40,7 +38,7 @@ class WidgetPhotoTarget extends c_2 {
      * Sends a layout holding only the bitmap. Failures are dropped, and the widget keeps whatever
      * it last showed.
      */
-    public void setWidgetBitmap(Bitmap bitmap, d_2 transition) {
+    public void setWidgetBitmap(Bitmap bitmap, Transition<? super Bitmap> transition) {
         BackgroundTask.execute(() -> {
             try {
                 RemoteViews remoteViews = new RemoteViews(Application.instance.getPackageName(), R.layout.widget_photo);

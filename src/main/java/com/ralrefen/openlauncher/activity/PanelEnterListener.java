@@ -1,7 +1,7 @@
 package com.ralrefen.openlauncher.activity;
 
-import app.common.BackgroundTask;
-import app.common.Logger;
+import common.BackgroundTask;
+import common.Logger;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

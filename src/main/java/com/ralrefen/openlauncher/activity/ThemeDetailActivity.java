@@ -1,7 +1,7 @@
 package com.ralrefen.openlauncher.activity;
 
-import Fa.F_2;
-import Fa.H_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.ui.binding.ThemeDetailBinding;
 
@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.notification.ui.WallpaperAdapter2;
 
-import app.ads.ActionCallback;
-import app.ads.InterstitialAdManager;
+import ads.ActionCallback;
+import ads.InterstitialAdManager;
 
 import app.resources2.AppContextHolder;
 
-import app.util.AppPrefs;
-import app.util.AppUtils;
-import app.util.BackgroundTask;
-import app.util.Logger;
+import common.AppPrefs;
+import common.AppUtils;
+import common.BackgroundTask;
+import common.Logger;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.service.OverlayService;
@@ -156,10 +156,10 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                 if (AppUtils.isAppInstalled(ThemeDetailActivity.this, themeDetail.getPackageName())) {
                     if (AppSettings.getInstance().getIconPack().equals(themeDetail.getPackageName())) {
                         // Theme is the active icon pack: offer to reset to the default one
-                        final AlertDialog.Builder dialog = AppLauncher.k(ThemeDetailActivity.this);
+                        final AlertDialog.Builder dialog = AppLauncher.createDialogBuilder(ThemeDetailActivity.this);
                         dialog.setTitle(getString(R.string.label_unset_icon_pack_title));
                         dialog.setMessage(getString(R.string.label_unset_icon_pack_msg));
-                        dialog.j(getString(2132017346), new DialogInterface.OnClickListener() {
+                        dialog.setPositiveButton(getString(2132017346), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -233,7 +233,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                 // three screenshots and a tap on the second open the slider with a 3-element array
                 // at position 1.
                 WallpaperAdapter2 adapter = new WallpaperAdapter2(this, position -> {
-                    InterstitialAdManager.getInstance().showInterstitial(ThemeDetailActivity.this, new ActionCallback() {
+                    InterstitialAdManager.getInstance().show(ThemeDetailActivity.this, new ActionCallback() {
                         @Override
                         public void onComplete() {
                             Intent intent = new Intent(ThemeDetailActivity.this, ImageSliderActivity.class);
@@ -269,9 +269,9 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                 url += "id=" + themeId;
                 url += "&language=" + AppPrefs.getInstance().getLanguage();
                 Logger.info("url theme detail: " + url);
-                H_2 r = AppContextHolder.getInstance().getHttpClient().a(new F_2.a_2().s(url).b()).execute();
-                if (r.w()) {
-                    themeDetail = new Gson().fromJson(r.d().string(), ThemeCategory.ThemeDetail.class);
+                Response r = AppContextHolder.getInstance().getHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                if (r.isSuccessful()) {
+                    themeDetail = new Gson().fromJson(r.body().string(), ThemeCategory.ThemeDetail.class);
                 }
             } catch (Exception ignored) {
 
@@ -303,7 +303,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                             binding.actionHint.setVisibility(View.VISIBLE);
                         }
                         WallpaperAdapter2 adapter = new WallpaperAdapter2(this, position -> {
-                            InterstitialAdManager.getInstance().showInterstitial(ThemeDetailActivity.this, new ActionCallback() {
+                            InterstitialAdManager.getInstance().show(ThemeDetailActivity.this, new ActionCallback() {
                                 @Override
                                 public void onComplete() {
                                     Intent intent = new Intent(ThemeDetailActivity.this, ImageSliderActivity.class);

@@ -1,6 +1,6 @@
 package com.ralrefen.openlauncher.activity;
 
-import app.common.Logger;
+import common.Logger;
 
 import app.ui.binding.WidgetChooseBinding;
 
@@ -25,9 +25,9 @@ import app.notification.ui.WidgetListAdapter;
 import app.notification.ui.WidgetSelectListener;
 import app.notification.ui.WidgetPagerAdapter;
 
-import app.ads.ActionCallback;
-import app.ads.InterstitialAdManager;
-import app.common.AppUtils;
+import ads.ActionCallback;
+import ads.InterstitialAdManager;
+import common.AppUtils;
 import app.resources2.AppContextHolder;
 
 import com.ralrefen.openlauncher.R;
@@ -299,11 +299,11 @@ public class WidgetChoose extends BaseAdsActivity {
         listAdapter.setSelectListener(new WidgetSelectListener() {
             @Override
             public void onPhotoSelected() {
-                // The group is built and shown inside onAction, so nothing opens until the ad
+                // The group is built and shown inside onComplete, so nothing opens until the ad
                 // manager calls back.
-                InterstitialAdManager.getInstance().showAd(WidgetChoose.this, new ActionCallback() {
+                InterstitialAdManager.getInstance().show(WidgetChoose.this, new ActionCallback() {
                     @Override
-                    public void onAction() {
+                    public void onComplete() {
                         try {
                             // Rebuilds only if the group has no provider or no entries, for
                             // example when the click comes before the background load has filled
@@ -335,9 +335,9 @@ public class WidgetChoose extends BaseAdsActivity {
 
             @Override
             public void onClockSelected() {
-                InterstitialAdManager.getInstance().showAd(WidgetChoose.this, new ActionCallback() {
+                InterstitialAdManager.getInstance().show(WidgetChoose.this, new ActionCallback() {
                     @Override
-                    public void onAction() {
+                    public void onComplete() {
                         showClockWidget();
                     }
                 }, true, true);
@@ -345,9 +345,9 @@ public class WidgetChoose extends BaseAdsActivity {
 
             @Override
             public void onItemSelected(WidgetChooseItem item) {
-                InterstitialAdManager.getInstance().showAd(WidgetChoose.this, new ActionCallback() {
+                InterstitialAdManager.getInstance().show(WidgetChoose.this, new ActionCallback() {
                     @Override
-                    public void onAction() {
+                    public void onComplete() {
                         showWidgetItem(item);
                     }
                 }, true, true);
@@ -355,9 +355,9 @@ public class WidgetChoose extends BaseAdsActivity {
 
             @Override
             public void onBatterySelected() {
-                InterstitialAdManager.getInstance().showAd(WidgetChoose.this, new ActionCallback() {
+                InterstitialAdManager.getInstance().show(WidgetChoose.this, new ActionCallback() {
                     @Override
-                    public void onAction() {
+                    public void onComplete() {
                         try {
                             // Same rebuild rule as photos, for the three battery provider classes.
                             if (batteryItem.getProvider() == null || batteryItem.getList().size() == 0) {
@@ -383,9 +383,9 @@ public class WidgetChoose extends BaseAdsActivity {
 
             @Override
             public void onWeatherSelected() {
-                InterstitialAdManager.getInstance().showAd(WidgetChoose.this, new ActionCallback() {
+                InterstitialAdManager.getInstance().show(WidgetChoose.this, new ActionCallback() {
                     @Override
-                    public void onAction() {
+                    public void onComplete() {
                         try {
                             // Same rebuild rule as photos, for the three weather provider classes.
                             if (weatherItem.getProvider() == null || weatherItem.getList().size() == 0) {

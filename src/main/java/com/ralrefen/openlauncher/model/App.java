@@ -1,8 +1,8 @@
 package com.ralrefen.openlauncher.model;
 
-import util.BackgroundTask;
-import util.Logger;
-import util.TextUtil;
+import common.BackgroundTask;
+import common.Logger;
+import common.AppUtils;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -171,7 +171,7 @@ public class App {
      */
     public String getFirstChar() {
         if (TextUtils.isEmpty(firstChar))
-            firstChar = TextUtil.normalize(String.valueOf(getLabel().charAt(0)).toUpperCase(), false, false);
+            firstChar = AppUtils.normalize(String.valueOf(getLabel().charAt(0)).toUpperCase(), false, false);
         return firstChar;
     }
 
@@ -375,7 +375,7 @@ public class App {
             if (i != null) label = i.getLabel();
         }
         if (TextUtils.isEmpty(label) && launcherActivityInfo != null) {
-            label = TextUtil.cleanLabel(launcherActivityInfo.getLabel().toString());
+            label = AppUtils.cleanLabel(launcherActivityInfo.getLabel().toString());
         }
         if (TextUtils.isEmpty(label)) {
             label = Application.getInstance().getString(2132019045);
@@ -408,7 +408,7 @@ public class App {
      * Normalized search key derived from the label and cleared by resetEdit.
      */
     public String get_labelSearch() {
-        if (TextUtils.isEmpty(labelSearch)) labelSearch = TextUtil.normalize(getLabel(), true, true);
+        if (TextUtils.isEmpty(labelSearch)) labelSearch = AppUtils.normalize(getLabel(), true, true);
         return labelSearch;
     }
 

@@ -1,9 +1,9 @@
 package com.ralrefen.openlauncher.view;
 
-import util.AppPrefs;
+import common.AppPrefs;
 
-import util.AppUtils;
-import util.Logger;
+import common.AppUtils;
+import common.Logger;
 
 import binding.StatusBarBinding;
 

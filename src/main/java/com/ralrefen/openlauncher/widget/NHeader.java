@@ -1,8 +1,8 @@
 package com.ralrefen.openlauncher.widget;
 
-import util.AppUtils;
-import util.BackgroundTask;
-import util.Logger;
+import common.AppUtils;
+import common.BackgroundTask;
+import common.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;

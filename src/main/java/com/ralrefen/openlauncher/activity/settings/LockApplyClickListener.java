@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.model.AppLockItem;
@@ -53,20 +53,20 @@ class LockApplyClickListener implements View.OnClickListener {
                             || TextUtils.isEmpty(AppSettings.getInstance().getPassword())) {
                         if (KeyguardUtils.isSupported() && KeyguardUtils.hasHardware(settingsAppLock)
                                 && KeyguardUtils.hasEnrolled(settingsAppLock)) {
-                            final b_2.a_2 builder = AppLauncher.createDialogBuilder(settingsAppLock);
+                            final AlertDialog.Builder builder = AppLauncher.createDialogBuilder(settingsAppLock);
                             builder.setTitle(settingsAppLock.getString(R.string.dialog_msg_change_lock_type_title));
-                            builder.g(settingsAppLock.getString(R.string.dialog_msg_change_lock_type_message));
-                            builder.d(R.drawable.ic_lock);
+                            builder.setMessage(settingsAppLock.getString(R.string.dialog_msg_change_lock_type_message));
+                            builder.setIcon(R.drawable.ic_lock);
                             // Each choice stores its lock type (0 PIN, 1 password), opens the pass
                             // screen and closes this one.
-                            builder.j(settingsAppLock.getString(R.string.friendly_pin_text),
+                            builder.setPositiveButton(settingsAppLock.getString(R.string.friendly_pin_text),
                                     (dialog, which) -> {
                                         AppSettings.getInstance().setLockType(0);
                                         Intent intent = new Intent(settingsAppLock, SettingsAppLockPass.class);
                                         settingsAppLock.startActivity(intent);
                                         settingsAppLock.finish();
                                     });
-                            builder.l(settingsAppLock.getString(R.string.friendly_password_text),
+                            builder.setNegativeButton(settingsAppLock.getString(R.string.friendly_password_text),
                                     (dialog, which) -> {
                                         AppSettings.getInstance().setLockType(1);
 
@@ -74,7 +74,7 @@ class LockApplyClickListener implements View.OnClickListener {
                                         settingsAppLock.startActivity(intent);
                                         settingsAppLock.finish();
                                     });
-                            builder.b(false);
+                            builder.setCancelable(false);
                             builder.create().show();
                         } else {
                             // This screen stays open underneath; its onResume reloads the list on

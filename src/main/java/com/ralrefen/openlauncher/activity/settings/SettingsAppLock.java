@@ -153,12 +153,12 @@ public class SettingsAppLock extends SettingsActivityBase {
             if (KeyguardUtils.isSupported()
                 && KeyguardUtils.hasHardware(SettingsAppLock.this)
                 && KeyguardUtils.hasEnrolled(SettingsAppLock.this)) {
-              final androidx.appcompat.app.b_2.a_2 builder =
+              final androidx.appcompat.app.AlertDialog.Builder builder =
                   AppLauncher.createDialogBuilder(SettingsAppLock.this);
               builder.setTitle(getString(R.string.dialog_msg_change_lock_type_title));
-              builder.g(getString(R.string.dialog_msg_change_lock_type_message));
-              builder.d(R.drawable.ic_lock);
-              builder.j(
+              builder.setMessage(getString(R.string.dialog_msg_change_lock_type_message));
+              builder.setIcon(R.drawable.ic_lock);
+              builder.setPositiveButton(
                   getString(R.string.friendly_pin_text),
                   new DialogInterface.OnClickListener() {
                     @Override
@@ -174,7 +174,7 @@ public class SettingsAppLock extends SettingsActivityBase {
                       startActivity(intent);
                     }
                   });
-              builder.l(
+              builder.setNegativeButton(
                   getString(R.string.friendly_password_text),
                   new DialogInterface.OnClickListener() {
                     @Override
@@ -189,7 +189,7 @@ public class SettingsAppLock extends SettingsActivityBase {
                       startActivity(intent);
                     }
                   });
-              builder.b(true);
+              builder.setCancelable(true);
               builder.create().show();
             } else {
               Toast.makeText(

@@ -2,8 +2,8 @@ package com.ralrefen.openlauncher.activity.start;
 
 import app.ui.binding.StatusPagerBinding;
 
-import core.AppPrefs;
-import core.Logger;
+import common.AppPrefs;
+import common.Logger;
 
 import android.content.Intent;
 import android.os.Build;

@@ -2,7 +2,7 @@ package com.ralrefen.openlauncher.activity.start;
 
 import app.ui.binding.PermissionBinding;
 
-import core.AppPrefs;
+import common.AppPrefs;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -21,12 +21,12 @@ import com.huyanh.base.BaseAdsActivity;
 import launcher.popup.AppLauncher;
 import launcher.popup.OverlayPermissionHelper;
 
-import adkit.ActionCallback;
-import adkit.InterstitialAdManager;
+import ads.ActionCallback;
+import ads.InterstitialAdManager;
 
 import ads.AdsManager;
 
-import config.AdsConfig;
+import ads.AdsConfig;
 
 public class PermissionActivity extends BaseAdsActivity {
     PermissionBinding binding;
@@ -99,7 +99,7 @@ public class PermissionActivity extends BaseAdsActivity {
         if (AdsConfig.getInstance().isInterstitialEnabled()) {
             InterstitialAdManager.getInstance().show(this, new ActionCallback() {
                 @Override
-                public void onAction() {
+                public void onComplete() {
                     try {
                         AppLauncher.launchHome(PermissionActivity.this);
                         finish();

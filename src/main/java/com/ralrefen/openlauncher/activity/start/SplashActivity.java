@@ -1,7 +1,7 @@
 package com.ralrefen.openlauncher.activity.start;
 
-import core.AppPrefs;
-import core.Logger;
+import common.AppPrefs;
+import common.Logger;
 
 import app.ui.binding.SplashBinding;
 
@@ -17,11 +17,11 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.settings.SettingsActivity;
 import com.huyanh.base.BaseAdsActivity;
 
-import adkit.AdsBannerListener;
+import ads.AdsBannerListener;
 
 import ads.AdsManager;
 
-import config.AdsConfig;
+import ads.AdsConfig;
 
 public class SplashActivity extends BaseAdsActivity {
 

@@ -1,7 +1,7 @@
 package com.ralrefen.openlauncher.activity.start;
 
-import core.AppPrefs;
-import core.Logger;
+import common.AppPrefs;
+import common.Logger;
 import core.SupportedLocales;
 
 import app.notification.ui.LanguageAdapter;
@@ -23,7 +23,7 @@ import launcher.popup.AppLauncher;
 
 import ads.AdsManager;
 
-import config.AdsConfig;
+import ads.AdsConfig;
 
 public class StartLanguage extends BaseAdsActivity {
 

@@ -1,8 +1,8 @@
 package com.ralrefen.openlauncher.activity.start;
 
-import core.AppPrefs;
-import core.BackgroundTask;
-import core.Logger;
+import common.AppPrefs;
+import common.BackgroundTask;
+import common.Logger;
 
 import app.notification.ui.ColorPickerAdapter;
 import app.ui.binding.StartWallpaperBinding;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +27,9 @@ import theme.ThemeHelper;
 
 import adapter.LapAdapter;
 
-import u1.i_2;
+import androidx.navigation.NavController;
 
-import v2.a_2;
+import androidx.navigation.Navigation;
 
 import viewmodel.ClockViewModel;
 
@@ -44,7 +44,7 @@ public class StopwatchFragment extends Fragment {
     LinearLayout emptyLayout;
     public ArrayList<model.LapRecord> laps=new ArrayList<model.LapRecord>();
 
-    i_2 navController;
+    NavController navController;
     int lapCount=0;
 
     @Override
@@ -136,8 +136,8 @@ public class StopwatchFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-         navController= a_2.d(view);
-        viewModel=(ClockViewModel) a0_2.b(requireActivity()).b(ClockViewModel.class);
+         navController= Navigation.findNavController(view);
+        viewModel=(ClockViewModel) new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
 
         // Observers use the view's lifecycle owner, so they stop delivering once the view is
         // destroyed and are registered again for the next view.

@@ -21,16 +21,16 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import theme.ThemeHelper;
 
-import u1.i_2;
+import androidx.navigation.NavController;
 
-import v2.a_2;
+import androidx.navigation.Navigation;
 
 import viewmodel.ClockViewModel;
 import viewmodel.TimerSettings;
@@ -47,7 +47,7 @@ public class TimerFragment extends Fragment {
     CircularProgressBar progressBar;
 
     ClockViewModel viewModel;
-     i_2 navController;
+     NavController navController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class TimerFragment extends Fragment {
         timeText=view.findViewById(ViewIds.timeText);
         nameText=view.findViewById(ViewIds.nameText);
 
-        viewModel=(ClockViewModel) a0_2.b(requireActivity()).b(ClockViewModel.class);
+        viewModel=(ClockViewModel) new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
 
         hourPicker.setSelectedTextColor(ThemeHelper.getInstance().getTextColor());
         minutePicker.setSelectedTextColor(ThemeHelper.getInstance().getTextColor());
@@ -126,7 +126,7 @@ public class TimerFragment extends Fragment {
             public void onClick(View view) {
                 // navController is assigned in onViewCreated, after this listener is set, and it
                 // is read only when the layout is tapped.
-                navController.K(ViewIds.settingsAction);
+                navController.navigate(ViewIds.settingsAction);
             }
         });
 
@@ -197,7 +197,7 @@ public class TimerFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navController= a_2.d(view);
+        navController= Navigation.findNavController(view);
     }
 
     public void startTimer(){

@@ -1,0 +1,98 @@
+package app.resources2;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.huyanh.base.dao.BaseConfig;
+
+import okhttp3.OkHttpClient;
+
+import common.Logger;
+
+/**
+ * The process's base Application: it keeps the static instance from attachBaseContext on, and
+ * gives the screen size, the remote config and the shared HTTP client.
+ */
+public class AppContextHolder extends android.app.Application {
+    private static AppContextHolder instance;
+
+    public long startTime;
+    public boolean skipAdsResume = false;
+
+    private BaseConfig baseConfig;
+    private OkHttpClient httpClient;
+
+    public static AppContextHolder getInstance() {
+        return instance;
+    }
+
+    public static AppContextHolder get() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
+    /** Subclasses register their runtime receivers here. */
+    public void registerReceivers() {
+    }
+
+    public void log(String msg) {
+        Logger.log(msg + " after " + (System.currentTimeMillis() - startTime) + " ms");
+    }
+
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    private DisplayMetrics metrics() {
+        return getResources().getDisplayMetrics();
+    }
+
+    public int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public int getWidth() {
+        return getScreenWidth();
+    }
+
+    public int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    public int getHeight() {
+        return getScreenHeight();
+    }
+
+    /** The short side of the screen in pixels. */
+    public int getFirstGridValue() {
+        return Math.min(getScreenWidth(), getScreenHeight());
+    }
+
+    /** The long side of the screen in pixels. */
+    public int getSecondGridValue() {
+        return Math.max(getScreenWidth(), getScreenHeight());
+    }
+
+    public BaseConfig getConfig() {
+        if (baseConfig == null) baseConfig = BaseConfig.load(this);
+        return baseConfig;
+    }
+
+    public BaseConfig getBaseConfig() {
+        return getConfig();
+    }
+
+    public OkHttpClient getHttpClient() {
+        if (httpClient == null) httpClient = new OkHttpClient();
+        return httpClient;
+    }
+}

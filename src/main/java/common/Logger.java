@@ -1,0 +1,58 @@
+package common;
+
+import android.util.Log;
+
+/**
+ * Static log helpers over android.util.Log, all under one tag. The several names for an error
+ * with its throwable are the ones the callers use.
+ */
+public final class Logger {
+    private static final String TAG = "OpenLauncher";
+
+    private Logger() {
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void warning(String msg) {
+        warn(msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void error(String msg, Throwable t) {
+        Log.e(TAG, msg, t);
+    }
+
+    public static void logException(String msg, Throwable t) {
+        error(msg, t);
+    }
+
+    public static void exception(String msg, Throwable t) {
+        error(msg, t);
+    }
+
+    public static void logError(String msg, Throwable t) {
+        error(msg, t);
+    }
+
+    public static void logThrowable(String msg, Throwable t) {
+        error(msg, t);
+    }
+}
