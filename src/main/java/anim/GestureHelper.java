@@ -3,7 +3,7 @@ package anim;
 import common.AppUtils;
 import common.Logger;
 
-import panel.OverlayPanelHelper;
+import app.overlay.OverlayPanelHelper;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -156,6 +156,7 @@ public abstract class GestureHelper {
                     touchStartX = e.getRawX();
                     touchStartY = e.getRawY();
                     touchStartOffset = 0;
+                    maxY = 0;
                     touchTime = System.currentTimeMillis();
                     if (e.getRawX() <= v.getWidth() / 2f) isLeftSide = true;
                     else isLeftSide = false;
@@ -173,24 +174,24 @@ public abstract class GestureHelper {
                         // distance) rather than throwing.
                         float speedDown = (yDist) / touchTime;
                         if (speedDown > 1f) {
-                            OverlayService.overlayService.notificationCenter.setOpen(true);
+                            OverlayService.overlayService.notificationCenter.setPanelVisible(true);
                         } else {
                             // Otherwise it opens only if pulled past half its height and the gap
                             // between maxY and the current y is under an eighth of the height.
                             if (OverlayService.overlayService.notificationCenter.getTranslationY() > -(float) OverlayService.overlayService.notificationCenter.getHeight()/2f
-                                    && maxY - e.getY() < OverlayService.overlayService.notificationCenter.getHeight()/8f) {
-                                OverlayService.overlayService.notificationCenter.setOpen(true);
+                                    && maxY - e.getRawY() < OverlayService.overlayService.notificationCenter.getHeight()/8f) {
+                                OverlayService.overlayService.notificationCenter.setPanelVisible(true);
                             } else {
-                                OverlayService.overlayService.notificationCenter.setOpen(false);
+                                OverlayService.overlayService.notificationCenter.setPanelVisible(false);
                             }
                         }
                     } else {
                         if (OverlayService.overlayService == null || OverlayService.overlayService.controlCenter == null) return;
                         // The right side decides on the panel's current alpha alone.
                         if (OverlayService.overlayService.controlCenter.getAlpha() >= 0.3f) {
-                            OverlayService.overlayService.controlCenter.setOpen(true);
+                            OverlayService.overlayService.controlCenter.setPanelVisible(true);
                         } else {
-                            OverlayService.overlayService.controlCenter.setOpen(false);
+                            OverlayService.overlayService.controlCenter.setPanelVisible(false);
                         }
                     }
 
@@ -225,7 +226,7 @@ public abstract class GestureHelper {
                         float newOffset = Math.max(0f, deltaY);
                         deltaY = newOffset;
                         float h = Math.min(newOffset / openThreshold, 1f);
-                        OverlayService.overlayService.controlCenter.updateProgress(h, newOffset);
+                        OverlayService.overlayService.controlCenter.setPanelOffset(h, newOffset);
                     }
                     break;
             }

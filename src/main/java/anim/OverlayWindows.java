@@ -18,7 +18,7 @@ import app.launcher.view.CenterOverlayView;
 import app.launcher.view.ContentOverlayView;
 import app.launcher.view.DialogOverlayView;
 import app.launcher.view.DialogTextListener;
-import app.launcher.view.LeftOverlayView;
+import app.launcher.view.HintOverlayView;
 import app.launcher.view.OverlayNoticeView;
 import app.launcher.view.TopOverlayView;
 
@@ -35,7 +35,7 @@ public class OverlayWindows {
     private Context context;
     WindowManager windowManager;
     TopOverlayView topView;
-    private LeftOverlayView leftView;
+    private HintOverlayView leftView;
     OverlayNoticeView bottomView;
 
     private Runnable topRunnable = new TopHelpRunnable(this);
@@ -229,7 +229,7 @@ public class OverlayWindows {
     public void showLeftHelp(){
         try{
             removeViews();
-            leftView = new LeftOverlayView(context);
+            leftView = new HintOverlayView(context);
 
             LayoutParams lp;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -308,11 +308,12 @@ public class OverlayWindows {
         }catch (Exception e){}
     }
 
-    public void showNotification(int type, String packageName, String text){
+    /** icon is a drawable id, shown with title and text in a top banner for four seconds. */
+    public void showNotification(int icon, String title, String text){
         try{
             removeViews();
             notificationView = new ContentOverlayView(context);
-            notificationView.setContent(type, packageName, text);
+            notificationView.setContent(icon, title, text);
 
             LayoutParams lp;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -90,7 +90,7 @@ public class WeatherFragment extends Fragment {
     private void updateViews() {
         // Kept in the field because updateForecast later puts these conditions in front of the
         // hourly list.
-        currentData = WeatherRepository.getCurrentWeather(getContext(), location.getId());
+        currentData = WeatherRepository.getCurrent(getContext(), location.getId());
         if (currentData != null) {
             binding.cityName.setText(currentData.getName());
             // Capitalises the first letter, e.g. "light rain" becomes "Light rain". Assumes at
@@ -140,12 +140,12 @@ public class WeatherFragment extends Fragment {
         WeatherData.Forecast forecast = WeatherRepository.getForecast(getContext(), location.getId());
         if (forecast != null) {
             forecast.init();
-            HourlyForecastAdapter adapter = new HourlyForecastAdapter(getContext(), forecast.getHourly(), forecast.getTimeZone());
+            HourlyForecastAdapter adapter = new HourlyForecastAdapter(getContext(), forecast.getHourlies(), forecast.getTimeZone());
             // the current conditions go in front of the hourly forecast
             if (currentData != null)
                 adapter.items.add(0, new WeatherData.Hourly(0, currentData.getMain(), currentData.getWeather()));
             binding.hourlyRecycler.setAdapter(adapter);
-            DailyForecastAdapter dailyAdapter = new DailyForecastAdapter(getContext(), forecast.getDaily(), forecast.getTimeZone());
+            DailyForecastAdapter dailyAdapter = new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone());
             binding.dailyRecycler.setAdapter(dailyAdapter);
         }
         // Runs after the cached values are shown, so fetched results overwrite them.
@@ -212,7 +212,7 @@ public class WeatherFragment extends Fragment {
     final void updateForecast(WeatherData.Forecast forecast) {
         binding.loading.setVisibility(View.GONE);
         if (binding != null) {
-            HourlyForecastAdapter adapter = new HourlyForecastAdapter(getContext(), forecast.getHourly(), forecast.getTimeZone());
+            HourlyForecastAdapter adapter = new HourlyForecastAdapter(getContext(), forecast.getHourlies(), forecast.getTimeZone());
             if (currentData != null)
                 adapter.items.add(0, new WeatherData.Hourly(0, currentData.getMain(), currentData.getWeather()));
             binding.hourlyRecycler.setAdapter(adapter);

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.ralrefen.openlauncher.R;
+
 /** Resource ids of layouts. */
 public abstract class LayoutIds {
     /**
@@ -78,4 +80,8 @@ public abstract class LayoutIds {
     public static final int mbridge_same_choice_one_layout_portrait = 2131558751;
     public static final int mbridge_splash_landscape = 2131558752;
     public static final int mbridge_splash_portrait = 2131558753;
+
+    /** Layouts of the clock's stopwatch and timer pages. */
+    public static final int stopwatchFragment = R.layout.fragment_stopwatch;
+    public static final int timerFragment = R.layout.fragment_timer;
 }

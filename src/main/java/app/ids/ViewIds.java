@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.ralrefen.openlauncher.R;
+
 /** Resource ids of views. */
 public abstract class ViewIds {
     /**
@@ -324,4 +326,23 @@ public abstract class ViewIds {
     public static final int viewIdLy0 = 2131363753;
     public static final int viewIdLz = 2131362342;
     public static final int viewIdLz0 = 2131363756;
+
+    /** Views of the clock's stopwatch and timer pages, and the timer's settings action. */
+    public static final int lapButton = R.id.lapButton;
+    public static final int toggleButton = R.id.toggleButton;
+    public static final int lapList = R.id.lapList;
+    public static final int emptyLayout = R.id.emptyLayout;
+    public static final int emptyText = R.id.emptyText;
+    public static final int timeText = R.id.timeText;
+    public static final int hourPicker = R.id.hourPicker;
+    public static final int minutePicker = R.id.minutePicker;
+    public static final int secondPicker = R.id.secondPicker;
+    public static final int resetButton = R.id.resetButton;
+    public static final int actionButton = R.id.actionButton;
+    public static final int pickerLayout = R.id.pickerLayout;
+    public static final int controlLayout = R.id.controlLayout;
+    public static final int progressBar = R.id.progressBar;
+    public static final int settingsLayout = R.id.settingsLayout;
+    public static final int nameText = R.id.nameText;
+    public static final int settingsAction = R.id.settingsAction;
 }

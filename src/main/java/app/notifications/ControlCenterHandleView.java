@@ -7,7 +7,7 @@ import app.ui.binding.ControlCenterBinding;
 
 import app.resources2.AppContextHolder;
 
-import overlay.OverlayPanelHelper;
+import app.overlay.OverlayPanelHelper;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -108,7 +108,7 @@ public class ControlCenterHandleView extends FrameLayout {
                             if (OverlayService.overlayService.controlCenter.getVisibility() != GONE) {
                                 OverlayService.overlayService.controlCenter.setVisibility(GONE);
                                 if (Home.instance != null) {
-                                    OverlayPanelHelper.hideOverlay();
+                                    OverlayPanelHelper.refresh();
                                 }
                             }
                             OverlayService.overlayService.controlCenter.setPanelOffset(0, 0);
@@ -117,7 +117,7 @@ public class ControlCenterHandleView extends FrameLayout {
                             if (OverlayService.overlayService.controlCenter.getVisibility() != VISIBLE) {
                                 OverlayService.overlayService.controlCenter.setVisibility(VISIBLE);
                                 if (Home.instance != null) {
-                                    OverlayPanelHelper.showOverlay(2);
+                                    OverlayPanelHelper.setState(2);
                                 }
                             }
                             // The leftward distance is made positive, and alpha reaches 1 at

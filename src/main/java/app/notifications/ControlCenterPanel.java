@@ -338,7 +338,7 @@ public class ControlCenterPanel extends FrameLayout {
         // The flashlight state arrives through a callback, so slot 1's icon may update after this
         // method returns.
         if (ccSlot1 != null) {
-            CameraHelper.withFlashlight(getContext(), new StateIconCallback(ControlCenterPanel.this));
+            CameraHelper.checkState(getContext(), new StateIconCallback(ControlCenterPanel.this));
         }
 
         // In classic style, a background_style of 0 selects the built-in rounded drawables and
@@ -1420,12 +1420,12 @@ public class ControlCenterPanel extends FrameLayout {
                     // made while it is fading in or out.
                     if (ControlCenterPanel.this.getAlpha() == 1f) {
                         int recordState = ScreenRecordState.state;
-                        // State 2 leads to setRecording(false). State 0 opens the recorder
+                        // State 2 leads to stop(false). State 0 opens the recorder
                         // activity with type 1. Any other state is ignored.
                         if (recordState == 2) {
                             ccRecorder.setBackgroundResource(2131231207);
                             ccRecorder.invalidate();
-                            ScreenRecordState.setRecording(getContext(), false);
+                            ScreenRecordState.stop(getContext(), false);
                             setPanelVisible(false);
                         } else if (recordState == 0) {
                             Intent i = new Intent(getContext(), ScreenRecorderActivity.class);
@@ -1499,7 +1499,7 @@ public class ControlCenterPanel extends FrameLayout {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From P, content may extend into the display cutout area on the short edges.
-            LayoutFlags.setLayoutInDisplayCutoutMode(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            LayoutFlags.setCutoutMode(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
         setLayoutParams(params);
         // Whenever the bars reappear, for example after a swipe, they are hidden again.
@@ -2377,11 +2377,11 @@ public class ControlCenterPanel extends FrameLayout {
                         && AppSettings.get().shouldShowTutorial("tutorial_id_ls_custom_cc")) {
                     int[] customIconSize = {AppUtils.dpToPx(getContext(), 28), AppUtils.dpToPx(getContext(), 28)};
                     int[] customIconPos = {(int) binding.frameFirst.getX() + AppUtils.dpToPx(getContext(), 10), (int) binding.frameFirst.getY() + AppUtils.dpToPx(getContext(), 10)};
-                    binding.tutorialView.showTutorial(
+                    binding.tutorialView.show(
                             ResourcesCompat.getDrawable(getResources(), R.drawable.hero_auto_prev_off, null),
                             getResources().getString(R.string.tutorial_custom_cc), "tutorial_id_ls_custom_cc", customIconSize, customIconPos, new TutorialCallback() {
                                 @Override
-                                public void onFinish() {
+                                public void onDismiss() {
 
                                 }
                             });
@@ -2527,7 +2527,7 @@ public class ControlCenterPanel extends FrameLayout {
      */
     public void launchFirstSlotApp() {
         if (ccSlot1 != null) {
-            CameraHelper.withFlashlight(getContext(), new ToggleCallback(ControlCenterPanel.this));
+            CameraHelper.checkState(getContext(), new ToggleCallback(ControlCenterPanel.this));
         }
     }
 
@@ -2578,7 +2578,7 @@ public class ControlCenterPanel extends FrameLayout {
                 } else {
                     binding.captionText.setVisibility(View.GONE);
                 }
-                BatteryTinter.tintBatteryIcon(Application.get().batteryLevel, Application.get().batteryCharging, binding.imageMiddle);
+                BatteryTinter.apply(Application.get().batteryLevel, Application.get().isCharging, binding.imageMiddle);
             } catch (Exception ignored) {
             }
         });
@@ -2596,7 +2596,7 @@ public class ControlCenterPanel extends FrameLayout {
                         binding.contentLayout.setBackground(new BitmapDrawable(getResources(), Application.get().wallpaperBlur));
                     });
                 } else {
-                    Bitmap wallpaper = AppLauncher.getWallpaper(getContext());
+                    Bitmap wallpaper = AppLauncher.getWallpaperBitmap(getContext());
                     if (wallpaper != null) {
                         // Scaled to a quarter of the screen in each dimension, so a 1080×2400
                         // screen gives 270×600. The 25 px radius, the RenderScript maximum, then

@@ -4,12 +4,12 @@ import common.AppUtils;
 import common.BackgroundTask;
 import common.Logger;
 
-import patternlock.PatternListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
-import patternutils.PatternUtils;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
-import animators.ItemAddAnimator;
-import animators.ItemRemoveAnimator;
+import app.notification.animator.ItemAddAnimator;
+import app.notification.animator.ItemRemoveAnimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -84,7 +84,7 @@ import launcher.popup.CameraHelper;
 import launcher.popup.FingerprintHelper;
 import launcher.popup.ItemTouchCallback;
 import launcher.popup.KeyguardUtils;
-import helpers.NotificationFilter;
+import launcher.popup.BatteryTinter;
 import launcher.popup.NotificationItemDecoration;
 import launcher.popup.OverlayPermissionHelper;
 
@@ -246,11 +246,11 @@ public class LockScreenView extends FrameLayout {
         });
     }
     /**
-     * Only notifications that NotificationFilter classifies as 0 reach the lock screen. Every
+     * Only notifications that BatteryTinter.filter classifies as 0 reach the lock screen. Every
      * other class is dropped.
      */
     public void addNotification(StatusBarNotification notification) {
-        if (NotificationFilter.classify(getContext(), notification) != 0) {
+        if (BatteryTinter.filter(getContext(), notification) != 0) {
             return;
         }
         binding.recentNotifications.addNotification(notification);
@@ -393,7 +393,7 @@ public class LockScreenView extends FrameLayout {
 
         NotificationCallback callback = new NotificationCallback() {
             @Override
-            public void onSettings(StatusBarNotification sbn) {
+            public void onSettingsClick(StatusBarNotification sbn) {
                 Intent intent = new Intent();
                 // API 26 and later take the package through the platform extra. Older versions
                 // receive package and uid under plain string keys.
@@ -415,7 +415,7 @@ public class LockScreenView extends FrameLayout {
             }
 
             @Override
-            public void onOpen(StatusBarNotification noti) {
+            public void onNotificationClick(StatusBarNotification noti) {
                 try {
                     if (noti.getNotification().contentIntent != null) {
                         // From API 34 on, the sender of a PendingIntent has to opt in explicitly
@@ -437,7 +437,7 @@ public class LockScreenView extends FrameLayout {
             }
 
             @Override
-            public void onChanged() {
+            public void onItemsChanged() {
                 // Item removals in the main list use the remove animator. Changes coming from the
                 // recent group use the add animator instead.
                 updateItemAnimator(false);
@@ -447,7 +447,7 @@ public class LockScreenView extends FrameLayout {
         notificationAdapter = new NotificationAdapter(getContext(), callback, false);
         notificationAdapter.setMpController(new MpController() {
             @Override
-            public void onPosition(int position) {
+            public void onHeightMeasured(int position) {
                 binding.recentNotifications.onPosition(position);
             }
         });
@@ -471,7 +471,7 @@ public class LockScreenView extends FrameLayout {
 
         binding.pinKeyboard.setKeyBoardPINListener(new OnNameSelectedListener() {
             @Override
-            public void onPinEntered(String pin) {
+            public void onNameSelected(String pin) {
                 // PIN and pattern are checked against the same stored passcode. A short 100 ms
                 // vibration signals success and a 400 ms one signals a mismatch.
                 if (pin.equals(AppSettings.get().getPasscode())) {
@@ -490,12 +490,12 @@ public class LockScreenView extends FrameLayout {
             }
         });
 
-        binding.patternView.addListener(new PatternListener() {
+        binding.patternView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onComplete(List nodes) {
                 // The pattern is turned into a string first, so it can be compared with the
                 // passcode the same way as a PIN.
-                if (PatternUtils.patternToString(binding.patternView, nodes).equals(AppSettings.get().getPasscode())) {
+                if (PatternLockUtils.patternToString(binding.patternView, nodes).equals(AppSettings.get().getPasscode())) {
                     AppUtils.vibrate(getContext(), 100);
                     binding.patternView.clearPattern();
 
@@ -622,7 +622,7 @@ public class LockScreenView extends FrameLayout {
         });
         binding.permissionBanner.setOnClickListener(v -> {
             hidePanel();
-            OverlayPermissionHelper.request(getContext());
+            OverlayPermissionHelper.requestPermission(getContext());
         });
 
         // Any change in system UI visibility hides the bars again right away, keeping the lock
@@ -633,7 +633,7 @@ public class LockScreenView extends FrameLayout {
                 hideSystemUi();
             }
         });
-        wallpaperAdapter = new ViewPagerLSAdapter(getContext(), new ViewPagerLSAdapter.WallpaperActionListener() {
+        wallpaperAdapter = new ViewPagerLSAdapter(getContext(), new ViewPagerLSAdapter.WallpaperCallback() {
 
             @Override
             public void onSelected(WallpaperDBItem item) {
@@ -653,11 +653,11 @@ public class LockScreenView extends FrameLayout {
                     for (WallpaperDBItem wallpaper : allWallpaper) {
                         if (wallpaper.getStatus() == 1) {
                             wallpaper.setStatus(0);
-                            Application.getInstance().getDatabase().updateWallpaper(wallpaper, 0);
+                            Application.getInstance().getDatabase().updateWallpaperStatus(wallpaper, 0);
                         }
                     }
                     item.setStatus(1);
-                    Application.getInstance().getDatabase().updateWallpaper(item, 1);
+                    Application.getInstance().getDatabase().updateWallpaperStatus(item, 1);
                     updateBackground();
                     // The notification center keeps its own blurred copy, so it has to be told
                     // about the new wallpaper as well.
@@ -675,7 +675,7 @@ public class LockScreenView extends FrameLayout {
                 Application.getInstance().getDatabase().deleteWallpaper(item);
                 // Deleting the active wallpaper makes the first remaining one active.
                 if (item.getStatus() == 1) {
-                    Application.getInstance().getDatabase().updateWallpaper((WallpaperDBItem) Application.getInstance().getDatabase().getAllWallpapers().get(0), 1);
+                    Application.getInstance().getDatabase().updateWallpaperStatus((WallpaperDBItem) Application.getInstance().getDatabase().getAllWallpapers().get(0), 1);
                 }
                 wallpaperAdapter.reload();
                 wallpaperAdapter.notifyDataSetChanged();
@@ -697,7 +697,7 @@ public class LockScreenView extends FrameLayout {
 
         binding.recentNotifications.setLockScreenExtListener(new LockScreenExtListener() {
             @Override
-            public void onSettings(StatusBarNotification noti) {
+            public void onSettingsClick(StatusBarNotification noti) {
                 Intent intent = new Intent();
                 if (android.os.Build.VERSION.SDK_INT >= 26) {
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -715,7 +715,7 @@ public class LockScreenView extends FrameLayout {
             }
 
             @Override
-            public void onOpen(StatusBarNotification noti) {
+            public void onNotificationClick(StatusBarNotification noti) {
                 try {
                     if (noti.getNotification().contentIntent != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -733,7 +733,7 @@ public class LockScreenView extends FrameLayout {
             }
 
             @Override
-            public void onChanged() {
+            public void onItemsChanged() {
                 // Changes from the recent group also rebuild the main list, since shownItems is
                 // the first part of it.
                 updateItemAnimator(true);
@@ -992,6 +992,11 @@ public class LockScreenView extends FrameLayout {
         }
     }
 
+    /** Same as hidePanel: unlock, through the code panel when a passcode is set. */
+    public void dismiss() {
+        hidePanel();
+    }
+
     /**
      * Called whenever the lock screen is shown again. The wallpaper blur is only rebuilt when
      * needUpdate is set.
@@ -1198,7 +1203,7 @@ public class LockScreenView extends FrameLayout {
     public void updateWeather() {
         post(() -> {
             try {
-                NotificationFilter.showBattery(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
+                BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
             } catch (Exception e) {
             }
         });
@@ -1351,7 +1356,7 @@ public class LockScreenView extends FrameLayout {
                                 binding.notificationList.setTranslationY(deltaY * 0.4f);
                                 if (deltaY <= -160) {
                                     isDragging = true;
-                                    binding.recentNotifications.collapse();
+                                    binding.recentNotifications.expand();
                                 }
                             } else {
                                 binding.notificationList.setTranslationY(0);

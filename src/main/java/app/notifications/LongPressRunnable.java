@@ -54,7 +54,7 @@ class LongPressRunnable implements Runnable {
             lockScreen.wallpaperAdapter.reload();
             lockScreen.wallpaperAdapter.notifyDataSetChanged();
             lockScreen.binding.wallpaperPager.setAdapter(lockScreen.wallpaperAdapter);
-            lockScreen.binding.wallpaperPager.setCurrentItem(lockScreen.wallpaperAdapter.getItems().indexOf(Application.getInstance().getDatabase().getActiveWallpaper()));
+            lockScreen.binding.wallpaperPager.setCurrentItem(lockScreen.wallpaperAdapter.getItems().indexOf(Application.getInstance().getDatabase().getSelectedWallpaper()));
             // The editor is shown at alpha 0 and faded in from a posted step, after the pager has
             // laid out.
             lockScreen.binding.wallpaperEditor.setAlpha(0);

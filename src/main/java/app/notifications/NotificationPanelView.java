@@ -219,7 +219,7 @@ public class NotificationPanelView extends FrameLayout {
                                 int[] size = new int[]{sizeOverlay, sizeOverlay};
                                 int[] position = new int[]{(int) binding.wallpaperButton.getX() + overlayMargin, (int) binding.anchorView.getY() + overlayMargin};
                                 Logger.info(binding.wallpaperButton.getX() + "  -  " + binding.wallpaperButton.getY());
-                                binding.tutorialView.showTutorial(ResourcesCompat.getDrawable(getResources(), R.drawable.highlight, null), getResources().getString(R.string.lock_screen_layout_settings_tutorial_1), "tutorial_id_ls_custom_ls1", size, position, new TutorialCallback() {
+                                binding.tutorialView.show(ResourcesCompat.getDrawable(getResources(), R.drawable.highlight, null), getResources().getString(R.string.lock_screen_layout_settings_tutorial_1), "tutorial_id_ls_custom_ls1", size, position, new TutorialCallback() {
                                     @Override
                                     public void onDismiss() {
                                     }
@@ -378,8 +378,8 @@ public class NotificationPanelView extends FrameLayout {
         }, true);
         notificationAdapter.setMpController(new MpController() {
             @Override
-            public void onPageChanged(int page) {
-                binding.header.setPage(page);
+            public void onHeightMeasured(int page) {
+                binding.header.onPosition(page);
             }
         });
         layoutManager = new WrapContentLinearLayoutManager(getContext());
@@ -429,21 +429,20 @@ public class NotificationPanelView extends FrameLayout {
                                         }
                                         AppUtils.vibrate(getContext(), 60);
                                         animator.setListener(null).scaleX(1.f).scaleY(1f).setDuration(120).start();
-                                        // A true result is treated as "torch currently off", so
-                                        // this switches it on. refreshServiceState shows the off
-                                        // icon for the same result. The icon change is posted so
-                                        // it runs on this view's thread.
+                                        // A true result means the torch is on, so this switches
+                                        // it off, and the other way round. The icon change is
+                                        // posted so it runs on this view's thread.
                                         CameraHelper.checkState(getContext(), new IconThemeCallback() {
                                             @Override
                                             public void onResult(boolean isSuccess) {
                                                 post(() -> {
                                                     if (isSuccess) {
-                                                        CameraHelper.enableTorch(getContext());
-                                                        binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_on_dark));
+                                                        CameraHelper.turnOff(getContext());
+                                                        binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_off_dark));
                                                     } else {
 
-                                                        CameraHelper.disableTorch(getContext());
-                                                        binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_off_dark));
+                                                        CameraHelper.turnOn(getContext());
+                                                        binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_on_dark));
                                                     }
                                                 });
                                             }
@@ -618,7 +617,7 @@ public class NotificationPanelView extends FrameLayout {
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                 PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            LayoutFlags.apply(layoutParams, 1);
+            LayoutFlags.setCutoutMode(layoutParams, 1);
         }
         setLayoutParams(layoutParams);
 
@@ -789,15 +788,15 @@ public class NotificationPanelView extends FrameLayout {
             public void onResult(boolean isSuccess) {
                 post(() -> {
                     if (isSuccess) {
-                        binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_off_dark));
-                    } else {
                         binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_on_dark));
+                    } else {
+                        binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_off_dark));
                     }
                 });
             }
         });
         if (AppSettings.getInstance().isNotificationEnabled()) {
-            if (!OverlayPermissionHelper.hasPermission(getContext())) {
+            if (!OverlayPermissionHelper.isGranted(getContext())) {
                 binding.overlayButton.setVisibility(VISIBLE);
                 return;
             }
@@ -844,7 +843,7 @@ public class NotificationPanelView extends FrameLayout {
                     return true;
                 }
                 for (BlurViewNotification blur : getListBlur()) {
-                    blur.updateBlur(true, blurBitmap);
+                    blur.drawBlur(true, blurBitmap);
                 }
             }
             // Must return true; returning false would cancel the draw.
@@ -881,18 +880,18 @@ public class NotificationPanelView extends FrameLayout {
                             // The header update is posted once more, so it runs after the adapter
                             // notification above.
                             post(() -> {
-                                binding.header.recentNotifications.clear();
+                                binding.header.shownItems.clear();
                                 for (SbnExtNew i : listNotificationNew) {
                                     // The header holds at most 3 recent entries. A group
                                     // contributes its first child, and other item types are
                                     // skipped.
-                                    if (binding.header.recentNotifications.size() >= 3) {
+                                    if (binding.header.shownItems.size() >= 3) {
                                         break;
                                     }
                                     if (i.getType() == SbnExtNew.ITEM_TYPE.NOTIFICATION) {
-                                        binding.header.recentNotifications.add(i);
+                                        binding.header.shownItems.add(i);
                                     } else if (i.getType() == SbnExtNew.ITEM_TYPE.GROUP) {
-                                        binding.header.recentNotifications.add(i.getListSbnExtNew().get(0));
+                                        binding.header.shownItems.add(i.getListSbnExtNew().get(0));
                                     }
                                 }
                                 binding.header.refresh();
@@ -924,7 +923,7 @@ public class NotificationPanelView extends FrameLayout {
         if (binding == null) {
             return;
         }
-        binding.header.reset(withAnim);
+        binding.header.clear(withAnim);
         int size = notificationAdapter.items.size() + 1;
         notificationAdapter.items.clear();
         try {
@@ -942,7 +941,7 @@ public class NotificationPanelView extends FrameLayout {
     public void refreshWeather() {
         post(() -> {
             try {
-                BatteryTinter.updateBattery(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
+                BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
             } catch (Exception e) {
             }
         });
@@ -982,7 +981,7 @@ public class NotificationPanelView extends FrameLayout {
                         binding.backgroundImage.setImageBitmap(bm);
                         try {
                             for (BlurViewNotification blurViewHome : getListBlur()) {
-                                blurViewHome.applyBlur(true, blurBitmap);
+                                blurViewHome.updateBlur(true, blurBitmap);
                             }
                         } catch (Exception ignored) {
 
@@ -1167,7 +1166,7 @@ public class NotificationPanelView extends FrameLayout {
                         // Centres the 28 dp tutorial icon by subtracting half its size, 14 dp,
                         // from the panel's centre.
                         int[] position = new int[]{getWidth() / 2 - AppUtils.dpToPx(getContext(), 14), getHeight() / 2 - AppUtils.dpToPx(getContext(), 14)};
-                        binding.tutorialView.showTutorial(drawable, getResources().getString(R.string.lock_screen_layout_settings_tutorial_0), "tutorial_id_ls_custom_ls", size, position, new TutorialCallback() {
+                        binding.tutorialView.show(drawable, getResources().getString(R.string.lock_screen_layout_settings_tutorial_0), "tutorial_id_ls_custom_ls", size, position, new TutorialCallback() {
                             @Override
                             public void onDismiss() {
                             }

@@ -14,7 +14,7 @@ class StateIconCallback implements IconThemeCallback {
     }
 
     @Override
-    public void onStateChanged(boolean active) {
+    public void onResult(boolean active) {
         panel.post(() -> {
             if (active) {
                 panel.ccSlot1.setImageResource(2131231246);

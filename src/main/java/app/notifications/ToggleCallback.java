@@ -4,8 +4,8 @@ import launcher.popup.CameraHelper;
 import launcher.popup.IconThemeCallback;
 
 /**
- * true turns CameraHelper on and false turns it off, and slot 1's image and background are swapped
- * to match.
+ * Toggles the torch from its reported state: on (true) turns it off and off turns it on, and slot
+ * 1's image and background are swapped to match.
  */
 class ToggleCallback implements IconThemeCallback {
     final ControlCenterPanel panel;
@@ -15,17 +15,17 @@ class ToggleCallback implements IconThemeCallback {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onResult(boolean z) {
 
         // Both the helper call and the view updates run on the UI thread through post.
         panel.post(() -> {
             if(z) {
-                CameraHelper.turnOn(panel.getContext());
+                CameraHelper.turnOff(panel.getContext());
                 panel.ccSlot1.setImageResource(2131231245);
                 panel.ccSlot1.setBackgroundResource(2131231207);
 
             } else {
-                CameraHelper.turnOff(panel.getContext());
+                CameraHelper.turnOn(panel.getContext());
                 panel.ccSlot1.setImageResource(2131231246);
                 panel.ccSlot1.setBackgroundResource(2131231208);
             }

@@ -292,6 +292,10 @@ public final class AppSettings {
         return getString("passcode");
     }
 
+    public void setPasscode(String code) {
+        putString("passcode", code);
+    }
+
     /** The app lock uses the same credential as the lock screen. */
     public String getPassword() {
         return getPasscode();
@@ -578,6 +582,11 @@ public final class AppSettings {
         putBoolean("icon_pack_changed", changed);
     }
 
+    /** Set when the icon pack changed and the launcher's icons should be drawn again. */
+    public boolean isIconPackChanged() {
+        return getBoolean("icon_pack_changed", false);
+    }
+
     /** An ActivityInfo.SCREEN_ORIENTATION_* value. */
     public int getScreenOrientation() {
         return getInt("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -586,6 +595,10 @@ public final class AppSettings {
     /** Index into AppPackageList.items of the page transformer. */
     public int getTransformerIndex() {
         return getInt("transformer", 0);
+    }
+
+    public void setTransformerIndex(int index) {
+        putInt("transformer", index);
     }
 
     /** The auto sync choice, 0 to 2, in the order SettingsWeather lists them. */
@@ -608,6 +621,23 @@ public final class AppSettings {
 
     public void setWeatherChanged(boolean changed) {
         putBoolean("weather_changed", changed);
+    }
+
+    /** Set when the weather sync mode changed and the weather should be fetched again. */
+    public boolean isWeatherChanged() {
+        return getBoolean("weather_changed", false);
+    }
+
+    /**
+     * The base address (no trailing slash) of the server for themes, wallpapers and weather.
+     */
+    public String getServerUrl() {
+        String url = getString("server_url");
+        return url.isEmpty() ? "https://api.example" : url;
+    }
+
+    public void setServerUrl(String url) {
+        putString("server_url", url);
     }
 
     /** The app for touch shortcut slot position, as "package-class". */

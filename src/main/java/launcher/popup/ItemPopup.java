@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher.view.AppItemView;
+import app.launcher.view.AppIconView;
 import app.notification.ui.MenuAdapter;
 import app.notification.ui.MenuListener;
 import app.resources2.AppContextHolder;
@@ -53,7 +53,7 @@ import dialog.GroupDialog;
 
 public abstract class ItemPopup {
     /**
-     * This is position state shared between showItemMenu, computeSide and showPopup. anchorMode
+     * This is position state shared between show, computeSide and showPopup. anchorMode
      * selects how showPopup places the popup.
      */
     private static int anchorX, anchorY, anchorMode;
@@ -139,7 +139,7 @@ public abstract class ItemPopup {
      * once or after the touch-preview animation. inHome selects the uninstall confirmation dialog,
      * the preview animation, the overlay and the edit-home action.
      */
-    public static void showItemMenu(Activity activity, View anchor, Item item, ItemMenuListener menuListener, boolean canRename, boolean inHome) {
+    public static void show(Activity activity, View anchor, Item item, ItemMenuListener menuListener, boolean canRename, boolean inHome) {
         if (Home.instance != null) {
             Home.instance.closeOverlays();
         }
@@ -215,12 +215,12 @@ public abstract class ItemPopup {
                 AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Delete);
                 if (Home.instance != null) {
                     // Only the current desktop page and the current dock page are scanned.
-                    // Matching is by item id, so every AppItemView with that id on those pages is
+                    // Matching is by item id, so every AppIconView with that id on those pages is
                     // removed.
                     for (View v : Home.instance.binding.desktop.getCurrentPage().getAllCells()) {
 
-                        if (v instanceof AppItemView) {
-                            Item item0 = ((AppItemView) v).getItem();
+                        if (v instanceof AppIconView) {
+                            Item item0 = ((AppIconView) v).getItem();
                             if (item.getId().equals(item0.getId())) {
                                 Home.instance.binding.desktop.getCurrentPage().removeView(v);
                             }
@@ -232,8 +232,8 @@ public abstract class ItemPopup {
 
                     for (View v : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
-                        if (v instanceof AppItemView) {
-                            Item item0 = ((AppItemView) v).getItem();
+                        if (v instanceof AppIconView) {
+                            Item item0 = ((AppIconView) v).getItem();
                             if (item.getId().equals(item0.getId())) {
                                 Home.instance.binding.dock.getCurrentPage().removeView(v);
                             }
@@ -299,8 +299,8 @@ public abstract class ItemPopup {
                                 if (Home.instance != null) {
                                     for (View v2 : Home.instance.binding.desktop.getCurrentPage().getAllCells()) {
 
-                                        if (v2 instanceof AppItemView) {
-                                            Item item0 = ((AppItemView) v2).getItem();
+                                        if (v2 instanceof AppIconView) {
+                                            Item item0 = ((AppIconView) v2).getItem();
                                             if (item.getId().equals(item0.getId())) {
                                                 Home.instance.binding.desktop.getCurrentPage().removeView(v2);
                                             }
@@ -312,8 +312,8 @@ public abstract class ItemPopup {
 
                                     for (View v2 : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
-                                        if (v2 instanceof AppItemView) {
-                                            Item item0 = ((AppItemView) v2).getItem();
+                                        if (v2 instanceof AppIconView) {
+                                            Item item0 = ((AppIconView) v2).getItem();
                                             if (item.getId().equals(item0.getId())) {
                                                 Home.instance.binding.dock.getCurrentPage().removeView(v2);
                                             }
@@ -343,7 +343,7 @@ public abstract class ItemPopup {
                                 if (Home.instance.binding.searchPage.getVisibility() == View.VISIBLE) {
                                     Home.instance.binding.searchPage.close();
                                 }
-                                Home.instance.binding.appDrawer.refresh();
+                                Home.instance.binding.appLibrary.refresh();
                             }
 
                         }
@@ -375,8 +375,8 @@ public abstract class ItemPopup {
                             // paths then call deleteWidget with its intValue.
                             if (anchor.getParent() instanceof SMChild) {
                                 if (Home.instance.binding != null) {
-                                    if (Home.instance.binding.widgetPage.getSmChild() != null) {
-                                        Home.instance.binding.widgetPage.getSmChild().removeWidget(item);
+                                    if (Home.instance.binding.slideMenu.getSmChild() != null) {
+                                        Home.instance.binding.slideMenu.getSmChild().removeWidget(item);
                                     }
                                 }
 
@@ -462,8 +462,8 @@ public abstract class ItemPopup {
             public void onHideApp() {
                 popup.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.n(R.string.settings_general_appearance_item_hide_dialog_title);
-                builder.g(activity.getString(R.string.confirm_hide_item).replace("xxxxxx",item.getLabel()));
+                builder.setTitle(R.string.settings_general_appearance_item_hide_dialog_title);
+                builder.setMessage(activity.getString(R.string.confirm_hide_item).replace("xxxxxx",item.getLabel()));
                 builder.setNegativeButton(R.string.cancel, (b1, w1) -> {
                 });
                 builder.setPositiveButton(R.string.delete, (b1, w1) -> {
@@ -472,8 +472,8 @@ public abstract class ItemPopup {
                     if (Home.instance != null) {
                         for (View v : Home.instance.binding.desktop.getCurrentPage().getAllCells()) {
 
-                            if (v instanceof AppItemView) {
-                                Item item0 = ((AppItemView) v).getItem();
+                            if (v instanceof AppIconView) {
+                                Item item0 = ((AppIconView) v).getItem();
                                 if (item.getId().equals(item0.getId())) {
                                     Home.instance.binding.desktop.getCurrentPage().removeView(v);
                                 }
@@ -485,8 +485,8 @@ public abstract class ItemPopup {
 
                         for (View v : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
-                            if (v instanceof AppItemView) {
-                                Item item0 = ((AppItemView) v).getItem();
+                            if (v instanceof AppIconView) {
+                                Item item0 = ((AppIconView) v).getItem();
                                 if (item.getId().equals(item0.getId())) {
                                     Home.instance.binding.dock.getCurrentPage().removeView(v);
                                 }
@@ -498,14 +498,14 @@ public abstract class ItemPopup {
 
                         AppManager.getInstance(activity).reload();
                         if (Home.instance.binding != null) {
-                            Home.instance.binding.appDrawer.reload(false);
+                            Home.instance.binding.appLibrary.reload(false);
                         }
 
                         Home.instance.reloadApps();
                     }
 
                 });
-                builder.b(true);
+                builder.setCancelable(true);
                 builder.create().show();
             }
         }, inHome);
@@ -590,7 +590,7 @@ public abstract class ItemPopup {
                     // The same placement rule applies on the widget page: the popup goes below the
                     // widget with a 6 dp gap, or above it when its bottom would pass the widget
                     // page's height.
-                    if (y + height > Home.instance.binding.widgetPage.getHeight()) {
+                    if (y + height > Home.instance.binding.slideMenu.getHeight()) {
                         y = location[1] - height + widgetContainer.getPaddingTop();
                         anchorY = y - AppUtils.dpToPx(anchor.getContext(), 6);
 
@@ -630,7 +630,7 @@ public abstract class ItemPopup {
                     // Mode 1 makes showPopup place the popup at the absolute anchorX/anchorY, with
                     // this view passed as the parent to showAtLocation.
                     anchorMode = 1;
-                    anchorView = Home.instance.binding.widgetPage;
+                    anchorView = Home.instance.binding.slideMenu;
 
                 }
 
@@ -744,26 +744,26 @@ public abstract class ItemPopup {
 
                 if (inHome) {
                     try {
-                        if (anchor instanceof AppItemView) {
-                            AppItemView appItemView = (AppItemView) anchor;
-                            // The touch preview takes the anchor's AppItemView and is placed over
+                        if (anchor instanceof AppIconView) {
+                            AppIconView appItemView = (AppIconView) anchor;
+                            // The touch preview takes the anchor's AppIconView and is placed over
                             // it. It scales to 1.12 over 400 ms, and the popup is revealed only
                             // when that animation ends.
                             Home.instance.binding.touchPreview.setTouching(true);
                             Home.instance.binding.touchPreview.setAppItemView(appItemView);
 
                             if (anchor.getParent().getParent() instanceof DockNew) {
-                                Home.instance.binding.touchPreview.setX(anchor.getX() + AppItemView.offsetX + Home.instance.binding.dock.getX());
+                                Home.instance.binding.touchPreview.setX(anchor.getX() + AppIconView.iconOffsetX + Home.instance.binding.dock.getX());
                                 // In RTL layouts the vertical position uses a fixed 5sdp offset
-                                // instead of AppItemView.offsetY.
+                                // instead of AppIconView.iconOffsetY.
                                 if(activity.getResources().getBoolean(R.bool.is_rtl)){
                                     Home.instance.binding.touchPreview.setY(anchor.getY() + Home.instance.binding.desktopContainer.getY() + Home.instance.binding.dock.getY()+activity.getResources().getDimensionPixelSize(R.dimen._5sdp));
                                 } else{
-                                    Home.instance.binding.touchPreview.setY(anchor.getY() + AppItemView.offsetY + Home.instance.binding.desktopContainer.getY() + Home.instance.binding.dock.getY());
+                                    Home.instance.binding.touchPreview.setY(anchor.getY() + AppIconView.iconOffsetY + Home.instance.binding.desktopContainer.getY() + Home.instance.binding.dock.getY());
                                 }
                             } else {
-                                Home.instance.binding.touchPreview.setX(anchor.getX() + AppItemView.offsetX + Home.instance.binding.desktop.getX());
-                                Home.instance.binding.touchPreview.setY(anchor.getY() + AppItemView.offsetY + Home.instance.binding.desktopContainer.getY());
+                                Home.instance.binding.touchPreview.setX(anchor.getX() + AppIconView.iconOffsetX + Home.instance.binding.desktop.getX());
+                                Home.instance.binding.touchPreview.setY(anchor.getY() + AppIconView.iconOffsetY + Home.instance.binding.desktopContainer.getY());
                             }
 
                             Home.instance.binding.touchPreview.setAlpha(1f);

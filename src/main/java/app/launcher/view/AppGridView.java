@@ -28,6 +28,7 @@ public class AppGridView extends FrameLayout {
     }
 
     private void bindApp(AppItemViewTiny view, App app, int index) {
+        view.setVisibility(VISIBLE);
         view.setApp(app);
         // A click opens the app and records the launch with source "2".
         view.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +89,6 @@ public class AppGridView extends FrameLayout {
             binding.tile5.setVisibility(INVISIBLE);
             binding.tile5.setOnClickListener(null);
             binding.tile5.setOnLongClickListener(null);
-            return;
         }
         if (apps.size() > 5) {
             App app = (App) apps.get(5);

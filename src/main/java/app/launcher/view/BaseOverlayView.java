@@ -1,12 +1,13 @@
 package app.launcher.view;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BaseOverlayView extends FrameLayout {
     /**
-     * Abstract base whose constructor passes a null Context to FrameLayout.
+     * Abstract base for overlay views; the subclass passes the Context it is built with.
      */
-    protected BaseOverlayView() {
-        super(null);
+    protected BaseOverlayView(Context context) {
+        super(context);
     }
 }

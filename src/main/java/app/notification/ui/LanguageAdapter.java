@@ -42,7 +42,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
      * getList returns this live list, so callers add locales to it and must notify the adapter
      * themselves.
      */
-    private ArrayList locales = new ArrayList();
+    private ArrayList<Locale> locales = new ArrayList<>();
 
     public LanguageAdapter(Activity activity) {
         this.activity = activity;
@@ -88,7 +88,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         return locales.size();
     }
 
-    public ArrayList getList() {
+    public ArrayList<Locale> getList() {
         return locales;
     }
 

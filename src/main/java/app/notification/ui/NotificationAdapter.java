@@ -432,7 +432,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     SbnExtNew sbnWrapper = (SbnExtNew) getOuter().items.get(position);
                     StatusBarNotification sbn = sbnWrapper.getList().get(0);
                     if (sbn != null && getOuter().listener != null)
-                        getOuter().listener.onOptionsClick(sbn);
+                        getOuter().listener.onSettingsClick(sbn);
                 } catch (Exception e) {
                     Logger.error("itemHolder options", e);
                 }
@@ -519,7 +519,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 try {
                     // The listener is told before the list changes.
                     if (getOuter().listener != null)
-                        getOuter().listener.onGroupExpand();
+                        getOuter().listener.onItemsChanged();
                     SbnExtNew sbnWrapper = (SbnExtNew) getOuter().items.get(position);
                     getOuter().items.set(position, new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_GROUP, sbnWrapper.getPackageName()));
                     getOuter().items.addAll(position + 1, sbnWrapper.getListSbnExtNew());
@@ -541,7 +541,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     SbnExtNew sbnWrapper = (SbnExtNew) getOuter().items.get(position);
                     StatusBarNotification sbn = sbnWrapper.getList().get(0);
                     if (sbn != null && getOuter().listener != null)
-                        getOuter().listener.onOptionsClick(sbn);
+                        getOuter().listener.onSettingsClick(sbn);
                 } catch (Exception e) {
                     Logger.error("GroupHolder options", e);
                 }

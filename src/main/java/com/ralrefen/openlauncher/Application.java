@@ -29,6 +29,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -105,6 +106,8 @@ import locale.LanguageHelper;
  */
 public class Application extends AppContextHolder {
     public Bitmap placeholderBitmap;
+    /** The blurred home wallpaper the control center shows; null makes it blur the wallpaper itself. */
+    public Bitmap wallpaperBlur;
     private long lastPausedTime;
 
     public boolean adsSkipped = false;
@@ -163,15 +166,15 @@ public class Application extends AppContextHolder {
         if (overlayService != null) {
             LockScreenView lockScreen = overlayService.lockScreen;
             if (lockScreen != null) {
-                lockScreen.updateBattery();
+                lockScreen.updateWeather();
             }
             NotificationPanelView notificationCenter = OverlayService.overlayService.notificationCenter;
             if (notificationCenter != null) {
-                notificationCenter.updateBattery();
+                notificationCenter.refreshWeather();
             }
             ControlCenterPanel controlCenter = OverlayService.overlayService.controlCenter;
             if (controlCenter != null) {
-                controlCenter.updateBattery();
+                controlCenter.updateBatteryText();
             }
         }
         Home home = Home.instance;
@@ -301,6 +304,10 @@ public class Application extends AppContextHolder {
         return instance;
     }
 
+    public static Application get() {
+        return instance;
+    }
+
     /**
      * Below Android 12 (S), the listener is registered without a check. From S on, it is
      * registered only when READ_PHONE_STATE is granted. If permission is missing, the flag stays
@@ -346,6 +353,30 @@ public class Application extends AppContextHolder {
         } catch (Exception e) {
         }
         return isConnected;
+    }
+
+    /**
+     * Whether the Wi-Fi radio is on, connected or not. False on any failure.
+     */
+    public boolean isWifiEnabled() {
+        try {
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            return wifiManager.isWifiEnabled();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Whether mobile data is switched on, connected or not. False on any failure.
+     */
+    public boolean isMobileDataEnabled() {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            return telephonyManager.isDataEnabled();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public boolean isAdsEnabled() {
@@ -1265,6 +1296,9 @@ public class Application extends AppContextHolder {
 
             }
         });
+
+        // Screen, battery and phone state feed the status bar, overlays and widgets from here on.
+        registerReceivers();
     }
 
     private DatabaseHelper dbHelper;

@@ -94,7 +94,7 @@ class PhoneSignalListener extends PhoneStateListener {
                 }
 
                 if (Home.instance != null && Home.instance.binding != null) {
-                    Home.instance.binding.statusBar.updateSignal();
+                    Home.instance.binding.statusBar.updateSignalIcon();
                 }
 
                 if(OverlayService.overlayService != null) {

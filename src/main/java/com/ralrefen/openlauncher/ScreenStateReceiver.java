@@ -91,7 +91,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             }
                             if (OverlayService.isScreenOn(app.getApplicationContext())) {
                                 if (OverlayService.overlayService.notificationCenter != null) {
-                                    OverlayService.overlayService.notificationCenter.updateClockInfo(
+                                    OverlayService.overlayService.notificationCenter.updateNetworkStatus(
                                             cMobileNetwork, customizeFirstSim, typeStatus, signalImaged, mobileNetworkType, isAirplane);
                                 }
 

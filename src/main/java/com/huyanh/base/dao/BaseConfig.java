@@ -98,7 +98,7 @@ public class BaseConfig {
         }
     }
 
-    public static class ig_games {
+    public static class ig_games implements Serializable {
         private String icon;
         private String title;
 

@@ -265,7 +265,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         BackgroundTask.execute(() -> {
             try {
-                String url = "https://api.example/detail_launcher_themes.php?";
+                String url = AppSettings.getInstance().getServerUrl() + "/detail_launcher_themes.php?";
                 url += "id=" + themeId;
                 url += "&language=" + AppPrefs.getInstance().getLanguage();
                 Logger.info("url theme detail: " + url);

@@ -115,7 +115,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                     // The binding position is -1 when the holder is unbound and can exceed the
                     // list size after it shrinks, so both bounds are checked.
                     if (getBindingAdapterPosition() >= 0 && items.size() > getBindingAdapterPosition()) {
-                        AppLauncher.startApp(context, items.get(getBindingAdapterPosition()).getApp(), binding.icon);
+                        AppLauncher.openApp(context, items.get(getBindingAdapterPosition()).getApp(), binding.icon);
                         if (listener != null) listener.onAction();
                     }
                 }

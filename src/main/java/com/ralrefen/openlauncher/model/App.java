@@ -150,7 +150,7 @@ public class App {
      */
     public String getClassName() {
         if (className.equals("")) {
-            if (getPackageName().equals(AppContextHolder.getContext().getPackageName()) && launcherActivityInfo.getName().equals(SplashActivity.class.getName())) {
+            if (getPackageName().equals(AppContextHolder.getContext().getPackageName()) && launcherActivityInfo != null && launcherActivityInfo.getName().equals(SplashActivity.class.getName())) {
                 className = SettingsActivity.class.getName();
             } else {
                 if (launcherActivityInfo != null) {
@@ -371,7 +371,7 @@ public class App {
      */
     public String getLabel() {
         if (TextUtils.isEmpty(label)) {
-            Item i = AppLockManager.get().findItem(Item.toIntent(this));
+            Item i = AppLockManager.getInstance().findItem(Item.toIntent(this));
             if (i != null) label = i.getLabel();
         }
         if (TextUtils.isEmpty(label) && launcherActivityInfo != null) {
@@ -435,7 +435,7 @@ public class App {
         firstChar = "";
         iconDefault = null;
         try {
-            Home.instance.binding.appList.reload(true);
+            Home.instance.binding.appLibrary.reload(true);
         } catch (Exception e) {
         }
     }

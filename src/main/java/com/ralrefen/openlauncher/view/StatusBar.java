@@ -398,16 +398,18 @@ public class StatusBar extends RelativeLayout {
             List<Rect> rects = insets.getDisplayCutout().getBoundingRects();
             for (Rect rect : rects) {
                 // A cutout touching the left edge pushes the clock and Home's left layout past its
-                // right side, so Home.current must be set when insets arrive.
+                // right side. Insets can arrive before Home exists, so Home's layouts are then skipped.
                 if (rect.left <= 0) {
                     AppSettings.getInstance().setStatusBarLeftMargin(rect.right);
                     RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) binding.time.getLayoutParams();
                     leftParams.leftMargin = AppSettings.getInstance().getStatusBarLeftMargin();
                     binding.time.setLayoutParams(leftParams);
 
-                    leftParams = (LayoutParams) Home.current.homeBinding.leftLayout.getLayoutParams();
-                    leftParams.leftMargin = AppUtils.dpToPx(getContext(), 12) + AppSettings.getInstance().getStatusBarLeftMargin();
-                    Home.current.homeBinding.leftLayout.setLayoutParams(leftParams);
+                    if (Home.instance != null && Home.instance.binding != null) {
+                        leftParams = (LayoutParams) Home.instance.binding.leftLayout.getLayoutParams();
+                        leftParams.leftMargin = AppUtils.dpToPx(getContext(), 12) + AppSettings.getInstance().getStatusBarLeftMargin();
+                        Home.instance.binding.leftLayout.setLayoutParams(leftParams);
+                    }
                 } else if (rect.left > Application.getInstance().getScreenWidth() * 2 / 3) {
                     AppSettings.getInstance().setStatusBarRightMargin(Application.getInstance().getScreenWidth() - rect.left);
 
@@ -415,9 +417,11 @@ public class StatusBar extends RelativeLayout {
                     rightParams.rightMargin = AppSettings.getInstance().getStatusBarRightMargin() + getResources().getDimensionPixelSize(2131167186);
                     binding.battery.setLayoutParams(rightParams);
 
-                    RelativeLayout.LayoutParams homeRightParams = (RelativeLayout.LayoutParams) Home.current.homeBinding.rightLayout.getLayoutParams();
-                    homeRightParams.rightMargin = AppUtils.dpToPx(getContext(), 12) + AppSettings.getInstance().getStatusBarRightMargin();
-                    Home.current.homeBinding.rightLayout.setLayoutParams(homeRightParams);
+                    if (Home.instance != null && Home.instance.binding != null) {
+                        RelativeLayout.LayoutParams homeRightParams = (RelativeLayout.LayoutParams) Home.instance.binding.rightLayout.getLayoutParams();
+                        homeRightParams.rightMargin = AppUtils.dpToPx(getContext(), 12) + AppSettings.getInstance().getStatusBarRightMargin();
+                        Home.instance.binding.rightLayout.setLayoutParams(homeRightParams);
+                    }
 
                 }
                 if (rect.top == 0 && AppPrefs.getInstance().getStatusBarHeight() < rect.bottom) {

@@ -218,13 +218,13 @@ public class NHeader extends FrameLayout {
                             OverlayService.overlayService.notificationCenter.setPanelVisible(false);
                         // Close lock screen if visible
                         if (OverlayService.overlayService.lockScreen != null && OverlayService.overlayService.lockScreen.getVisibility() == View.VISIBLE) {
-                            OverlayService.overlayService.lockScreen.dismiss();
+                            OverlayService.overlayService.lockScreen.hidePanel();
                         }
                     }
                     // If myService or its controller is null, this throws and is logged. The panel
                     // and lock screen have already been closed by then.
                     String mPkg = NotificationServiceCustom.myService.getMediaController().getPackageName();
-                    AppLauncher.launchApp(getContext(), AppManager.getInstance(getContext()).getApp(mPkg));
+                    AppLauncher.launchApp(getContext(), AppManager.getInstance(getContext()).findApp(mPkg));
                 } catch (Exception e) {
                     Logger.error("cl mp", e);
                 }

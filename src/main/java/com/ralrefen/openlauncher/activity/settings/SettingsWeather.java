@@ -61,7 +61,7 @@ public class SettingsWeather extends SettingsActivityBase {
                                 binding.updateIntervalValue.setText(AppSettings.getInstance().getWeatherUpdateInterval() + " " + getString(2132017996));
                             }
                         });
-                mBuilder.b(true);
+                mBuilder.setCancelable(true);
                 mBuilder.create().show();
             }
         });
@@ -112,7 +112,7 @@ public class SettingsWeather extends SettingsActivityBase {
                                 }
                             }
                         });
-                builder.b(true);
+                builder.setCancelable(true);
                 builder.create().show();
             }
         });

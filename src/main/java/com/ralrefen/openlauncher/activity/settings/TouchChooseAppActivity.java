@@ -27,7 +27,7 @@ import launcher.popup.AppManager;
 import launcher.popup.AppSettings;
 import launcher.popup.MessageEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the app for one touch panel slot. The slot index comes from the "position" extra, and the

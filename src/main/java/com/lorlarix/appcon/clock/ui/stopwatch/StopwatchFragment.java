@@ -1,8 +1,8 @@
 package com.lorlarix.appcon.clock.ui.stopwatch;
 
-import ids.DrawableIds;
+import app.ids.DrawableIds;
 import app.ids.LayoutIds;
-import ids.StringIds;
+import app.ids.StringIds;
 import app.ids.ViewIds;
 
 import android.graphics.Color;
@@ -78,10 +78,10 @@ public class StopwatchFragment extends Fragment {
                 // to the stop string and showPausedState sets it to the start string, so changing
                 // those strings or setting the text elsewhere changes what a tap does.
                 if(toggleButton.getText().toString().equals(getString(StringIds.start))){
-                    viewModel.getStopwatchState().l("running");
+                    viewModel.getStopwatchState().setValue("running");
 
                 }else if(toggleButton.getText().toString().equals(getString(StringIds.stop))){
-                   viewModel.getStopwatchState().l("pause");
+                   viewModel.getStopwatchState().setValue("pause");
 
                 }
             }
@@ -105,7 +105,7 @@ public class StopwatchFragment extends Fragment {
                     // the last StopwatchTimeObserver update.
                     laps.add(new model.LapRecord(lapCount,timeText.getText().toString()));
 
-                     viewModel.getLaps().l(laps);
+                     viewModel.getLaps().setValue(laps);
 
                 } else if (lapButton.getText().toString().equals(getString(StringIds.reset))
                         && toggleButton.getText().toString().equals(getString(StringIds.start))) {
@@ -118,10 +118,10 @@ public class StopwatchFragment extends Fragment {
                     // The list is cleared in place and the same instance is handed on, so anything
                     // still holding it sees it empty.
                     laps.clear();
-                    viewModel.getStopwatchState().j("reset");
-                    viewModel.getLapCount().j(0);
+                    viewModel.getStopwatchState().postValue("reset");
+                    viewModel.getLapCount().postValue(0);
 
-                    viewModel.getLaps().j(laps);
+                    viewModel.getLaps().postValue(laps);
 
                     lapButton.setText(getString(StringIds.reset));
                 }

@@ -1,8 +1,8 @@
 package com.lorlarix.appcon.clock.ui.timer;
 
-import ids.DrawableIds;
+import app.ids.DrawableIds;
 import app.ids.LayoutIds;
-import ids.StringIds;
+import app.ids.StringIds;
 import app.ids.ViewIds;
 
 import android.graphics.Color;
@@ -86,7 +86,7 @@ public class TimerFragment extends Fragment {
                 // Status is set to "cancle" before anything else. When notifications are off,
                 // startTimer is not reached and the status stays "cancle", which
                 // TimerRunningObserver handles by showing the idle layout.
-                viewModel.getTimerStatus().j("cancle");
+                viewModel.getTimerStatus().postValue("cancle");
 
                // From API 33 (Android 13) showing notifications needs the user's permission, so
                // the timer starts only if they are enabled. Older versions start without the
@@ -112,8 +112,8 @@ public class TimerFragment extends Fragment {
             public void onClick(View view) {
                 // Reset sets both the state "1" (idle) and the status "cancle", and it also shows
                 // the pickers directly.
-                viewModel.getTimerState().j("1");
-                viewModel.getTimerStatus().j("cancle");
+                viewModel.getTimerState().postValue("1");
+                viewModel.getTimerStatus().postValue("cancle");
 
                 pickerLayout.setVisibility(View.VISIBLE);
                 controlLayout.setVisibility(View.VISIBLE);
@@ -209,8 +209,8 @@ public class TimerFragment extends Fragment {
         // The action label selects the transition. Start gives "2" and hides the pickers, pause
         // gives "3", and any other label (resume) gives "2". Every branch stores the picker total
         // as the duration.
-        if(actionButton.getText().equals(getString(StringIds.start))){
-            viewModel.getTimerState().l("2");
+        if(actionButton.getText().toString().equals(getString(StringIds.start))){
+            viewModel.getTimerState().setValue("2");
 
             TimerSettings.getInstance().setDuration(totalSeconds);
 
@@ -218,20 +218,20 @@ public class TimerFragment extends Fragment {
             controlLayout.setVisibility(View.GONE);
             timeText.setVisibility(View.VISIBLE);
 
-        }else if(actionButton.getText().equals(getString(StringIds.pause))){
+        }else if(actionButton.getText().toString().equals(getString(StringIds.pause))){
             // "3" falls into the else branch of TimerStateObserver, which shows the resume label.
-            viewModel.getTimerState().l("3");
+            viewModel.getTimerState().setValue("3");
 
             TimerSettings.getInstance().setDuration(totalSeconds);
 
         }else{
-            viewModel.getTimerState().l("2");
+            viewModel.getTimerState().setValue("2");
             TimerSettings.getInstance().setDuration(totalSeconds);
         }
 
         // This is set after the state in every branch, so the status ends as "running" whatever
         // the label was.
-        viewModel.getTimerStatus().j("running");
+        viewModel.getTimerStatus().postValue("running");
     }
 
     public class TimerTextObserver implements Observer{

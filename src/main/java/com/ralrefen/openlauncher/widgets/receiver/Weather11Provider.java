@@ -1,0 +1,24 @@
+package com.ralrefen.openlauncher.widgets.receiver;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.ralrefen.openlauncher.Application;
+
+/**
+ * The weather home-screen widget of 2x2 cells (layout widget_weather_1x1). Application builds its
+ * RemoteViews; a resize also rebuilds the copy hosted on the launcher's own desktop.
+ */
+public class Weather11Provider extends AppWidgetProvider {
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        Application.getInstance().updateWeather11Widgets(appWidgetIds, false);
+    }
+
+    @Override
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
+        Application.getInstance().updateWeather11Widgets(new int[]{appWidgetId}, true);
+    }
+}

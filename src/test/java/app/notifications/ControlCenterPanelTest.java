@@ -1,0 +1,201 @@
+package app.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.media.projection.MediaProjectionManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.ScreenRecorderActivity;
+import com.ralrefen.openlauncher.model.ControlCenterItem;
+import com.ralrefen.openlauncher.service.OverlayService;
+import com.ralrefen.openlauncher.theme.IconPackManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import anim.GestureHelper;
+import launcher.popup.AppSettings;
+import launcher.popup.MessageEvent;
+
+/** The control center: its tiles, its edge handle and the default theme it is drawn with. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlCenterPanelTest {
+    private final Application app = (Application) RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.getAction());
+    }
+
+    @After
+    public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        OverlayService.overlayService = null;
+    }
+
+    private ControlCenterPanel openPanel() {
+        ControlCenterPanel panel = new ControlCenterPanel(app);
+        panel.showPanel(() -> {
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    @Test
+    public void showingThePanelPaintsTheWifiTileFromTheRadioState() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ControlCenterPanel panel = openPanel();
+
+        panel.setVisibility(View.VISIBLE);
+        assertEquals(R.drawable.hero_auto_button_select_50, shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId());
+
+        wifi.setWifiEnabled(false);
+        panel.setVisibility(View.VISIBLE);
+        assertNotEquals(R.drawable.hero_auto_button_select_50, shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId());
+    }
+
+    /** The tiles work on a background thread and post back: run the looper until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void tappingTheWifiTileSwitchesWifiOnAndShowsIt() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ControlCenterPanel panel = openPanel();
+
+        panel.binding.themeSelected.performClick();
+
+        waitFor(() -> wifi.isWifiEnabled()
+                && shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId() == R.drawable.cc_button_on_background);
+    }
+
+    @Test
+    public void draggingTheVolumeSliderSetsTheMusicVolume() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        ControlCenterPanel panel = openPanel();
+        View slider = panel.binding.backgroundSixth;
+        slider.layout(0, 0, 200, 300);
+
+        // Dragging up to y = 100 fills two thirds of the 300 px track.
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 290, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+
+        int expected = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 2 / 3;
+        waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == expected);
+    }
+
+    @Test
+    public void flashlightTileTurnsTheTorchOnAndShowsIt() {
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics withFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadowChars = Shadow.extract(withFlash);
+        shadowChars.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("0", withFlash);
+        ControlCenterPanel panel = openPanel();
+
+        // Default slots are items 1..8, so the first slot is the flashlight.
+        panel.binding.itemThird.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        assertEquals(R.drawable.cc_ic_flashlight_on, shadowOf(panel.binding.itemThird.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void darkModeTileFlipsTheSettingAndPostsTheEvent() {
+        app.getDatabase().saveControlCenterItems(Collections.singletonList(new ControlCenterItem(19, 0)));
+        EventBus.getDefault().register(this);
+        boolean dark = AppSettings.get().isDarkMode();
+        ControlCenterPanel panel = openPanel();
+
+        panel.binding.itemThird.performClick();
+
+        assertEquals(!dark, AppSettings.get().isDarkMode());
+        assertTrue(events.contains("action_change_darkmode"));
+    }
+
+    @Test
+    public void recorderSlotStartsTheRecorderWhichAsksForScreenCapture() {
+        app.getDatabase().saveControlCenterItems(Collections.singletonList(new ControlCenterItem(8, 0)));
+        ControlCenterPanel panel = openPanel();
+        panel.setAlpha(1f);
+
+        panel.binding.itemThird.performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenRecorderActivity.class.getName(), started.getComponent().getClassName());
+        ScreenRecorderActivity recorder = Robolectric.buildActivity(ScreenRecorderActivity.class, started).setup().get();
+        Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+        assertTrue(capture.filterEquals(shadowOf(recorder).getNextStartedActivityForResult().intent));
+    }
+
+    @Test
+    public void leftSwipeOnTheHandleOpensThePanel() {
+        ControlCenterPanel panel = openPanel();
+        OverlayService service = Robolectric.buildService(OverlayService.class).get();
+        service.controlCenter = panel;
+        OverlayService.overlayService = service;
+        ControlCenterHandleView handle = new ControlCenterHandleView(app);
+
+        long t = SystemClock.uptimeMillis();
+        float swipe = GestureHelper.openThreshold * 0.5f;
+        handle.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 400, 0));
+        handle.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500 - swipe, 400, 0));
+
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(0.5f, panel.getAlpha(), 0.01f);
+
+        handle.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500 - swipe, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1f, panel.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void withoutAnIconPackTheThemeUsesTheAppsOwnDrawables() {
+        AppSettings.getInstance().setIconPack("");
+        IconPackManager.release(true);
+
+        assertEquals(false, IconPackManager.get().customIconPack());
+        assertEquals(R.drawable.hero_auto_wifi2,
+                shadowOf(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_wifi2)).getCreatedFromResId());
+    }
+}

@@ -1,0 +1,155 @@
+package com.ralrefen.openlauncher.activity;
+
+import static com.ralrefen.openlauncher.activity.settings.AppLockSettingsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.start.FreshPrefs;
+import com.ralrefen.openlauncher.widget.CellContainer;
+
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import app.launcher.view.AppIconView;
+import launcher.popup.AppLauncher;
+import launcher.popup.AppManager;
+import launcher.popup.AppSettings;
+import server.LocalApiServer;
+
+/** An installed icon pack, applied and unset, as the icons on Home show it. */
+@RunWith(RobolectricTestRunner.class)
+public class IconPackTest {
+    private static final String PACK = "com.example.theme.ocean";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private LocalApiServer server;
+
+    /**
+     * The pack's resources: an appfilter.xml giving the weather tool the pack's red "weather"
+     * drawable (Robolectric gives an installed package empty resources).
+     */
+    private static class PackResources extends Resources {
+        PackResources(Resources base) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        }
+
+        @Override
+        public int getIdentifier(String name, String type, String pkg) {
+            return name.equals("appfilter") ? 1 : name.equals("weather") ? 2 : 0;
+        }
+
+        @Override
+        public XmlResourceParser getXml(int id) {
+            try {
+                XmlPullParser xml = XmlPullParserFactory.newInstance().newPullParser();
+                xml.setInput(new StringReader("<resources><item component=\"ComponentInfo{"
+                        + RuntimeEnvironment.getApplication().getPackageName() + "/" + WeatherActivity.class.getName()
+                        + "}\" drawable=\"weather\"/></resources>"));
+                return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{XmlResourceParser.class},
+                        (proxy, method, args) -> XmlPullParser.class.getMethod(method.getName(), method.getParameterTypes()).invoke(xml, args));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        @Override
+        public Drawable getDrawable(int id, Theme theme) {
+            Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            return new BitmapDrawable(this, red);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        Field instance = AppManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server = LocalApiServer.start(0);
+        AppSettings.getInstance().setServerUrl(server.getBaseUrl());
+        PackageInfo pack = new PackageInfo();
+        pack.packageName = PACK;
+        pack.applicationInfo = new ApplicationInfo();
+        pack.applicationInfo.packageName = PACK;
+        shadowOf(context.getPackageManager()).installPackage(pack);
+        ShadowPackageManager.resources.put(PACK, new PackResources(context.getResources()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The centre colour of the weather tool's icon on Home (0 while it has none). */
+    private static int weatherIconColour(Home home) {
+        for (CellContainer page : home.binding.desktop.getPages()) {
+            for (View v : page.getAllCells()) {
+                if (v instanceof AppIconView && WeatherActivity.class.getName().equals(((AppIconView) v).getItem().getClassName())) {
+                    try {
+                        Field icon = AppIconView.class.getDeclaredField("icon");
+                        icon.setAccessible(true);
+                        Bitmap bitmap = AppLauncher.drawableToBitmap((Drawable) icon.get(v));
+                        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void applyingAPackChangesTheIconOnHomeAndUnsettingRestoresIt() throws Exception {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
+        waitFor(() -> home.ready != null);
+        assertNotEquals(Color.RED, weatherIconColour(home));
+
+        ApplyThemeActivity apply = Robolectric.buildActivity(ApplyThemeActivity.class, new Intent()
+                .putExtra("packageName", PACK).putExtra("label", "Ocean").putExtra("settings", true)).setup().get();
+        waitFor(apply::isFinishing);
+        controller.pause().resume();
+        waitFor(() -> weatherIconColour(home) == Color.RED);
+
+        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        waitFor(() -> detail.binding.actionText.getText().toString().equals(detail.getString(R.string.label_installed_icon_pack)));
+        detail.binding.actionButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> detail.binding.actionText.getText().toString().equals(detail.getString(R.string.label_apply)));
+        controller.pause().resume();
+        waitFor(() -> weatherIconColour(home) != Color.RED);
+        assertEquals(context.getPackageName(), AppSettings.getInstance().getIconPack());
+    }
+}

@@ -1,0 +1,103 @@
+package com.ralrefen.openlauncher.activity.settings;
+
+import static com.ralrefen.openlauncher.activity.settings.AppLockSettingsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.activity.Home;
+import com.ralrefen.openlauncher.activity.WeatherActivity;
+import com.ralrefen.openlauncher.activity.start.FreshPrefs;
+import com.ralrefen.openlauncher.widget.CellContainer;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.launcher.view.AppIconView;
+import app.notifications.NotificationPanelView;
+import common.AppPrefs;
+import launcher.popup.AppLockManager;
+import launcher.popup.AppManager;
+import launcher.popup.AppSettings;
+
+/** Settings choices as the rest of the launcher reads them: app lock, dark mode, language. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTakeEffectTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        Field instance = AppManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(Locale.US);
+    }
+
+    private static AppIconView homeIcon(Home home, String className) {
+        for (CellContainer page : home.binding.desktop.getPages()) {
+            for (View v : page.getAllCells()) {
+                if (v instanceof AppIconView && className.equals(((AppIconView) v).getItem().getClassName())) return (AppIconView) v;
+            }
+        }
+        for (View v : home.binding.dock.getCurrentPage().getAllCells()) {
+            if (v instanceof AppIconView && className.equals(((AppIconView) v).getItem().getClassName())) return (AppIconView) v;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLockedAppAsksForThePinWhenOpenedFromHome() throws Exception {
+        AppLockManager.getInstance().setLocked(context.getPackageName(), WeatherActivity.class.getName(), 1);
+        AppSettings.getInstance().setLockType(0);
+        AppSettings.getInstance().setPasscode("1234");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitFor(() -> home.ready != null && homeIcon(home, WeatherActivity.class.getName()) != null);
+
+        homeIcon(home, WeatherActivity.class.getName()).performClick();
+
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingsAppLockPass.class.getName(), asked.getComponent().getClassName());
+        SettingsAppLockPass pad = Robolectric.buildActivity(SettingsAppLockPass.class, asked).setup().get();
+        View keyboard = pad.findViewById(R.id.pin_lock_keyboard);
+        for (char digit : "1234".toCharArray()) keyboard.findViewWithTag("key_" + digit).performClick();
+        assertEquals(WeatherActivity.class.getName(), shadowOf(pad).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void darkModeDarkensTheNotificationCenter() {
+        AppSettings.getInstance().setDarkMode(true);
+
+        NotificationPanelView center = new NotificationPanelView(context);
+
+        View overlayButton = center.findViewById(R.id.overlay_button);
+        assertEquals(R.drawable.shape_oval_dark, shadowOf(overlayButton.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theChosenLanguageTranslatesTheScreens() {
+        // What SettingsLanguage saves before it restarts the app (the restart ends the process).
+        AppPrefs.getInstance().setLocale(new Locale("vi"));
+
+        SettingsLanguage screen = Robolectric.buildActivity(SettingsLanguage.class).setup().get();
+
+        assertEquals("Ngôn ngữ", ((TextView) screen.findViewById(R.id.settings_list_title)).getText().toString());
+    }
+}
