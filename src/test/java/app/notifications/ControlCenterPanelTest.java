@@ -101,7 +101,7 @@ public class ControlCenterPanelTest {
 
         panel.binding.themeSelected.performClick();
 
-        waitFor(() -> wifi.isWifiEnabled()
+        waitFor(() -> wifi.isWifiEnabled() && panel.binding.themeSelected.getBackground() != null
                 && shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId() == R.drawable.cc_button_on_background);
     }
 
