@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
@@ -160,5 +168,31 @@ public class NotificationPanelViewTest {
         assertEquals("Ben", first.getTitle().toString());
         assertEquals(2, first.getList().size());
         assertEquals("com.example.mail", ((SbnExtNew) rows.get(1)).getPackageName());
+    }
+
+    @Test
+    public void theHeadersPlayerFollowsTheSessionsPlayAndPauseAndCloses() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MediaController controller = new MediaSession(context, "test").getController();
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song one").build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5000, 1f).build());
+        shadowOf((MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
+        post("com.example.chat", 1, "Anna", 1000);
+        NotificationPanelView nc = pullCenterOpen();
+        View header = row(nc, 0).itemView;
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView playPause = header.findViewById(R.id.play_pause);
+        assertEquals("Song one", ((TextView) header.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(R.drawable.ic_mp_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+
+        shadowOf(controller).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 5000, 0f).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.drawable.ic_mp_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+
+        header.findViewById(R.id.ivClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, header.findViewById(R.id.mp_layout_bg).getVisibility());
     }
 }

@@ -39,7 +39,7 @@ import server.LocalApiServer;
  * screen is drawn to target/screens/NN_Class.png and its class printed; a screen that waits is
  * left with Back (which moves the first-run steps on), and on the permission screen the user
  * grants what it asks. It stops at a screen that leaves to nothing, or outside the app. The app's
- * servers are the local stand-in server for the run.
+ * servers are the local stand-in server for the run, and three test apps are installed.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * (not a test: its name is outside surefire's default test patterns).
  */
@@ -54,6 +54,10 @@ public class StartApp {
         // The app's servers are replaced by the local stand-in (stubs/server).
         LocalApiServer server = LocalApiServer.start(0);
         AppSettings.getInstance().setServerUrl(server.getBaseUrl());
+        // A few installed apps for Home to show.
+        for (String packageName : new String[]{"com.example.notes", "com.example.mail", "com.example.camera"}) {
+            TestApps.install(app, packageName);
+        }
         try {
             walk();
         } finally {

@@ -12,18 +12,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
-import android.media.MediaMetadata;
-import android.media.session.MediaController;
-import android.media.session.MediaSession;
-import android.media.session.MediaSessionManager;
-import android.media.session.PlaybackState;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,17 +26,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.TestApps;
 import com.ralrefen.openlauncher.al.AppListAdapter;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
-import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.widget.CellContainer;
 import com.ralrefen.openlauncher.widget.NHeader;
 
-import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.google.common.collect.Multimap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowToast;
 
 import app.launcher.view.AppIconView;
@@ -65,12 +60,13 @@ import launcher.popup.ItemPopup;
 /** The home screen: desktop icons, the item menu's actions, the app library, status bar and header. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private static final String NOTES = "com.example.notes";
     private final Application context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         // AppManager is a singleton holding the context of the test that made it.
-        java.lang.reflect.Field instance = AppManager.class.getDeclaredField("instance");
+        Field instance = AppManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -96,14 +92,33 @@ public class HomeTest {
         return cells;
     }
 
-    /** The desktop or dock icon of the built-in weather tool, or null. */
-    private AppIconView weatherIcon(Home home) {
+    /** The desktop or dock icon of the activity, or null. */
+    private AppIconView icon(Home home, String className) {
         for (View v : homeCells(home)) {
-            if (v instanceof AppIconView && WeatherActivity.class.getName().equals(((AppIconView) v).getItem().getClassName())) {
+            if (v instanceof AppIconView && className.equals(((AppIconView) v).getItem().getClassName())) {
                 return (AppIconView) v;
             }
         }
         return null;
+    }
+
+    /** The desktop or dock icon of the built-in weather tool, or null. */
+    private AppIconView weatherIcon(Home home) {
+        return icon(home, WeatherActivity.class.getName());
+    }
+
+    /** Home with the test app NOTES installed before it starts. */
+    private Home startHomeWithNotes() throws Exception {
+        TestApps.install(context, NOTES);
+        return startHome();
+    }
+
+    private AppIconView notesIcon(Home home) {
+        return icon(home, NOTES + ".Main");
+    }
+
+    private String notesKey() {
+        return Item.toIntent(new App("", NOTES, NOTES + ".Main"));
     }
 
     /** Long-presses the view and taps the item menu's row with that text. */
@@ -142,13 +157,10 @@ public class HomeTest {
         return labels;
     }
 
-    private String weatherKey() {
-        return Item.toIntent(new App("", context.getPackageName(), WeatherActivity.class.getName()));
-    }
-
     @Test
     public void homeShowsTheAppsAndATapOpensOne() throws Exception {
-        Home home = startHome();
+        Home home = startHomeWithNotes();
+        assertNotNull(notesIcon(home));
 
         AppIconView weather = weatherIcon(home);
         assertNotNull(weather);
@@ -160,90 +172,110 @@ public class HomeTest {
     }
 
     @Test
-    public void anInstalledAppGetsAnIcon() throws Exception {
+    public void anInstalledAppGetsAnIconAndLosesItWhenRemoved() throws Exception {
         Home home = startHome();
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = "com.example.notes";
-        activity.name = "com.example.notes.Main";
-        activity.applicationInfo = new ApplicationInfo();
-        activity.applicationInfo.packageName = "com.example.notes";
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = "com.example.notes";
-        packageInfo.applicationInfo = activity.applicationInfo;
-        packageInfo.activities = new ActivityInfo[]{activity};
-        shadowOf(context.getPackageManager()).installPackage(packageInfo);
-        // LauncherActivityInfo has no public constructor: built the way LauncherApps builds it.
-        Class<?> internal = Class.forName("android.content.pm.LauncherActivityInfoInternal");
-        Object info = internal.getConstructor(ActivityInfo.class, Class.forName("android.content.pm.IncrementalStatesInfo"), android.os.UserHandle.class)
-                .newInstance(activity, null, Process.myUserHandle());
-        Constructor<LauncherActivityInfo> make = LauncherActivityInfo.class.getDeclaredConstructor(Context.class, internal);
-        make.setAccessible(true);
-        shadowOf((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).addActivity(Process.myUserHandle(), make.newInstance(context, info));
+        TestApps.install(context, NOTES);
 
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + NOTES)));
+        waitFor(() -> notesIcon(home) != null);
 
-        waitFor(() -> {
-            for (View v : homeCells(home)) {
-                if (v instanceof AppIconView && "com.example.notes".equals(((AppIconView) v).getItem().getPackageName())) return true;
-            }
-            return false;
-        });
+        // Robolectric's LauncherApps shadow has no removal: its activity list is emptied by hand.
+        Field launcherActivities = ShadowLauncherApps.class.getDeclaredField("activityList");
+        launcherActivities.setAccessible(true);
+        ((Multimap<?, ?>) launcherActivities.get(null)).clear();
+        shadowOf(context.getPackageManager()).deletePackage(NOTES);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + NOTES)));
+        waitFor(() -> notesIcon(home) == null);
     }
 
     @Test
-    public void renameKeepsTheNewLabel() throws Exception {
-        Home home = startHome();
+    public void renameKeepsTheNewLabelAfterHomeRestarts() throws Exception {
+        Home home = startHomeWithNotes();
 
-        menu(weatherIcon(home), R.string.menu_rename);
+        menu(notesIcon(home), R.string.menu_rename);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("My weather");
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("My notes");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("My notes", notesIcon(home).getLabel());
 
-        assertEquals("My weather", AppLockManager.getInstance().findItem(weatherKey()).getLabel());
-        assertEquals("My weather", weatherIcon(home).getLabel());
+        home.finish();
+        Home restarted = startHome();
+        assertEquals("My notes", notesIcon(restarted).getLabel());
     }
 
     @Test
     public void removeFromHomeThenAddToHomeFromTheLibrary() throws Exception {
-        Home home = startHome();
+        Home home = startHomeWithNotes();
+        String label = notesIcon(home).getLabel();
 
-        menu(weatherIcon(home), R.string.menu_remove_from_home);
-        assertEquals(AppPackageList.ItemStatus.Delete.ordinal(), AppLockManager.getInstance().getItemStatus(weatherKey()));
-        assertNull(weatherIcon(home));
-        assertTrue(libraryLabels(home).contains(context.getString(R.string.app_label_weather)));
+        menu(notesIcon(home), R.string.menu_remove_from_home);
+        assertEquals(AppPackageList.ItemStatus.Delete.ordinal(), AppLockManager.getInstance().getItemStatus(notesKey()));
+        assertNull(notesIcon(home));
+        assertTrue(libraryLabels(home).contains(label));
 
         // The library row of the app offers to put it back.
         RecyclerView list = find(home.binding.appLibrary, RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        View weatherRow = null;
+        View notesRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.app_item_label)).getText().toString().equals(context.getString(R.string.app_label_weather))) {
-                weatherRow = row.findViewById(R.id.app_item_click_area);
+            if (((TextView) row.findViewById(R.id.app_item_label)).getText().toString().equals(label)) {
+                notesRow = row.findViewById(R.id.app_item_click_area);
             }
         }
-        menu(weatherRow, R.string.menu_add_to_home);
+        menu(notesRow, R.string.menu_add_to_home);
 
-        assertEquals(AppPackageList.ItemStatus.Visible.ordinal(), AppLockManager.getInstance().getItemStatus(weatherKey()));
-        assertNotNull(weatherIcon(home));
+        assertEquals(AppPackageList.ItemStatus.Visible.ordinal(), AppLockManager.getInstance().getItemStatus(notesKey()));
+        assertNotNull(notesIcon(home));
         assertEquals(context.getString(R.string.added_to_action_dk_home_screen), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void hideAppLeavesHomeAndTheLibrary() throws Exception {
-        Home home = startHome();
+        Home home = startHomeWithNotes();
+        String label = notesIcon(home).getLabel();
 
-        menu(weatherIcon(home), R.string.menu_hide_app);
+        menu(notesIcon(home), R.string.menu_hide_app);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(AppPackageList.ItemStatus.Gone.ordinal(), AppLockManager.getInstance().getItemStatus(weatherKey()));
-        assertNull(weatherIcon(home));
-        assertFalse(libraryLabels(home).contains(context.getString(R.string.app_label_weather)));
+        assertEquals(AppPackageList.ItemStatus.Gone.ordinal(), AppLockManager.getInstance().getItemStatus(notesKey()));
+        assertNull(notesIcon(home));
+        assertFalse(libraryLabels(home).contains(label));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(context.getString(R.string.app_name)));
     }
+
+    @Test
+    public void uninstallOpensTheSystemUninstallScreen() throws Exception {
+        Home home = startHomeWithNotes();
+
+        menu(notesIcon(home), R.string.uninstall);
+
+        Intent started = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("package:" + NOTES, started.getDataString());
+    }
+
+    @Test
+    public void appInfoAndShareOpenTheirScreens() throws Exception {
+        Home home = startHomeWithNotes();
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", NOTES, null));
+        ResolveInfo settingsApp = new ResolveInfo();
+        settingsApp.activityInfo = new ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "com.android.settings.AppDetails";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(details, settingsApp);
+
+        menu(notesIcon(home), R.string.menu_app_info);
+        assertEquals(details.getData(), shadowOf(context).getNextStartedActivity().getData());
+
+        menu(notesIcon(home), R.string.menu_share);
+        Intent shared = shadowOf(context).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://play.google.com/store/apps/details?id=" + NOTES, shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
 
     @Test
     public void uninstallingAToolOfTheLauncherIsRefused() throws Exception {
@@ -294,26 +326,5 @@ public class HomeTest {
 
         assertEquals("10:42", ((TextView) header.findViewById(R.id.time)).getText().toString());
         assertEquals("Tuesday, 15 December", ((TextView) header.findViewById(R.id.date)).getText().toString());
-    }
-
-    @Test
-    public void headerShowsThePlayingSession() throws Exception {
-        Home home = startHome();
-        MediaController controller = new MediaSession(context, "test").getController();
-        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song one")
-                .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").putLong(MediaMetadata.METADATA_KEY_DURATION, 200000).build());
-        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5000, 1f).build());
-        shadowOf((MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
-        Robolectric.buildService(NotificationServiceCustom.class).create().get().onListenerConnected();
-        NHeader header = new NHeader(home, null);
-        home.binding.homeContent.addView(header);
-        header.inflateViews();
-
-        header.updateMediaInfo(NotificationServiceCustom.myService.checkMpController(), null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(View.VISIBLE, header.findViewById(R.id.mp_layout_bg).getVisibility());
-        assertEquals("Song one", ((TextView) header.findViewById(R.id.titleText)).getText().toString());
-        assertEquals("Band", ((TextView) header.findViewById(R.id.artistText)).getText().toString());
     }
 }

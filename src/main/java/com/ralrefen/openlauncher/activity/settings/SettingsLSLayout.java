@@ -86,12 +86,13 @@ public class SettingsLSLayout extends WallpaperEditorBase {
         if (item != null || style == 1) {
             addTextRow(R.string.themes_ls_style, LS_STYLE_LABELS, lsStyle, i -> lsStyle = i);
         }
+        clock.updateTexts();
         showHeader();
     }
 
     private void showHeader() {
-        clock.setTextColor(headerColor);
-        clock.setTypeface(BaseTypeface.getTypeface(BaseTypeface.STYLE.SF_Pro.ordinal(), headerStyle));
+        clock.setTintColor(headerColor);
+        clock.setFontStyle(BaseTypeface.STYLE.SF_Pro.ordinal(), headerStyle);
     }
 
     private void fill(WallpaperNewItem target) {

@@ -3,6 +3,7 @@ package com.ralrefen.openlauncher.activity.settings;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
@@ -30,7 +31,7 @@ public class SettingsWallpaperHome extends WallpaperEditorBase {
             finish();
             return;
         }
-        clock.setText("");
+        clock.setVisibility(View.GONE);
         addTextRow(R.string.themes_home_style, HOME_STYLE_LABELS, item.getHomeStyle(), i -> {
             item.setHomeStyle(i);
             showPreview();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.widget.NHeaderTimeEdit;
 
 import common.AppUtils;
 
@@ -30,7 +31,7 @@ abstract class WallpaperEditorBase extends SettingsActivityBase {
     }
 
     ImageView preview;
-    TextView clock;
+    NHeaderTimeEdit clock;
     View loading;
     private LinearLayout options;
 

@@ -14,11 +14,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 import com.ralrefen.openlauncher.model.WallpaperNewItem;
+import com.ralrefen.openlauncher.widget.NHeaderTimeEdit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,6 +101,21 @@ public class WallpaperSetsTest {
         assertEquals(item.getId(), AppSettings.getInstance().getCurrentWallpaperId());
         assertTrue(lockWallpaper() instanceof Bitmap);
         assertNotNull(RecordingWallpaperManager.SET.get(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void theHeaderEditorPreviewsAndSavesThePickedColour() {
+        SettingsLSLayout editor = Robolectric.buildActivity(SettingsLSLayout.class).setup().get();
+        NHeaderTimeEdit header = editor.findViewById(R.id.editor_clock);
+        assertEquals(AppSettings.get().getDateFormat(), header.binding.tvDate.getText().toString());
+
+        ViewGroup options = editor.findViewById(R.id.editor_options);
+        ViewGroup colours = (ViewGroup) ((ViewGroup) options.getChildAt(1)).getChildAt(0);
+        colours.getChildAt(2).performClick();
+        assertEquals(0xFFFF3B30, header.binding.tvTime.getCurrentTextColor());
+
+        editor.findViewById(R.id.editor_save).performClick();
+        assertEquals(0xFFFF3B30, AppSettings.getInstance().getTitleTextColor());
     }
 
     @Test
