@@ -1,5 +1,6 @@
 package app.notifications;
 
+import static com.ralrefen.openlauncher.activity.settings.AppLockSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import anim.GestureHelper;
 import launcher.popup.AppSettings;
@@ -82,15 +82,6 @@ public class ControlCenterPanelTest {
         wifi.setWifiEnabled(false);
         panel.setVisibility(View.VISIBLE);
         assertNotEquals(R.drawable.hero_auto_button_select_50, shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId());
-    }
-
-    /** The tiles work on a background thread and post back: run the looper until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

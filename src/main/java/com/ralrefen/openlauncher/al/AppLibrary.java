@@ -29,9 +29,9 @@ import launcher.popup.AppPackageList;
  * of 0 means open.
  */
 public class AppLibrary extends LinearLayout {
-    private final EditText search;
+    protected final EditText search;
     private final RecyclerView list;
-    private final AppListAdapter adapter;
+    protected final AppListAdapter adapter;
     private final ArrayList<App> apps = new ArrayList<>();
 
     public AppLibrary(Context context, AttributeSet attrs) {
@@ -84,9 +84,14 @@ public class AppLibrary extends LinearLayout {
         String query = AppUtils.normalize(search.getText().toString(), true, true);
         List<App> shown = new ArrayList<>();
         for (App app : apps) {
-            if (query.isEmpty() || app.get_labelSearch().contains(query)) shown.add(app);
+            if (query.isEmpty() ? listsAllWithoutQuery() : app.get_labelSearch().contains(query)) shown.add(app);
         }
         adapter.setApps(shown);
         adapter.notifyDataSetChanged();
+    }
+
+    /** Whether an empty search field lists every app (the search page lists none). */
+    protected boolean listsAllWithoutQuery() {
+        return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrefen.openlauncher.activity;
 
+import static com.ralrefen.openlauncher.activity.settings.AppLockSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.TestApps;
+import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 import com.ralrefen.openlauncher.al.AppListAdapter;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
@@ -36,7 +38,6 @@ import com.ralrefen.openlauncher.widget.NHeader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import com.google.common.collect.Multimap;
 
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.launcher.view.AppIconView;
 import entry.AppEntry;
 import launcher.popup.AppLockManager;
-import launcher.popup.AppManager;
 import launcher.popup.AppPackageList;
 import launcher.popup.ItemPopup;
 
@@ -65,18 +65,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        // AppManager is a singleton holding the context of the test that made it.
-        Field instance = AppManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        FreshPrefs.reset();
     }
 
     private Home startHome() throws InterruptedException {

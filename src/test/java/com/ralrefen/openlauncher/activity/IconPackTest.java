@@ -43,7 +43,6 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.launcher.view.AppIconView;
 import launcher.popup.AppLauncher;
-import launcher.popup.AppManager;
 import launcher.popup.AppSettings;
 import server.LocalApiServer;
 
@@ -93,9 +92,6 @@ public class IconPackTest {
     @Before
     public void setUp() throws Exception {
         FreshPrefs.reset();
-        Field instance = AppManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         server = LocalApiServer.start(0);
         AppSettings.getInstance().setServerUrl(server.getBaseUrl());
         PackageInfo pack = new PackageInfo();

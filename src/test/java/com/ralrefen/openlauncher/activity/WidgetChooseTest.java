@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.notification.ui.WidgetPagerAdapter;
-import launcher.popup.AppManager;
 import launcher.popup.ItemPopup;
 
 /** The widget chooser: its list of widget groups, the search, a group's preview pager and adding to Home. */
@@ -56,10 +55,6 @@ public class WidgetChooseTest {
     @Before
     public void setUp() throws Exception {
         FreshPrefs.reset();
-        // AppManager is a singleton holding the context of the test that made it.
-        Field appManager = AppManager.class.getDeclaredField("instance");
-        appManager.setAccessible(true);
-        appManager.set(null, null);
         batteryWidget = addProvider(context.getPackageName(), Battery21Provider.class.getName(), null, "Battery 4x2");
         addProvider("com.example.clock", "com.example.clock.ClockWidget", "Clock Widgets", "Big clock");
         addProvider("com.example.music", "com.example.music.PlayerWidget", "Music Player", "Player");

@@ -15,7 +15,6 @@ import com.ralrefen.openlauncher.activity.WeatherActivity;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import app.launcher.view.AppIconView;
 import app.notifications.NotificationPanelView;
 import common.AppPrefs;
 import launcher.popup.AppLockManager;
-import launcher.popup.AppManager;
 import launcher.popup.AppSettings;
 
 /** Settings choices as the rest of the launcher reads them: app lock, dark mode, language. */
@@ -41,9 +39,6 @@ public class SettingsTakeEffectTest {
     @Before
     public void setUp() throws Exception {
         FreshPrefs.reset();
-        Field instance = AppManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After

@@ -3,11 +3,13 @@ package com.ralrefen.openlauncher.activity.start;
 import java.lang.reflect.Field;
 
 import common.AppPrefs;
+import launcher.popup.AppManager;
 import launcher.popup.AppSettings;
 
 /**
  * Robolectric gives each test a new application and empty preferences, but AppPrefs and AppSettings
- * keep the preferences object of the test that first used them: this drops it.
+ * keep the preferences object of the test that first used them, and AppManager its context: this
+ * drops them.
  */
 public final class FreshPrefs {
     private FreshPrefs() {
@@ -20,6 +22,9 @@ public final class FreshPrefs {
         Field settings = AppSettings.class.getDeclaredField("prefs");
         settings.setAccessible(true);
         settings.set(AppSettings.getInstance(), null);
+        Field appManager = AppManager.class.getDeclaredField("instance");
+        appManager.setAccessible(true);
+        appManager.set(null, null);
     }
 
     /** Marks the first-run steps before the given one as done. */
