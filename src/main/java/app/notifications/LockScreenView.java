@@ -102,6 +102,8 @@ public class LockScreenView extends FrameLayout {
      * into recentNotifications, so no item is shown in both.
      */
     private ArrayList notifications = new ArrayList();
+    /** The one pending promotion into the recent group; a newer reload replaces it. */
+    private Runnable promoteRecent;
     ViewPagerLSAdapter wallpaperAdapter;
     private boolean fingerprintActive = false;
 
@@ -329,7 +331,8 @@ public class LockScreenView extends FrameLayout {
             if (AppSettings.get().isNoticeEnabled() && notifications.size() > 0) {
                 // After one second the first three grouped notifications become the recent group.
                 // For example, 5 notifications leave 2 in the older list.
-                postDelayed(() -> {
+                removeCallbacks(promoteRecent);
+                postDelayed(promoteRecent = () -> {
                     binding.recentNotifications.shownItems.clear();
                     binding.recentNotifications.shownItems.addAll(notifications.subList(0, Math.min(3, notifications.size())));
 
@@ -338,6 +341,7 @@ public class LockScreenView extends FrameLayout {
                     notifications.removeAll(binding.recentNotifications.shownItems);
 
                     binding.recentNotifications.refresh();
+                    updateNotificationList();
                 }, 1000);
 
                 // The notice button only appears when the notice setting is on and there is at
@@ -359,6 +363,10 @@ public class LockScreenView extends FrameLayout {
                 });
             } else {
                 binding.noticeButton.setVisibility(View.GONE);
+            }
+            // With no notification left, the recent group and the list are emptied.
+            if (notifications.isEmpty()) {
+                clearNotifications(false);
             }
         }
     }

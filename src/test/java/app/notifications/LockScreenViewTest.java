@@ -29,8 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
+import com.ralrefen.openlauncher.model.SbnExtNew;
 import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.service.OverlayService;
+import com.ralrefen.openlauncher.widget.LockScreenExt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -216,6 +218,67 @@ public class LockScreenViewTest {
 
         assertEquals(0, listener.getActiveNotifications().length);
         assertEquals(0, ls.notificationAdapter.items.size());
+    }
+
+    /** As the system posts: the notification is active first, then the listener is told. */
+    private static void post(NotificationServiceCustom listener, String pkg) {
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setSmallIcon(android.R.drawable.ic_dialog_email).setContentTitle(pkg).build();
+        String key = ((ShadowNotificationListenerService) Shadow.extract(listener)).addActiveNotification(pkg, 1, n);
+        for (StatusBarNotification sbn : listener.getActiveNotifications()) {
+            if (sbn.getKey().equals(key)) listener.onNotificationPosted(sbn);
+        }
+    }
+
+    /** The list's rows by package, "|" for the older header. */
+    private static String rows(LockScreenView ls) {
+        StringBuilder b = new StringBuilder();
+        for (Object o : ls.notificationAdapter.items) {
+            SbnExtNew item = (SbnExtNew) o;
+            b.append(item.getType() == SbnExtNew.ITEM_TYPE.TITLE_OLD ? "|" : item.getPackageName()).append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    @Test
+    public void notificationsFillTheRecentStackThenTheListAndGoWhenRemoved() throws Exception {
+        service.addLockScreen();
+        LockScreenView ls = service.lockScreen;
+        LockScreenExt stack = ls.binding.recentNotifications;
+        NotificationServiceCustom listener = Robolectric.setupService(NotificationServiceCustom.class);
+        listener.onListenerConnected();
+
+        // Two apps within 200 ms: both cards show, one above the other.
+        post(listener, "a");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        post(listener, "b");
+        idle();
+        assertEquals(2, stack.shownItems.size());
+        ls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        ls.layout(0, 0, 1080, 1920);
+        View first = stack.getChildAt(0), second = stack.getChildAt(1);
+        assertTrue(first.getHeight() > 0 && second.getHeight() > 0);
+        assertTrue(second.getTop() >= first.getBottom());
+
+        // A 4th app pushes the oldest into the older list.
+        post(listener, "c");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        post(listener, "d");
+        waitFor(() -> rows(ls).equals("d c b | a"));
+
+        // After the pull-up, a new notification joins the list.
+        stack.expand();
+        post(listener, "e");
+        waitFor(() -> rows(ls).equals("e d c | b a"));
+
+        // Clear all: every notification goes at once, then the listener hears of each.
+        StatusBarNotification[] all = listener.getActiveNotifications();
+        for (StatusBarNotification sbn : all) listener.cancelNotification(sbn.getKey());
+        for (StatusBarNotification sbn : all) listener.onNotificationRemoved(sbn);
+        waitFor(() -> rows(ls).isEmpty());
+        assertTrue(stack.shownItems.isEmpty());
+        assertEquals(View.GONE, stack.getVisibility());
     }
 
     @Test

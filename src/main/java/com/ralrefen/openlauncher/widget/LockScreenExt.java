@@ -45,6 +45,15 @@ public class LockScreenExt extends LinearLayout {
         this.listener = listener;
     }
 
+    /**
+     * The cards are measured by their content, as in a list: their full-height backgrounds would
+     * otherwise give the first card the whole height and the next ones none.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    }
+
     /** The list's header row is height px tall; the stack sits right under it. */
     public void onPosition(int height) {
         setPadding(getPaddingLeft(), height, getPaddingRight(), getPaddingBottom());
