@@ -11,6 +11,7 @@ import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.model.WallpaperDBItem;
 import com.ralrefen.openlauncher.model.WallpaperNewItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,9 +111,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return values;
     }
 
-    /** Saves the edited settings (header, lock-screen style, home style) of a stored set. */
+    /**
+     * Saves the edited settings (header, lock-screen style, home style) of a stored set. The
+     * status is left alone: the item's copy of it may be older than the selection.
+     */
     public void updateWallpaperItem(WallpaperNewItem item) {
-        db().update("wallpaper", wallpaperValues(item), "id = ?", new String[]{String.valueOf(item.getId())});
+        ContentValues values = wallpaperValues(item);
+        values.remove("status");
+        db().update("wallpaper", values, "id = ?", new String[]{String.valueOf(item.getId())});
     }
 
     /** Every saved wallpaper set, oldest first. */
@@ -170,8 +176,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db().update("wallpaper", values, "id = ?", new String[]{String.valueOf(item.getId())});
     }
 
+    /** Gives the set with this id status 1 and every other set status 0 (-1 selects none). */
+    public void selectWallpaper(long id) {
+        db().execSQL("UPDATE wallpaper SET status = CASE WHEN id = ? THEN 1 ELSE 0 END", new Object[]{id});
+    }
+
+    /** Removes the set's row and its folder wallpaperNew/&lt;id&gt;/ (the folder of its ls.jpg). */
     public void deleteWallpaper(WallpaperDBItem item) {
         db().delete("wallpaper", "id = ?", new String[]{String.valueOf(item.getId())});
+        if (item.getLsPath() == null) return;
+        File folder = new File(item.getLsPath()).getParentFile();
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        folder.delete();
     }
 
     // ---- control center

@@ -215,9 +215,15 @@ public final class AppLauncher {
     }
 
     /**
-     * The lock-screen wallpaper: the kept copy, else the device wallpaper, else null.
+     * The lock-screen wallpaper: that of the selected set (see the overload), else the kept copy,
+     * else the device wallpaper, else null.
      */
     public static Bitmap getWallpaperBitmap(Context context) {
+        WallpaperDBItem selected = Application.getInstance().getDatabase().getSelectedWallpaper();
+        return selected != null ? getWallpaperBitmap(context, selected) : getKeptWallpaper(context);
+    }
+
+    private static Bitmap getKeptWallpaper(Context context) {
         File file = new File(wallpaperDir(context) + "ls.jpg");
         if (file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
@@ -241,6 +247,6 @@ public final class AppLauncher {
             Bitmap bitmap = BitmapFactory.decodeFile(item.getLsPath());
             if (bitmap != null) return bitmap;
         }
-        return getWallpaperBitmap(context);
+        return getKeptWallpaper(context);
     }
 }

@@ -9,6 +9,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.huyanh.base.dao.BaseTypeface;
+import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.model.WallpaperDBItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -554,13 +556,17 @@ public final class AppSettings {
 
     // ---- Wallpaper ----
 
-    /** The applied wallpaper's database id, -1 when none. */
+    /**
+     * The applied wallpaper set's database id, -1 when none. It is the row with status 1, the one
+     * the lock screen's and notification center's editors select.
+     */
     public long getCurrentWallpaperId() {
-        return prefs().getLong("wallpaper_id", -1);
+        WallpaperDBItem item = Application.getInstance().getDatabase().getSelectedWallpaper();
+        return item == null ? -1 : item.getId();
     }
 
     public void setCurrentWallpaperId(long id) {
-        prefs().edit().putLong("wallpaper_id", id).apply();
+        Application.getInstance().getDatabase().selectWallpaper(id);
     }
 
     public void setActiveWallpaperId(long id) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
@@ -26,9 +27,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
+import com.ralrefen.openlauncher.model.WallpaperNewItem;
 import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.service.OverlayService;
 
@@ -46,10 +49,12 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import launcher.popup.AppLauncher;
 import launcher.popup.AppSettings;
 import launcher.popup.CameraHelper;
 import launcher.popup.FingerprintHelper;
@@ -124,6 +129,47 @@ public class LockScreenViewTest {
         AppSettings.getInstance().setLockType(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("launcher_settings", Context.MODE_PRIVATE)
                 .edit().putString("passcode", pin).commit();
+    }
+
+    /** A stored wallpaper set in the "single" lock-screen style (its own image; its card can be dragged). */
+    private static WallpaperNewItem addSet() {
+        WallpaperNewItem item = new WallpaperNewItem(0);
+        item.setLsStyle(2);
+        Application.getInstance().getDatabase().insertWallpaper(item);
+        AppLauncher.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), new File(item.getLsPath()).getParent(), "ls.jpg");
+        return item;
+    }
+
+    /** Opens the long-press wallpaper editor and gives its first card, as the pager makes it. */
+    private View firstEditorCard() {
+        service.addLockScreen();
+        LockScreenView ls = service.lockScreen;
+        new LongPressRunnable(ls).run();
+        return (View) ls.wallpaperAdapter.instantiateItem(ls.binding.wallpaperPager, 0);
+    }
+
+    @Test
+    public void aSetTappedInTheWallpaperEditorBecomesTheLockScreenPictureAndTheCurrentSet() {
+        WallpaperNewItem item = addSet();
+        View card = firstEditorCard();
+        touch(card, MotionEvent.ACTION_DOWN, 500);
+        touch(card, MotionEvent.ACTION_UP, 500);
+
+        assertEquals(item.getId(), AppSettings.getInstance().getCurrentWallpaperId());
+        assertEquals(item.getLsPath(), shadowOf(AppLauncher.getWallpaperBitmap(card.getContext())).getCreatedFromPath());
+    }
+
+    @Test
+    public void aSetDraggedOffTheWallpaperEditorLosesItsRowAndFolder() {
+        WallpaperNewItem item = addSet();
+        View card = firstEditorCard();
+        touch(card, MotionEvent.ACTION_DOWN, 1500);
+        touch(card, MotionEvent.ACTION_MOVE, 500);
+        touch(card, MotionEvent.ACTION_UP, 500);
+        idle();
+
+        assertTrue(Application.getInstance().getDatabase().getAllWallpapers().isEmpty());
+        assertFalse(new File(item.getLsPath()).getParentFile().exists());
     }
 
     @Test

@@ -21,8 +21,6 @@ import com.ralrefen.openlauncher.model.WallpaperDBItem;
 import com.ralrefen.openlauncher.model.WallpaperNewItem;
 import com.ralrefen.openlauncher.service.OverlayService;
 
-import java.io.File;
-
 import common.BackgroundTask;
 import common.Logger;
 
@@ -161,14 +159,6 @@ public class SettingsLSLayout extends WallpaperEditorBase {
         addTextRow(R.string.themes_manage, new int[]{R.string.themes_delete}, -1, i -> {
             Application.getInstance().getDatabase().deleteWallpaper(
                     new WallpaperDBItem(item.getId(), item.getStatus(), WallpaperModel.Style.DEVICE, item.getLsPath()));
-            File folder = new File(getFilesDir().getPath() + "/wallpaperNew/" + item.getId() + "/");
-            File[] files = folder.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
-            folder.delete();
             finishWith(item);
         });
     }

@@ -39,6 +39,7 @@ public class SettingsWallpaper extends SettingsActivityBase {
     private final int requestCodeHomeLayout = 122;
     WallpaperPagerAdapter wallpaperAdapter;
     WorkspaceBinding binding;
+    private final WallpaperPageChangeListener pageListener = new WallpaperPageChangeListener(this);
 
     private void setupListeners() {
         binding.firstLayout.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +57,7 @@ public class SettingsWallpaper extends SettingsActivityBase {
             // step.
             InterstitialAdManager.getInstance().show(SettingsWallpaper.this, new WallpaperAddNewCallback(SettingsWallpaper.this), true, false);
         });
-        binding.pager.addOnPageChangeListener(new WallpaperPageChangeListener(this));
+        binding.pager.addOnPageChangeListener(pageListener);
         wallpaperAdapter.setListener(new WallpaperPagerAdapter.WallpaperActionListener() {
             @Override
             public void onLockScreenClick(WallpaperNewItem item) {
@@ -138,8 +139,10 @@ public class SettingsWallpaper extends SettingsActivityBase {
                 wallpaperAdapter.getItems().addAll(temp);
                 wallpaperAdapter.notifyDataSetChanged();
                 // If no item matched, the position is -1, which ViewPager clamps to the first
-                // page.
+                // page. Staying on the same page fires no onPageSelected, so the listener is run
+                // here for the page shown.
                 binding.pager.setCurrentItem(finalSelectedPosition, false);
+                pageListener.onPageSelected(binding.pager.getCurrentItem());
                 // A size of 1 means only the placeholder is present.
                 if (wallpaperAdapter.getItems().size() == 1) {
                     binding.subtitleText.setText(2132018088);
@@ -214,6 +217,7 @@ public class SettingsWallpaper extends SettingsActivityBase {
             }
             runOnUiThread(() -> {
                 binding.contentFrame.setVisibility(View.GONE);
+                pageListener.onPageSelected(binding.pager.getCurrentItem());
             });
         });
 

@@ -91,16 +91,16 @@ public class WallpaperSetsTest {
         WallpaperNewItem item = addFromServer();
         SettingsWallpaper screen = Robolectric.buildActivity(SettingsWallpaper.class).setup().get();
         waitFor(() -> screen.wallpaperAdapter.getItems().size() == 2);
+        assertTrue(screen.binding.pager.getHeight() > 0);
 
-        // Back and forth, so the first page is selected as a user swiping to it selects it.
-        screen.binding.pager.setCurrentItem(1, false);
-        screen.binding.pager.setCurrentItem(0, false);
+        // The page shown at open, as is.
         screen.binding.subtitleText.performClick();
         waitFor(() -> lockWallpaper() != null);
 
         assertEquals(item.getId(), AppSettings.getInstance().getCurrentWallpaperId());
         assertTrue(lockWallpaper() instanceof Bitmap);
         assertNotNull(RecordingWallpaperManager.SET.get(WallpaperManager.FLAG_SYSTEM));
+        waitFor(() -> screen.getString(2132018086).contentEquals(screen.binding.subtitleText.getText()));
     }
 
     @Test
