@@ -214,18 +214,9 @@ public abstract class ItemPopup {
                 popup.dismiss();
                 AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Delete);
                 if (Home.instance != null) {
-                    // Only the current desktop page and the current dock page are scanned.
-                    // Matching is by item id, so every AppIconView with that id on those pages is
-                    // removed.
-                    for (View v : Home.instance.binding.desktop.getCurrentPage().getAllCells()) {
-
-                        if (v instanceof AppIconView) {
-                            Item item0 = ((AppIconView) v).getItem();
-                            if (item.getId().equals(item0.getId())) {
-                                Home.instance.binding.desktop.getCurrentPage().removeView(v);
-                            }
-                        }
-                    }
+                    // Matching is by item id, so every AppIconView with that id on the desktop
+                    // pages and the dock is removed.
+                    Home.instance.binding.desktop.removeItem(item);
                     Home.instance.binding.desktop.getCurrentPage().refreshCells(Home.instance.binding.desktop.getCurrentItem());
                     Home.instance.binding.desktop.updateLayout();
 
@@ -293,19 +284,11 @@ public abstract class ItemPopup {
                             });
 
                             // This button only marks the item Delete and removes its views from
-                            // the current desktop and dock pages; the app stays installed.
+                            // the desktop and the dock; the app stays installed.
                             v.findViewById(R.id.dialog_delete_item_btn_delete_now).setOnClickListener(v1 -> {
                                 AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Delete);
                                 if (Home.instance != null) {
-                                    for (View v2 : Home.instance.binding.desktop.getCurrentPage().getAllCells()) {
-
-                                        if (v2 instanceof AppIconView) {
-                                            Item item0 = ((AppIconView) v2).getItem();
-                                            if (item.getId().equals(item0.getId())) {
-                                                Home.instance.binding.desktop.getCurrentPage().removeView(v2);
-                                            }
-                                        }
-                                    }
+                                    Home.instance.binding.desktop.removeItem(item);
                                     Home.instance.binding.desktop.getCurrentPage().refreshCells(Home.instance.binding.desktop.getCurrentItem());
                                     Home.instance.binding.desktop.updateLayout();
 
@@ -470,15 +453,7 @@ public abstract class ItemPopup {
                     // Hiding uses the Gone status, distinct from the Delete status used by remove.
                     AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Gone);
                     if (Home.instance != null) {
-                        for (View v : Home.instance.binding.desktop.getCurrentPage().getAllCells()) {
-
-                            if (v instanceof AppIconView) {
-                                Item item0 = ((AppIconView) v).getItem();
-                                if (item.getId().equals(item0.getId())) {
-                                    Home.instance.binding.desktop.getCurrentPage().removeView(v);
-                                }
-                            }
-                        }
+                        Home.instance.binding.desktop.removeItem(item);
                         Home.instance.binding.desktop.getCurrentPage().refreshCells(Home.instance.binding.desktop.getCurrentItem());
                         Home.instance.binding.desktop.updateLayout();
 

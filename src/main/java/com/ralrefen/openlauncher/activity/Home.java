@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -111,7 +112,11 @@ public class Home extends BaseAdsActivity {
             if (binding.appLibrary.getWidth() > 0) binding.appLibrary.setTranslationX(binding.appLibrary.getWidth());
         });
         binding.leftLayout.addView(editButton(R.string.edit_done, v -> exitEditMode()));
-        binding.rightLayout.addView(editButton(R.string.add_widget, v -> startActivity(new Intent(this, WidgetChoose.class))));
+        View.OnClickListener openWidgetChoose = v -> startActivity(new Intent(this, WidgetChoose.class));
+        binding.rightLayout.addView(editButton(R.string.add_widget, openWidgetChoose));
+        // The slide menu's own entry: the chooser's Confirm adds to the slide menu while it is open.
+        binding.slideMenu.addView(editButton(R.string.add_widget, openWidgetChoose), new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         binding.leftLayout.setVisibility(View.GONE);
         binding.rightLayout.setVisibility(View.GONE);
 
@@ -169,6 +174,7 @@ public class Home extends BaseAdsActivity {
         super.onResume();
         isPaused = false;
         startOverlayService();
+        binding.desktop.setPageTransformer(true, AppPackageList.items[AppSettings.getInstance().getTransformerIndex()].getTransformer());
         // A new icon pack was applied: the apps are loaded again, so every icon is drawn anew.
         if (AppSettings.getInstance().isIconPackChanged()) {
             AppSettings.getInstance().setIconPackChanged(false);
@@ -294,6 +300,11 @@ public class Home extends BaseAdsActivity {
         view.setApp(app);
         view.setItem(item);
         if (item.getLabel() != null && !item.getLabel().isEmpty()) view.setLabel(item.getLabel());
+        // On Home the icon's menu is the home one: touch preview, edit home, the delete dialog.
+        view.setOnLongClickListener(v -> {
+            ItemPopup.show(this, view, item, null, true, true);
+            return true;
+        });
         return view;
     }
 

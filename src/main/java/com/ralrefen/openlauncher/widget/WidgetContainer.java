@@ -47,8 +47,9 @@ public class WidgetContainer extends FrameLayout {
         return bitmap;
     }
 
+    /** Sees every event of the touch, also the UP that no child took, which stops the timer. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
@@ -66,6 +67,6 @@ public class WidgetContainer extends FrameLayout {
                 removeCallbacks(longPress);
                 break;
         }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 }

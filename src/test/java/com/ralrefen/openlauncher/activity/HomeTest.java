@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.TestApps;
+import com.ralrefen.openlauncher.activity.settings.SettingsHideApps;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 import com.ralrefen.openlauncher.al.AppListAdapter;
 import com.ralrefen.openlauncher.model.App;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowToast;
@@ -110,13 +112,18 @@ public class HomeTest {
         return Item.toIntent(new App("", NOTES, NOTES + ".Main"));
     }
 
-    /** Long-presses the view and taps the item menu's row with that text. */
-    private void menu(View anchor, int row) {
+    /** Long-presses the view and returns the item menu's rows, laid out. */
+    private RecyclerView menuRows(View anchor) {
         anchor.performLongClick();
         View content = ItemPopup.popup.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        RecyclerView rows = content.findViewById(R.id.popup_item_menu_rv_items);
+        return content.findViewById(R.id.popup_item_menu_rv_items);
+    }
+
+    /** Long-presses the view and taps the item menu's row with that text. */
+    private void menu(View anchor, int row) {
+        RecyclerView rows = menuRows(anchor);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView text = (TextView) rows.getChildAt(i);
             if (text.getText().toString().equals(context.getString(row))) {
@@ -144,6 +151,20 @@ public class HomeTest {
         List<String> labels = new ArrayList<>();
         for (Object entry : ((AppListAdapter) list.getAdapter()).getList()) labels.add(((AppEntry) entry).getApp().getLabel());
         return labels;
+    }
+
+    /** The app library's row (its click area) with that label, or null. */
+    private View libraryRow(Home home, String label) {
+        RecyclerView list = find(home.binding.appLibrary, RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.app_item_label)).getText().toString().equals(label)) {
+                return row.findViewById(R.id.app_item_click_area);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -204,17 +225,7 @@ public class HomeTest {
         assertTrue(libraryLabels(home).contains(label));
 
         // The library row of the app offers to put it back.
-        RecyclerView list = find(home.binding.appLibrary, RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View notesRow = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.app_item_label)).getText().toString().equals(label)) {
-                notesRow = row.findViewById(R.id.app_item_click_area);
-            }
-        }
-        menu(notesRow, R.string.menu_add_to_home);
+        menu(libraryRow(home, label), R.string.menu_add_to_home);
 
         assertEquals(AppPackageList.ItemStatus.Visible.ordinal(), AppLockManager.getInstance().getItemStatus(notesKey()));
         assertNotNull(notesIcon(home));
@@ -222,7 +233,23 @@ public class HomeTest {
     }
 
     @Test
-    public void hideAppLeavesHomeAndTheLibrary() throws Exception {
+    public void removeFromTheLibraryTakesTheIconOffAnotherPage() throws Exception {
+        Home home = startHome();
+        String label = weatherIcon(home).getLabel();
+        // A clock on a second page, which is the current one; the weather icon stays on the first.
+        Item clock = new Item(Item.Type.WGC);
+        clock.spanX = 2;
+        clock.spanY = 2;
+        home.binding.desktop.addItemToPage(clock, 1);
+        home.binding.desktop.setCurrentItem(1, false);
+
+        menu(libraryRow(home, label), R.string.menu_remove_from_home);
+
+        assertNull(weatherIcon(home));
+    }
+
+    @Test
+    public void hideAppLeavesHomeAndTheLibraryUntilTheHiddenAppsListShowsIt() throws Exception {
         Home home = startHomeWithNotes();
         String label = notesIcon(home).getLabel();
 
@@ -234,6 +261,30 @@ public class HomeTest {
         assertNull(notesIcon(home));
         assertFalse(libraryLabels(home).contains(label));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(context.getString(R.string.app_name)));
+
+        // Switched back on in the hidden-apps list, it shows again once the list is left.
+        ActivityController<SettingsHideApps> hidden = Robolectric.buildActivity(SettingsHideApps.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = hidden.get().findViewById(R.id.settings_list_recycler);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        hidden.pause();
+        waitFor(() -> notesIcon(home) != null && libraryLabels(home).contains(label));
+        assertEquals(AppPackageList.ItemStatus.Visible.ordinal(), AppLockManager.getInstance().getItemStatus(notesKey()));
+    }
+
+    @Test
+    public void aHomeIconsMenuPreviewsItAndItsDeleteNowRemovesIt() throws Exception {
+        Home home = startHomeWithNotes();
+
+        RecyclerView rows = menuRows(notesIcon(home));
+        assertEquals(View.VISIBLE, home.binding.touchPreview.getVisibility());
+        assertEquals(context.getString(R.string.menu_edit_home), ((TextView) rows.getChildAt(1)).getText().toString());
+
+        menu(notesIcon(home), R.string.uninstall);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_item_btn_delete_now).performClick();
+
+        assertNull(notesIcon(home));
+        assertEquals(AppPackageList.ItemStatus.Delete.ordinal(), AppLockManager.getInstance().getItemStatus(notesKey()));
     }
 
     @Test
@@ -241,6 +292,7 @@ public class HomeTest {
         Home home = startHomeWithNotes();
 
         menu(notesIcon(home), R.string.uninstall);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_item_btn_uninstall).performClick();
 
         Intent started = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, started.getAction());
@@ -271,6 +323,7 @@ public class HomeTest {
         Home home = startHome();
 
         menu(weatherIcon(home), R.string.uninstall);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_item_btn_uninstall).performClick();
 
         assertEquals(context.getString(R.string.prevent_system_app_uninstall), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(context).getNextStartedActivity());

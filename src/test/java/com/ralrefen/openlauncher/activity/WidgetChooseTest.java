@@ -17,6 +17,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.notification.ui.WidgetPagerAdapter;
 import launcher.popup.ItemPopup;
+import launcher.popup.WallpaperModel;
 
 /** The widget chooser: its list of widget groups, the search, a group's preview pager and adding to Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,12 +148,15 @@ public class WidgetChooseTest {
         assertEquals("Battery 4x2", label.getText().toString());
     }
 
-    @Test
-    public void confirmPutsTheChosenWidgetOnHomesDesktop() throws InterruptedException {
+    private Home startHome() throws InterruptedException {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         waitFor(() -> home.ready != null);
         shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
-        context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
+        return home;
+    }
+
+    /** Opens the chooser, picks the battery group and confirms its widget. */
+    private void confirmBatteryWidget() throws InterruptedException {
         WidgetChoose activity = openChooser();
         RecyclerView list = activity.binding.resultsList;
         layOut(list);
@@ -160,8 +165,15 @@ public class WidgetChooseTest {
 
         activity.binding.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmPutsTheChosenWidgetOnHomesDesktop() throws InterruptedException {
+        Home home = startHome();
+        context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
+        confirmBatteryWidget();
+
         WidgetContainer added = null;
         for (CellContainer page : home.binding.desktop.getPages()) {
             for (View cell : page.getAllCells()) {
@@ -182,10 +194,38 @@ public class WidgetChooseTest {
     }
 
     @Test
+    public void theSlideMenusAddWidgetEntryPutsTheWidgetIntoIt() throws InterruptedException {
+        Home home = startHome();
+        home.showSlideMenu(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TextView entry = (TextView) home.binding.slideMenu.getChildAt(1);
+        assertEquals(context.getString(R.string.add_widget), entry.getText().toString());
+        entry.performClick();
+        assertEquals(WidgetChoose.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        confirmBatteryWidget();
+
+        WidgetContainer added = (WidgetContainer) home.binding.slideMenu.getSmChild().getChildAt(0);
+        assertEquals(batteryWidget.provider, AppWidgetManager.getInstance(home).getAppWidgetInfo(added.getItem().intValue).provider);
+    }
+
+    @Test
+    public void aQuickTapOnAClockWidgetOpensNoMenu() throws InterruptedException {
+        Home home = startHome();
+        home.addClockWidget(WallpaperModel.WidgetItem.ClockCurrent);
+        ItemPopup.dismissPopup();
+
+        widgetOnDesktop(home).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        widgetOnDesktop(home).dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(ItemPopup.popup);
+    }
+
+    @Test
     public void deleteInTheWidgetsMenuRemovesItAndDeletesItsId() throws Exception {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        waitFor(() -> home.ready != null);
-        shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
+        Home home = startHome();
         home.addWidget(batteryWidget, false);
         WidgetContainer widget = widgetOnDesktop(home);
         int id = widget.getItem().intValue;

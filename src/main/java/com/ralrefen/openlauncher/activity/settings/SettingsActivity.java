@@ -54,6 +54,7 @@ public class SettingsActivity extends SettingsActivityBase {
             new Row(R.drawable.settings_ic_control_center, R.string.settings_row_control_center, SettingsControlCenter.class),
             new Row(R.drawable.settings_ic_dark_mode, R.string.settings_row_dark_mode, SettingsDarkMode.class),
             new Row(R.drawable.settings_ic_app_lock, R.string.settings_row_app_lock, SettingsAppLock.class),
+            new Row(R.drawable.settings_ic_hide_apps, R.string.settings_general_appearance_item_hide_dialog_title, SettingsHideApps.class),
             new Row(R.drawable.settings_ic_transformer, R.string.settings_row_transformer, SettingsTransformer.class),
             new Row(R.drawable.settings_ic_weather, R.string.settings_row_weather, SettingsWeather.class),
             new Row(R.drawable.settings_ic_ios26, R.string.settings_row_ios26, SettingsiOS26.class),

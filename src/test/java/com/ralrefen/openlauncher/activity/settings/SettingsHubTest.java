@@ -65,6 +65,7 @@ public class SettingsHubTest {
         Intent layout = tap(hub, R.string.settings_row_lock_layout);
         assertEquals(SettingsLSLayout.class.getName(), layout.getComponent().getClassName());
         assertEquals(0, layout.getIntExtra("style", -1));
+        assertEquals(SettingsHideApps.class.getName(), tap(hub, R.string.settings_general_appearance_item_hide_dialog_title).getComponent().getClassName());
     }
 
     @Test
