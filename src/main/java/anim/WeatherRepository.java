@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
@@ -15,6 +16,7 @@ import com.ralrefen.openlauncher.model.LocationWeather;
 import com.ralrefen.openlauncher.model.WeatherData;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.resources2.AppContextHolder;
@@ -98,16 +100,27 @@ public final class WeatherRepository {
 
     /**
      * The device's location (id "1") from the newest last-known fix of the enabled providers.
-     * Without the location permission or a fix, its coordinates are NaN and fetches for it fail.
+     * Without a fix, one update is asked of an enabled provider and onFix runs on the main thread
+     * when it arrives. Without the location permission or a fix, its coordinates are NaN and
+     * fetches for it fail.
      */
-    public static LocationWeather getDeviceLocation(Context context) {
+    public static LocationWeather getDeviceLocation(Context context, Runnable onFix) {
         Location best = null;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : manager.getProviders(true)) {
+            List<String> providers = manager.getProviders(true);
+            for (String provider : providers) {
                 Location location = manager.getLastKnownLocation(provider);
                 if (location != null && (best == null || location.getTime() > best.getTime())) {
                     best = location;
+                }
+            }
+            if (best == null) {
+                for (String provider : providers) {
+                    // the passive provider only hands on fixes that others asked for
+                    if (LocationManager.PASSIVE_PROVIDER.equals(provider)) continue;
+                    manager.requestSingleUpdate(provider, location -> onFix.run(), Looper.getMainLooper());
+                    break;
                 }
             }
         }
@@ -204,7 +217,7 @@ public final class WeatherRepository {
         if (!refreshing.compareAndSet(false, true)) return;
         settings.setWeatherChanged(false);
         Context appContext = context.getApplicationContext();
-        LocationWeather location = getDeviceLocation(appContext);
+        LocationWeather location = getDeviceLocation(appContext, () -> refreshIfDue(appContext));
         fetchCurrentWeather(appContext, location, new WeatherCallback() {
             @Override
             public void onCurrentWeather(WeatherData.CurrentData currentData) {

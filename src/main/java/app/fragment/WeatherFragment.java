@@ -179,8 +179,7 @@ public class WeatherFragment extends Fragment {
 
     /**
      * The listener is told before the views change. Any failure while filling the fields is
-     * logged, and the remaining fields keep their earlier text. Sunrise and sunset are not
-     * refreshed here.
+     * logged, and the remaining fields keep their earlier text.
      */
     final void updateCurrentWeather() {
         if (listener != null) listener.onCurrentWeather(currentData);
@@ -200,6 +199,8 @@ public class WeatherFragment extends Fragment {
                 binding.visibility.setText(currentData.getVisibility() / 1000 + " km");
             }
             binding.rainFall.setText(currentData.getRainFall() + " mm");
+            binding.sunrise.setText(currentData.getSys().getSunrise());
+            binding.sunset.setText(getString(R.string.ios_sunset) + ": " + currentData.getSys().getSunset());
         } catch (Exception e) {
             Logger.error("weather", e);
         }

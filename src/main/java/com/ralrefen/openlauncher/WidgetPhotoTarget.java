@@ -35,15 +35,15 @@ class WidgetPhotoTarget extends CustomTarget<Bitmap> {
     }
 
     /**
-     * Sends a layout holding only the bitmap. Failures are dropped, and the widget keeps whatever
-     * it last showed.
+     * Sends the bitmap as a partial update, so the widget keeps the click it was given. Failures
+     * are dropped, and the widget keeps whatever it last showed.
      */
     public void setWidgetBitmap(Bitmap bitmap, Transition<? super Bitmap> transition) {
         BackgroundTask.execute(() -> {
             try {
                 RemoteViews remoteViews = new RemoteViews(Application.instance.getPackageName(), R.layout.widget_photo);
                 remoteViews.setImageViewBitmap(R.id.imgPhoto, bitmap);
-                appWidgetManager.updateAppWidget(widgetId, remoteViews);
+                appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
             } catch (Exception e) {
             }
         });

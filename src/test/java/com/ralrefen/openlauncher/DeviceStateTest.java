@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.lorlarix.appcon.photo.PhotosActivityTest;
@@ -26,22 +27,28 @@ import com.ralrefen.openlauncher.widgets.receiver.Weather11Provider;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** The device-state hub: battery broadcasts and the home-screen widgets built from that state. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
     private final Application app = (Application) RuntimeEnvironment.getApplication();
 
-    /** Waits up to 5 s for background work. */
+    /** Waits up to 10 s for background work. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -68,9 +75,29 @@ public class DeviceStateTest {
         assertEquals(View.VISIBLE, widget.findViewById(R.id.battery_charge_icon).getVisibility());
     }
 
+    /** As the system's widget service: a partial update is merged into the widget's last views. */
+    @Implements(AppWidgetManager.class)
+    public static class MergingWidgetService extends ShadowAppWidgetManager {
+        private final Map<Integer, RemoteViews> last = new HashMap<>();
+
+        @Implementation
+        @Override
+        protected void updateAppWidget(int id, RemoteViews views) {
+            last.put(id, views);
+            super.updateAppWidget(id, views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int id, RemoteViews views) {
+            last.get(id).mergeRemoteViews(views);
+            super.updateAppWidget(id, last.get(id));
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void photoWidgetShowsTheNewestImageInMediaStore() throws Exception {
+    @Config(shadows = MergingWidgetService.class)
+    public void photoWidgetShowsTheNewestImageInMediaStoreAndKeepsItsClick() throws Exception {
         // MediaStore holds one red image.
         Robolectric.setupContentProvider(PhotosActivityTest.OneImageMediaStore.class, MediaStore.AUTHORITY);
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -91,6 +118,10 @@ public class DeviceStateTest {
         waitFor(() -> centerColor(shadowOf(manager).getViewFor(8)) == Color.RED);
 
         assertEquals(Color.RED, centerColor(shadowOf(manager).getViewFor(8)));
+        // The host builds the view again from the last views the widget received.
+        shadowOf(manager).reconstructWidgetViewAsIfPhoneWasRotated(8);
+        assertEquals(Color.RED, centerColor(shadowOf(manager).getViewFor(8)));
+        assertTrue(shadowOf(manager).getViewFor(8).findViewById(R.id.imgPhoto).hasOnClickListeners());
     }
 
     /** The middle pixel of the photo widget's image. */

@@ -59,7 +59,10 @@ public class WeatherActivity extends AppCompatActivity implements WeatherListene
     private void showLocations() {
         errorView.setVisibility(View.GONE);
         ArrayList<LocationWeather> locations = new ArrayList<>();
-        locations.add(WeatherRepository.getDeviceLocation(this));
+        // Without a fix yet, the pages are built again when one arrives.
+        locations.add(WeatherRepository.getDeviceLocation(this, () -> {
+            if (!isDestroyed()) showLocations();
+        }));
         pager.setAdapter(new LocationPagerAdapter(getSupportFragmentManager(), locations));
     }
 

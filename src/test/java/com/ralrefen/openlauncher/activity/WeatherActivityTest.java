@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
     private LocalApiServer server;
+    private LocationManager manager;
+    private Location location;
 
     @Before
     public void setUp() throws Exception {
@@ -41,8 +43,8 @@ public class WeatherActivityTest {
         AppSettings.getInstance().setServerUrl(server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(21.0);
         location.setLongitude(105.8);
         location.setTime(System.currentTimeMillis());
@@ -66,6 +68,22 @@ public class WeatherActivityTest {
         // the current conditions lead the 8 hourly entries
         assertEquals(9, ((RecyclerView) activity.findViewById(R.id.weather_hourly_list)).getAdapter().getItemCount());
         assertEquals(5, daily.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.weather_error).getVisibility());
+        // the city's sunrise and sunset in its own time (UTC+7)
+        assertEquals("06:48", text(activity, R.id.weather_sunrise));
+        assertEquals("Sunset: 17:43", text(activity, R.id.weather_sunset));
+    }
+
+    @Test
+    public void withoutAFixItAsksTheProviderForOneAndShowsTheWeatherThere() {
+        // a device whose only location provider is the network, with no fix yet
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.weather_error).getVisibility() == View.VISIBLE);
+
+        shadowOf(manager).simulateLocation(LocationManager.NETWORK_PROVIDER, location);
+        waitUntil(() -> text(activity, R.id.weather_city_name).equals("Hanoi"));
         assertEquals(View.GONE, activity.findViewById(R.id.weather_error).getVisibility());
     }
 
