@@ -27,8 +27,12 @@ import com.ralrefen.openlauncher.widgets.receiver.Weather11Provider;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import common.BackgroundTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,12 @@ public class DeviceStateTest {
 
     @Test
     public void batteryBroadcastUpdatesStateAndBatteryWidget() throws Exception {
+        // The start's own battery update runs in the background: let it end first, so that on a
+        // loaded machine it can't overwrite the broadcast's level.
+        Field pool = BackgroundTask.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+        waitFor(() -> executor.getActiveCount() == 0);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, Battery21Provider.class);
