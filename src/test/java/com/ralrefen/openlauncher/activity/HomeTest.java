@@ -8,15 +8,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.CellInfo;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +44,7 @@ import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 import com.ralrefen.openlauncher.al.AppListAdapter;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.widget.CellContainer;
 import com.ralrefen.openlauncher.widget.NHeader;
 
@@ -49,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowToast;
@@ -368,5 +381,36 @@ public class HomeTest {
 
         assertEquals("10:42", ((TextView) header.findViewById(R.id.time)).getText().toString());
         assertEquals("Tuesday, 15 December", ((TextView) header.findViewById(R.id.date)).getText().toString());
+    }
+
+    @Test
+    public void grantingPhoneStateOnHomeBringsTheSignalAndTheCallState() throws Exception {
+        OverlayService service = Robolectric.setupService(OverlayService.class);
+        Home home = startHome();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        // A GSM signal of -93 dBm is level 3 (good).
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
+                new CellSignalStrengthGsm(-93, 0, CellInfo.UNAVAILABLE), new CellSignalStrengthWcdma(),
+                new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+        ImageView statusBarSignal = home.binding.statusBar.findViewById(R.id.status_bar_signal);
+        ImageView controlCenterSignal = service.controlCenter.findViewById(R.id.include_first).findViewById(R.id.signal_icon);
+        waitFor(() -> statusBarSignal.getDrawable() != null
+                && shadowOf(statusBarSignal.getDrawable()).getCreatedFromResId() == R.drawable.sb_signal_3_black
+                && controlCenterSignal.getDrawable() != null
+                && shadowOf(controlCenterSignal.getDrawable()).getCreatedFromResId() == R.drawable.hero_signal_level3_light);
+
+        // A ringing call takes the lock screen away; the end of the call puts it back.
+        service.addLockScreen();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.lockScreen);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(service.lockScreen);
     }
 }
