@@ -161,8 +161,9 @@ public final class AppSettings {
 
     // ---- Control center, panels and lock screen switches ----
 
+    /** The control center's classic look: the iOS 26 style (SettingsiOS26) turned off. */
     public boolean isCcClassicStyle() {
-        return getBoolean("cc_classic_style", false);
+        return !isIos26Enabled();
     }
 
     /** White text and icons in the control center, which sits on a dimmed background. */

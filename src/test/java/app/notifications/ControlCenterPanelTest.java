@@ -21,6 +21,7 @@ import android.view.View;
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.ScreenRecorderActivity;
+import com.ralrefen.openlauncher.activity.settings.SettingsiOS26;
 import com.ralrefen.openlauncher.model.ControlCenterItem;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
@@ -178,6 +179,22 @@ public class ControlCenterPanelTest {
         handle.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500 - swipe, 400, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1f, panel.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void theIos26StyleSwapsTheClassicSliderBackgroundsForTheThemes() {
+        OverlayService service = Robolectric.setupService(OverlayService.class);
+        service.controlCenter.setVisibility(View.VISIBLE);
+        assertEquals(R.drawable.hero_auto_button_background_rounded_old_slider,
+                shadowOf(service.controlCenter.binding.backgroundFirst.getBackground()).getCreatedFromResId());
+
+        SettingsiOS26 settings = Robolectric.buildActivity(SettingsiOS26.class).setup().get();
+        settings.findViewById(R.id.toggle_row).performClick();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 0);
+        service.controlCenter.setVisibility(View.VISIBLE);
+
+        assertNotEquals(R.drawable.hero_auto_button_background_rounded_old_slider,
+                shadowOf(service.controlCenter.binding.backgroundFirst.getBackground()).getCreatedFromResId());
     }
 
     @Test

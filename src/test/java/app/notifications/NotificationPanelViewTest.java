@@ -1,6 +1,7 @@
 package app.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +13,7 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,6 +152,20 @@ public class NotificationPanelViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(View.GONE, nc.getVisibility());
+    }
+
+    @Test
+    public void withoutNotificationAccessTheCentersButtonAsksForItAndOpensItsSettings() {
+        NotificationPanelView nc = new NotificationPanelView(RuntimeEnvironment.getApplication());
+        nc.setPanelVisible(true);
+        TextView button = (TextView) nc.binding.overlayButton;
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertTrue(button.getText().toString().contains("notification access"));
+
+        button.performClick();
+
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test

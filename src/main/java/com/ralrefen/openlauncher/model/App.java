@@ -226,8 +226,9 @@ public class App {
      * AppPackageList.packageNames, then the system icon.
      */
     public Drawable getIconDefaultOld() {
-        if (IconPackManager.get().customIconPack()) {
-            return IconPackManager.get().getIcon(this);
+        Drawable packIcon = IconPackManager.get().customIconPack() ? IconPackManager.get().getIcon(this) : null;
+        if (packIcon != null) {
+            return packIcon;
         } else {
             boolean hasAds = ((Application) AppContextHolder.getContext().getApplicationContext()).isAdsEnabled();
             // Night variants apply only when ads are enabled.

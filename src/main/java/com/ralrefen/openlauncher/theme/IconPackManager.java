@@ -107,21 +107,17 @@ public class IconPackManager {
         return packResources != null;
     }
 
-    /** The pack's icon for app, else its own icon on the pack's back (getBack). */
+    /**
+     * The pack's icon for app, else its own icon on the pack's back (getBack); null for the
+     * launcher's own tools (no launcher activity), which App then draws with its built-in icons.
+     */
     public Drawable getIcon(App app) {
         loadIconMap();
         String name = iconMap.get(new ComponentName(app.getPackageName(), app.getClassName()).flattenToString());
         Drawable drawable = getPackDrawable(name);
         if (drawable != null) return drawable;
-        Drawable own;
-        try {
-            own = app.getLauncherActivityInfo() != null
-                    ? app.getLauncherActivityInfo().getIcon(0)
-                    : AppContextHolder.getContext().getPackageManager().getApplicationIcon(app.getPackageName());
-        } catch (PackageManager.NameNotFoundException e) {
-            own = AppContextHolder.getContext().getPackageManager().getDefaultActivityIcon();
-        }
-        return getIcon(own, getBack(Item.newAppItem(app)));
+        if (app.getLauncherActivityInfo() == null) return null;
+        return getIcon(app.getLauncherActivityInfo().getIcon(0), getBack(Item.newAppItem(app)));
     }
 
     /** icon scaled by the pack's scale and drawn over back; icon itself when back is null. */

@@ -20,6 +20,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lorlarix.appcon.calculator.CalculatorActivity;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 import com.ralrefen.openlauncher.widget.CellContainer;
@@ -27,6 +28,8 @@ import com.ralrefen.openlauncher.widget.CellContainer;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,19 +110,19 @@ public class IconPackTest {
         server.stop();
     }
 
-    /** The centre colour of the weather tool's icon on Home (0 while it has none). */
-    private static int weatherIconColour(Home home) {
-        for (CellContainer page : home.binding.desktop.getPages()) {
-            for (View v : page.getAllCells()) {
-                if (v instanceof AppIconView && WeatherActivity.class.getName().equals(((AppIconView) v).getItem().getClassName())) {
-                    try {
-                        Field icon = AppIconView.class.getDeclaredField("icon");
-                        icon.setAccessible(true);
-                        Bitmap bitmap = AppLauncher.drawableToBitmap((Drawable) icon.get(v));
-                        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                    } catch (ReflectiveOperationException e) {
-                        throw new AssertionError(e);
-                    }
+    /** The centre colour of a built-in tool's icon on Home's pages or dock (0 while it has none). */
+    private static int iconColour(Home home, Class<?> tool) {
+        List<View> cells = new ArrayList<>(home.binding.dock.getCurrentPage().getAllCells());
+        for (CellContainer page : home.binding.desktop.getPages()) cells.addAll(page.getAllCells());
+        for (View v : cells) {
+            if (v instanceof AppIconView && tool.getName().equals(((AppIconView) v).getItem().getClassName())) {
+                try {
+                    Field icon = AppIconView.class.getDeclaredField("icon");
+                    icon.setAccessible(true);
+                    Bitmap bitmap = AppLauncher.drawableToBitmap((Drawable) icon.get(v));
+                    return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
                 }
             }
         }
@@ -131,13 +134,16 @@ public class IconPackTest {
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         Home home = controller.get();
         waitFor(() -> home.ready != null);
-        assertNotEquals(Color.RED, weatherIconColour(home));
+        assertNotEquals(Color.RED, iconColour(home, WeatherActivity.class));
+        int calculator = iconColour(home, CalculatorActivity.class);
 
         ApplyThemeActivity apply = Robolectric.buildActivity(ApplyThemeActivity.class, new Intent()
                 .putExtra("packageName", PACK).putExtra("label", "Ocean").putExtra("settings", true)).setup().get();
         waitFor(apply::isFinishing);
         controller.pause().resume();
-        waitFor(() -> weatherIconColour(home) == Color.RED);
+        waitFor(() -> iconColour(home, WeatherActivity.class) == Color.RED);
+        // The pack has no calculator icon: the tool keeps its built-in one.
+        assertEquals(calculator, iconColour(home, CalculatorActivity.class));
 
         ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
         waitFor(() -> detail.binding.actionText.getText().toString().equals(detail.getString(R.string.label_installed_icon_pack)));
@@ -145,7 +151,7 @@ public class IconPackTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> detail.binding.actionText.getText().toString().equals(detail.getString(R.string.label_apply)));
         controller.pause().resume();
-        waitFor(() -> weatherIconColour(home) != Color.RED);
+        waitFor(() -> iconColour(home, WeatherActivity.class) != Color.RED);
         assertEquals(context.getPackageName(), AppSettings.getInstance().getIconPack());
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.R;
+import com.squareup.picasso.PicassoProvider;
 import com.ralrefen.openlauncher.activity.ThemeGiftActivity;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 
@@ -32,6 +33,8 @@ public class SettingsHubTest {
     @Before
     public void setUp() throws Exception {
         FreshPrefs.reset();
+        // Robolectric installs no manifest providers; Picasso (the more-apps rows' icons) needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private static SettingsActivity openFromSplash() {

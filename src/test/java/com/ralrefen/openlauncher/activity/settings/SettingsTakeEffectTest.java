@@ -13,7 +13,10 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.activity.WeatherActivity;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
+import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.widget.CellContainer;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
 
@@ -26,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.launcher.view.AppIconView;
-import app.notifications.NotificationPanelView;
 import common.AppPrefs;
 import launcher.popup.AppLockManager;
 import launcher.popup.AppSettings;
@@ -77,12 +79,16 @@ public class SettingsTakeEffectTest {
     }
 
     @Test
-    public void darkModeDarkensTheNotificationCenter() {
-        AppSettings.getInstance().setDarkMode(true);
+    public void choosingDarkModeRedrawsTheNotificationCenterDark() {
+        OverlayService service = Robolectric.setupService(OverlayService.class);
+        SettingsDarkMode screen = Robolectric.buildActivity(SettingsDarkMode.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.settings_list_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
 
-        NotificationPanelView center = new NotificationPanelView(context);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        View overlayButton = center.findViewById(R.id.overlay_button);
+        View overlayButton = service.notificationCenter.findViewById(R.id.overlay_button);
         assertEquals(R.drawable.shape_oval_dark, shadowOf(overlayButton.getBackground()).getCreatedFromResId());
     }
 
