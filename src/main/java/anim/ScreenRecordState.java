@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.service.OverlayService;
 
 import java.io.File;
 
@@ -19,7 +20,8 @@ import common.Logger;
 
 /**
  * The screen recording: state 0 idle, 2 recording. It records the screen through a
- * MediaProjection into an MP4 file in the app's Movies folder.
+ * MediaProjection into an MP4 file in the app's Movies folder, while OverlayService is in the
+ * foreground (screen capture runs only in a foreground service of type mediaProjection).
  */
 public final class ScreenRecordState {
     public static int state = 0;
@@ -45,8 +47,15 @@ public final class ScreenRecordState {
             recorder.setVideoEncodingBitRate(6_000_000);
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
+            OverlayService.overlayService.setRecordingForeground(true);
             MediaProjectionManager manager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             projection = manager.getMediaProjection(resultCode, data);
+            projection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    stop(context, true);
+                }
+            }, null);
             display = projection.createVirtualDisplay("screen_record", metrics.widthPixels, metrics.heightPixels,
                     metrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, recorder.getSurface(), null, null);
             recorder.start();
@@ -78,6 +87,7 @@ public final class ScreenRecordState {
         if (display != null) display.release();
         if (projection != null) projection.stop();
         if (recorder != null) recorder.release();
+        if (OverlayService.overlayService != null) OverlayService.overlayService.setRecordingForeground(false);
         display = null;
         projection = null;
         recorder = null;

@@ -2,17 +2,23 @@ package app.notifications;
 
 import static com.ralrefen.openlauncher.activity.settings.AppLockSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
+import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.wifi.WifiManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,12 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import anim.GestureHelper;
+import anim.ScreenRecordState;
 import launcher.popup.AppSettings;
 import launcher.popup.MessageEvent;
 
@@ -145,10 +153,12 @@ public class ControlCenterPanelTest {
     }
 
     @Test
-    public void recorderSlotStartsTheRecorderWhichAsksForScreenCapture() {
+    public void recorderSlotRecordsInTheForegroundServiceAndItsSecondTapStops() throws InterruptedException {
         app.getDatabase().saveControlCenterItems(Collections.singletonList(new ControlCenterItem(8, 0)));
         ControlCenterPanel panel = openPanel();
         panel.setAlpha(1f);
+        OverlayService service = Robolectric.buildService(OverlayService.class).get();
+        OverlayService.overlayService = service;
 
         panel.binding.itemThird.performClick();
 
@@ -156,7 +166,29 @@ public class ControlCenterPanelTest {
         assertEquals(ScreenRecorderActivity.class.getName(), started.getComponent().getClassName());
         ScreenRecorderActivity recorder = Robolectric.buildActivity(ScreenRecorderActivity.class, started).setup().get();
         Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
-        assertTrue(capture.filterEquals(shadowOf(recorder).getNextStartedActivityForResult().intent));
+        Intent request = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertTrue(capture.filterEquals(request));
+        // The user allows capture. The system's projection token: its start() is the projection being taken.
+        List<Integer> typeWhenTaken = new ArrayList<>();
+        Binder token = new Binder();
+        token.attachInterface((IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("start")) typeWhenTaken.add(service.getForegroundServiceType());
+                    return method.getName().equals("asBinder") ? token : method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
+                }), IMediaProjection.class.getName());
+        Bundle allowed = new Bundle();
+        allowed.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+        shadowOf(recorder).receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(allowed));
+
+        assertEquals(Collections.singletonList(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION), typeWhenTaken);
+        assertEquals(2, ScreenRecordState.state);
+        assertFalse(shadowOf(service).isForegroundStopped());
+
+        Thread.sleep(1200); // the slot drops a tap within 1200 ms of the last one
+        panel.binding.itemThird.performClick();
+
+        assertEquals(0, ScreenRecordState.state);
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 
     @Test
