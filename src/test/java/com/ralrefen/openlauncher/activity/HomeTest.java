@@ -86,6 +86,8 @@ public class HomeTest {
     private Home startHome() throws InterruptedException {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         waitFor(() -> home.ready != null);
+        // Home's start asks for READ_PHONE_STATE; the tests look at what is started after it.
+        shadowOf(context).clearNextStartedActivities();
         return home;
     }
 
