@@ -328,7 +328,7 @@ public class LockScreenView extends FrameLayout {
                 }
             } catch (Exception e) {
             }
-            if (AppSettings.get().isNoticeEnabled() && notifications.size() > 0) {
+            if (notifications.size() > 0) {
                 // After one second the first three grouped notifications become the recent group.
                 // For example, 5 notifications leave 2 in the older list.
                 removeCallbacks(promoteRecent);
@@ -343,7 +343,8 @@ public class LockScreenView extends FrameLayout {
                     binding.recentNotifications.refresh();
                     updateNotificationList();
                 }, 1000);
-
+            }
+            if (AppSettings.get().isNoticeEnabled() && notifications.size() > 0) {
                 // The notice button only appears when the notice setting is on and there is at
                 // least one notification. A tap turns the setting off for good.
                 binding.noticeButton.setVisibility(View.VISIBLE);
@@ -681,8 +682,8 @@ public class LockScreenView extends FrameLayout {
                 // The index is read before the delete, while the item is still in the adapter.
                 int index = wallpaperAdapter.getItems().indexOf(item);
                 Application.getInstance().getDatabase().deleteWallpaper(item);
-                // Deleting the active wallpaper makes the first remaining one active.
-                if (item.getStatus() == 1) {
+                // Deleting the active wallpaper makes the first remaining one, if any, active.
+                if (item.getStatus() == 1 && !Application.getInstance().getDatabase().getAllWallpapers().isEmpty()) {
                     Application.getInstance().getDatabase().updateWallpaperStatus((WallpaperDBItem) Application.getInstance().getDatabase().getAllWallpapers().get(0), 1);
                 }
                 wallpaperAdapter.reload();

@@ -658,11 +658,10 @@ public class NotificationPanelView extends FrameLayout {
             @Override
             public void onDeleted(WallpaperDBItem item) {
                 // The index is read before deleting. If the deleted wallpaper was the selected
-                // one, the first remaining wallpaper becomes selected. That needs at least one
-                // wallpaper to remain, because get(0) throws on an empty list.
+                // one, the first remaining wallpaper, if one remains, becomes selected.
                 int currentId = wallpaperAdapter.getItems().indexOf(item);
                 Application.getInstance().getDatabase().deleteWallpaper(item);
-                if (item.getStatus() == 1) {
+                if (item.getStatus() == 1 && !Application.getInstance().getDatabase().getAllWallpapers().isEmpty()) {
                     Application.getInstance().getDatabase().updateWallpaperStatus(Application.getInstance().getDatabase().getAllWallpapers().get(0), 1);
                 }
                 wallpaperAdapter.reload();

@@ -162,8 +162,9 @@ public class LockScreenViewTest {
     }
 
     @Test
-    public void aSetDraggedOffTheWallpaperEditorLosesItsRowAndFolder() {
+    public void theOnlyAndCurrentSetDraggedOffTheWallpaperEditorLosesItsRowAndFolder() {
         WallpaperNewItem item = addSet();
+        AppSettings.getInstance().setCurrentWallpaperId(item.getId());
         View card = firstEditorCard();
         touch(card, MotionEvent.ACTION_DOWN, 1500);
         touch(card, MotionEvent.ACTION_MOVE, 500);
@@ -325,6 +326,27 @@ public class LockScreenViewTest {
         waitFor(() -> rows(ls).isEmpty());
         assertTrue(stack.shownItems.isEmpty());
         assertEquals(View.GONE, stack.getVisibility());
+    }
+
+    @Test
+    public void afterTheHintIsTappedNewNotificationsStillShowAsCards() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> service.lockScreen != null);
+        LockScreenView ls = service.lockScreen;
+        NotificationServiceCustom listener = Robolectric.setupService(NotificationServiceCustom.class);
+        listener.onListenerConnected();
+        post(listener, "a");
+        idle();
+        ls.binding.noticeButton.performClick();
+        StatusBarNotification a = listener.getActiveNotifications()[0];
+        listener.cancelNotification(a.getKey());
+        listener.onNotificationRemoved(a);
+
+        post(listener, "b");
+        post(listener, "c");
+        waitFor(() -> ls.binding.recentNotifications.shownItems.size() == 2);
+        assertEquals(View.VISIBLE, ls.binding.recentNotifications.getVisibility());
+        assertEquals(View.GONE, ls.binding.noticeButton.getVisibility());
     }
 
     @Test

@@ -108,16 +108,12 @@ public class IconPackManager {
     }
 
     /**
-     * The pack's icon for app, else its own icon on the pack's back (getBack); null for the
-     * launcher's own tools (no launcher activity), which App then draws with its built-in icons.
+     * The pack's icon for app, or null when the pack has none: App then takes its built-in or
+     * system icon, and its cached icon is drawn on the pack's back (App.getIconApp).
      */
     public Drawable getIcon(App app) {
         loadIconMap();
-        String name = iconMap.get(new ComponentName(app.getPackageName(), app.getClassName()).flattenToString());
-        Drawable drawable = getPackDrawable(name);
-        if (drawable != null) return drawable;
-        if (app.getLauncherActivityInfo() == null) return null;
-        return getIcon(app.getLauncherActivityInfo().getIcon(0), getBack(Item.newAppItem(app)));
+        return getPackDrawable(iconMap.get(new ComponentName(app.getPackageName(), app.getClassName()).flattenToString()));
     }
 
     /** icon scaled by the pack's scale and drawn over back; icon itself when back is null. */

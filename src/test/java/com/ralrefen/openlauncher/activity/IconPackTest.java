@@ -22,14 +22,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lorlarix.appcon.calculator.CalculatorActivity;
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.TestApps;
 import com.ralrefen.openlauncher.activity.start.FreshPrefs;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
+import java.io.File;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.launcher.view.AppIconView;
+import common.BackgroundTask;
 import launcher.popup.AppLauncher;
 import launcher.popup.AppSettings;
 import server.LocalApiServer;
@@ -58,7 +63,8 @@ public class IconPackTest {
 
     /**
      * The pack's resources: an appfilter.xml giving the weather tool the pack's red "weather"
-     * drawable (Robolectric gives an installed package empty resources).
+     * drawable, a blue icon back and a scale of one half (Robolectric gives an installed package
+     * empty resources).
      */
     private static class PackResources extends Resources {
         PackResources(Resources base) {
@@ -67,7 +73,7 @@ public class IconPackTest {
 
         @Override
         public int getIdentifier(String name, String type, String pkg) {
-            return name.equals("appfilter") ? 1 : name.equals("weather") ? 2 : 0;
+            return name.equals("appfilter") ? 1 : name.equals("weather") ? 2 : name.equals("back") ? 3 : 0;
         }
 
         @Override
@@ -76,7 +82,7 @@ public class IconPackTest {
                 XmlPullParser xml = XmlPullParserFactory.newInstance().newPullParser();
                 xml.setInput(new StringReader("<resources><item component=\"ComponentInfo{"
                         + RuntimeEnvironment.getApplication().getPackageName() + "/" + WeatherActivity.class.getName()
-                        + "}\" drawable=\"weather\"/></resources>"));
+                        + "}\" drawable=\"weather\"/><iconback img1=\"back\"/><scale factor=\"0.5\"/></resources>"));
                 return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{XmlResourceParser.class},
                         (proxy, method, args) -> XmlPullParser.class.getMethod(method.getName(), method.getParameterTypes()).invoke(xml, args));
             } catch (Exception e) {
@@ -86,9 +92,9 @@ public class IconPackTest {
 
         @Override
         public Drawable getDrawable(int id, Theme theme) {
-            Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-            red.eraseColor(Color.RED);
-            return new BitmapDrawable(this, red);
+            Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(id == 3 ? Color.BLUE : Color.RED);
+            return new BitmapDrawable(this, bitmap);
         }
     }
 
@@ -110,17 +116,20 @@ public class IconPackTest {
         server.stop();
     }
 
-    /** The centre colour of a built-in tool's icon on Home's pages or dock (0 while it has none). */
-    private static int iconColour(Home home, Class<?> tool) {
+    /**
+     * The colour of an app's icon on Home's pages or dock at x (a fraction of its width) on its middle
+     * line (0 while it has none).
+     */
+    private static int iconColour(Home home, String className, float x) {
         List<View> cells = new ArrayList<>(home.binding.dock.getCurrentPage().getAllCells());
         for (CellContainer page : home.binding.desktop.getPages()) cells.addAll(page.getAllCells());
         for (View v : cells) {
-            if (v instanceof AppIconView && tool.getName().equals(((AppIconView) v).getItem().getClassName())) {
+            if (v instanceof AppIconView && className.equals(((AppIconView) v).getItem().getClassName())) {
                 try {
                     Field icon = AppIconView.class.getDeclaredField("icon");
                     icon.setAccessible(true);
                     Bitmap bitmap = AppLauncher.drawableToBitmap((Drawable) icon.get(v));
-                    return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                    return bitmap.getPixel((int) (bitmap.getWidth() * x), bitmap.getHeight() / 2);
                 } catch (ReflectiveOperationException e) {
                     throw new AssertionError(e);
                 }
@@ -130,20 +139,33 @@ public class IconPackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void applyingAPackChangesTheIconOnHomeAndUnsettingRestoresIt() throws Exception {
+        TestApps.install(context, "com.example.notes");
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         Home home = controller.get();
         waitFor(() -> home.ready != null);
-        assertNotEquals(Color.RED, iconColour(home, WeatherActivity.class));
-        int calculator = iconColour(home, CalculatorActivity.class);
+        assertNotEquals(Color.RED, iconColour(home, WeatherActivity.class.getName(), 0.5f));
+        int calculator = iconColour(home, CalculatorActivity.class.getName(), 0.5f);
 
         ApplyThemeActivity apply = Robolectric.buildActivity(ApplyThemeActivity.class, new Intent()
                 .putExtra("packageName", PACK).putExtra("label", "Ocean").putExtra("settings", true)).setup().get();
         waitFor(apply::isFinishing);
         controller.pause().resume();
-        waitFor(() -> iconColour(home, WeatherActivity.class) == Color.RED);
+        waitFor(() -> iconColour(home, WeatherActivity.class.getName(), 0.5f) == Color.RED);
         // The pack has no calculator icon: the tool keeps its built-in one.
-        assertEquals(calculator, iconColour(home, CalculatorActivity.class));
+        assertEquals(calculator, iconColour(home, CalculatorActivity.class.getName(), 0.5f));
+        // The pack has no notes icon either: once its own icon is cached (in the background) and
+        // Home starts again, it is drawn once at the pack's scale (the middle half) on the blue back.
+        File cached = new File(context.getFilesDir(), "iconCache/com.example.notes_com.example.notes.Main.png");
+        Field pool = BackgroundTask.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+        waitFor(() -> cached.exists() && executor.getActiveCount() == 0);
+        Home again = Robolectric.buildActivity(Home.class).setup().get();
+        waitFor(() -> again.ready != null);
+        assertEquals(Color.BLUE, iconColour(again, "com.example.notes.Main", 0.1f));
+        assertNotEquals(Color.BLUE, iconColour(again, "com.example.notes.Main", 0.3f));
 
         ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
         waitFor(() -> detail.binding.actionText.getText().toString().equals(detail.getString(R.string.label_installed_icon_pack)));
@@ -151,7 +173,7 @@ public class IconPackTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> detail.binding.actionText.getText().toString().equals(detail.getString(R.string.label_apply)));
         controller.pause().resume();
-        waitFor(() -> iconColour(home, WeatherActivity.class) != Color.RED);
+        waitFor(() -> iconColour(home, WeatherActivity.class.getName(), 0.5f) != Color.RED);
         assertEquals(context.getPackageName(), AppSettings.getInstance().getIconPack());
     }
 }
