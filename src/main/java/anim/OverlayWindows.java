@@ -340,20 +340,20 @@ public class OverlayWindows {
     }
 
     /**
-     * All removals share one try: if a removeView throws, the views after it stay attached and
-     * keep their fields.
+     * Each removal has its own try: a view whose attach is still pending is not attached yet, so
+     * its removeView throws; its field is cleared all the same and the views after it are removed.
      */
     public void removeViews() {
         try{
             if (topView!=null){
                 // GONE hides the view at once, even if the removal that follows throws.
                 topView.setVisibility(View.GONE);
-                windowManager.removeView(topView);
+                try{windowManager.removeView(topView);}catch (Exception e){}
                 topView = null;
             }
             if (leftView!=null){
                 leftView.setVisibility(View.GONE);
-                windowManager.removeView(leftView);
+                try{windowManager.removeView(leftView);}catch (Exception e){}
                 leftView = null;
             }
             // The accessibility service's help is cleared as well, whenever that service is
@@ -361,17 +361,17 @@ public class OverlayWindows {
             if(AccessibilityServiceExt.instance!=null) AccessibilityServiceExt.instance.removeHelp();
             if (bottomView!=null){
                 bottomView.setVisibility(View.GONE);
-                windowManager.removeView(bottomView);
+                try{windowManager.removeView(bottomView);}catch (Exception e){}
                 bottomView = null;
             }
             if (centerView!=null){
                 centerView.setVisibility(View.GONE);
-                windowManager.removeView(centerView);
+                try{windowManager.removeView(centerView);}catch (Exception e){}
                 centerView = null;
             }
             if (dialogView!=null){
                 dialogView.setVisibility(View.GONE);
-                windowManager.removeView(dialogView);
+                try{windowManager.removeView(dialogView);}catch (Exception e){}
                 dialogView = null;
             }
 
@@ -379,7 +379,7 @@ public class OverlayWindows {
             ContentOverlayView.pendingIntent = null;
             if (notificationView!=null){
                 notificationView.setVisibility(View.GONE);
-                windowManager.removeView(notificationView);
+                try{windowManager.removeView(notificationView);}catch (Exception e){}
                 notificationView = null;
             }
         }catch (Exception e){}

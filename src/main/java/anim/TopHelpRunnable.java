@@ -1,5 +1,7 @@
 package anim;
 
+import android.view.View;
+
 // Re-attaches the top help view and removes it again after four seconds
 class TopHelpRunnable implements Runnable {
     final OverlayWindows overlayWindows;
@@ -19,11 +21,12 @@ class TopHelpRunnable implements Runnable {
             overlayWindows.windowManager.addView(overlayWindows.topView, overlayWindows.topView.getLayoutParams());
         } catch (Exception e) {
         }
-        // After 4000 ms removeViews clears whatever overlay is current then, including one shown
-        // after this one.
+        // After 4000 ms removeViews clears the overlays, unless another overlay has replaced this
+        // top view by then.
+        final View shown = overlayWindows.topView;
         overlayWindows.topView.postDelayed(() -> {
             try {
-                overlayWindows.removeViews();
+                if (overlayWindows.topView == shown) overlayWindows.removeViews();
             } catch (Exception e) {
             }
         }, 4000);

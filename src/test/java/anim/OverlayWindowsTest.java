@@ -19,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.launcher.view.DialogOverlayView;
+import app.launcher.view.OverlayNoticeView;
 
 /** The help dialog the control center asks for through OverlayService ("ACION_DRAW_DIALOG"). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,18 @@ public class OverlayWindowsTest {
 
         dialog.findViewById(R.id.dialog_overlay_negative).performClick();
         for (View v : windows(context)) assertTrue(!(v instanceof DialogOverlayView));
+    }
+
+    @Test
+    public void aHelpShownWhileAnotherWaitsToAttachReplacesItForGood() {
+        Context context = RuntimeEnvironment.getApplication();
+        OverlayWindows.reset();
+        OverlayWindows.getInstance(context).showTopHelp();
+        OverlayWindows.getInstance(context).showBottomHelp(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        List<View> shown = windows(context);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof OverlayNoticeView);
     }
 }

@@ -705,7 +705,7 @@ public abstract class ItemPopup {
                 // Away from the desktop and dock, the popup drops below the anchor unless its
                 // bottom would pass the screen height minus the navigation bar. In that case the
                 // negative offset of anchor height plus popup height lifts it above the anchor.
-                if (location[1] + height <= AppContextHolder.getInstance().getScreenHeight() - AppPrefs.getInstance().getNavigationBarHeight())
+                if (location[1] + anchor.getHeight() + height <= AppContextHolder.getInstance().getScreenHeight() - AppPrefs.getInstance().getNavigationBarHeight())
                     anchorY = 0;
                 else anchorY = -anchor.getHeight() - height;
             }

@@ -52,11 +52,13 @@ public class AppIconView extends View implements Drawable.Callback {
 
         iconSize = AppSettings.defaults.getIconSize();
 
-        // Opens the item popup only when an Item is attached and Home.instance exists. Returning
-        // false reports the long press as not consumed.
+        // Opens the item popup only when an Item is attached and Home.instance exists; the long
+        // press is then consumed, so releasing the finger does not also click. Otherwise returning
+        // false reports it as not consumed.
         setOnLongClickListener(view -> {
             if (getItem() != null && Home.instance != null) {
                 ItemPopup.show(Home.instance, AppIconView.this, getItem(), new ItemActionCallback(AppIconView.this), true, false);
+                return true;
             }
             return false;
         });

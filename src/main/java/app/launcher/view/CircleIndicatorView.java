@@ -19,6 +19,8 @@ public class CircleIndicatorView extends RelativeLayout {
 
     public CircleIndicatorView(Context context) {
         super(context);
+        // A ViewGroup skips onDraw unless this flag is cleared, and the circles are drawn there.
+        setWillNotDraw(false);
         initPaint();
     }
 

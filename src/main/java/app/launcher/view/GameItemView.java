@@ -36,9 +36,13 @@ public class GameItemView extends FrameLayout {
             return;
         }
 
-        // With an empty icon URL nothing is loaded, so a reused view keeps its previous image.
+        // With an empty icon URL nothing is loaded; a reused view drops its previous image and
+        // any load still pending for it.
         if (!TextUtils.isEmpty(game.getIcon())) {
             Picasso.get().load(game.getIcon()).into(binding.icon);
+        } else {
+            Picasso.get().cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(null);
         }
 
         binding.title.setText(game.getTitle());

@@ -57,9 +57,13 @@ public class MoreAppCardView extends FrameLayout {
             return;
         }
 
-        // With an empty icon URL nothing is loaded, so a reused card keeps its previous image.
+        // With an empty icon URL nothing is loaded; a reused card drops its previous image and
+        // any load still pending for it.
         if (!TextUtils.isEmpty(item.getIcon())) {
             Picasso.get().load(item.getIcon()).into(binding.icon);
+        } else {
+            Picasso.get().cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(null);
         }
 
         binding.title.setText(item.getTitle());

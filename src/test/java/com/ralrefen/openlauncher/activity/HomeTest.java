@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.CellInfo;
 import android.telephony.CellSignalStrengthCdma;
@@ -28,6 +29,7 @@ import android.telephony.CellSignalStrengthTdscdma;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,6 +51,7 @@ import com.ralrefen.openlauncher.widget.CellContainer;
 import com.ralrefen.openlauncher.widget.NHeader;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -194,6 +197,21 @@ public class HomeTest {
 
         Intent started = shadowOf(context).getNextStartedActivity();
         assertEquals(WeatherActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressingAnIconWithAnItemOpensItsMenuAndReleasingLaunchesNothing() throws Exception {
+        Home home = startHome();
+        AppIconView view = new AppIconView.Builder(home).placeApp(new App("Weather", context.getPackageName(), WeatherActivity.class.getName()), 0, 0).build();
+        home.binding.homeContent.addView(view);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(ItemPopup.popup);
+        assertNull(shadowOf(context).getNextStartedActivity());
     }
 
     @Test
