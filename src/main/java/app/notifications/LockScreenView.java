@@ -205,7 +205,7 @@ public class LockScreenView extends FrameLayout {
                 Bitmap bgSmall = Bitmap.createScaledBitmap(wp, Application.getInstance().getScreenWidth() / 4, Application.getInstance().getScreenHeight() / 4, true);
 
                 // A copy of the small bitmap, used as the output buffer of the blur.
-                blurBitmap = Bitmap.createBitmap(bgSmall);
+                Bitmap blurred = Bitmap.createBitmap(bgSmall);
                 RenderScript rs = RenderScript.create(getContext());
                 Allocation input = Allocation.createFromBitmap(rs, bgSmall);
                 Allocation out = Allocation.createTyped(rs, input.getType());
@@ -216,7 +216,8 @@ public class LockScreenView extends FrameLayout {
                 script.setRadius(25f);
                 script.setInput(input);
                 script.forEach(out);
-                out.copyTo(blurBitmap);
+                out.copyTo(blurred);
+                blurBitmap = blurred;
 
                 // The RenderScript objects are released before the UI work is posted, because only
                 // the copied bitmap is used afterwards.
@@ -282,19 +283,27 @@ public class LockScreenView extends FrameLayout {
     public synchronized void updateNotificationList() {
         BackgroundTask.execute(() -> {
             if (NotificationServiceCustom.myService != null) {
-                ArrayList list = new ArrayList();
                 try {
-                    list.addAll(binding.recentNotifications.shownItems);
-                    if (notifications.size() > 0) {
-                        list.add(new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_OLD));
-                        list.addAll(notifications);
-                    }
-                    // The adapter list is replaced on the main thread, so the RecyclerView never
-                    // sees it change during layout.
+                    // The list is built and replaced on the main thread, where its sources
+                    // change, so none is read mid-change and the RecyclerView never sees it
+                    // change during layout.
                     post(() -> {
                         try {
+                            ArrayList list = new ArrayList();
+                            list.addAll(binding.recentNotifications.shownItems);
+                            if (notifications.size() > 0) {
+                                list.add(new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_OLD));
+                                list.addAll(notifications);
+                            }
+                            int oldCount = notificationAdapter.getItemCount();
                             notificationAdapter.items = list;
-                            notificationAdapter.notifyItemRangeChanged(0, notificationAdapter.getItemCount());
+                            int newCount = notificationAdapter.getItemCount();
+                            notificationAdapter.notifyItemRangeChanged(0, Math.min(oldCount, newCount));
+                            if (newCount > oldCount) {
+                                notificationAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+                            } else if (newCount < oldCount) {
+                                notificationAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
+                            }
                         } catch (Exception ex) {
                             Logger.logException("notify ls", ex);
                         }
@@ -327,6 +336,7 @@ public class LockScreenView extends FrameLayout {
                     notifications.addAll(NotificationAdapter.groupNotifications(allNotifications));
                 }
             } catch (Exception e) {
+                Logger.logException("refresh notifications ls", e);
             }
             if (notifications.size() > 0) {
                 // After one second the first three grouped notifications become the recent group.
@@ -934,7 +944,7 @@ public class LockScreenView extends FrameLayout {
         if (binding == null) return;
         binding.recentNotifications.clear(recycle);
         // The size is taken before clear, because the list is empty afterwards.
-        int size = notificationAdapter.items.size() + 1;
+        int size = notificationAdapter.items.size();
         notificationAdapter.items.clear();
         try {
             if (recycle) {

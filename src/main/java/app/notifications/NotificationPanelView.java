@@ -867,12 +867,12 @@ public class NotificationPanelView extends FrameLayout {
                     }
                     post(() -> {
                         try {
-                            // A list that was empty gets a range change over the new count;
-                            // otherwise the adapter is fully reset.
+                            // A list that was empty gets its new rows inserted after the header
+                            // row; otherwise the adapter is fully reset.
                             boolean isFreshList = notificationAdapter.items.size() == 0;
                             notificationAdapter.items = listNotificationNew;
                             if (isFreshList) {
-                                notificationAdapter.notifyItemRangeChanged(0, notificationAdapter.getItemCount());
+                                notificationAdapter.notifyItemRangeInserted(1, listNotificationNew.size());
                             } else {
                                 notificationAdapter.notifyDataSetChanged();
                             }
@@ -895,7 +895,6 @@ public class NotificationPanelView extends FrameLayout {
                                 }
                                 binding.header.refresh();
                                 binding.header.setAlpha(1f);
-                                binding.header.setVisibility(GONE);
                             });
                         } catch (Exception e) {
                             Logger.error("notify nc", e);
@@ -914,16 +913,15 @@ public class NotificationPanelView extends FrameLayout {
     }
 
     /**
-     * Clears the header first. Removal is reported from position 1 with the old count plus one,
-     * e.g. 4 items report 5 positions starting at 1. If the ranged notify throws, it falls back to
-     * a full reset.
+     * Clears the header first. Removal is reported from position 1 with the old count, e.g. 4
+     * items report positions 1 to 4. If the ranged notify throws, it falls back to a full reset.
      */
     public void clearNotificationList(boolean withAnim) {
         if (binding == null) {
             return;
         }
         binding.header.clear(withAnim);
-        int size = notificationAdapter.items.size() + 1;
+        int size = notificationAdapter.items.size();
         notificationAdapter.items.clear();
         try {
             if (withAnim) {
@@ -958,7 +956,7 @@ public class NotificationPanelView extends FrameLayout {
                 Bitmap bm = AppLauncher.getWallpaperBitmap(getContext());
                 if (bm != null) {
                     Bitmap scaled = Bitmap.createScaledBitmap(bm, Application.getInstance().getScreenWidth() / 4, Application.getInstance().getScreenHeight() / 4, true);
-                    blurBitmap = Bitmap.createBitmap(scaled);
+                    Bitmap blurred = Bitmap.createBitmap(scaled);
 
                     RenderScript renderScript = RenderScript.create(getContext());
 
@@ -970,7 +968,9 @@ public class NotificationPanelView extends FrameLayout {
                     script.setRadius(25f);
                     script.setInput(input);
                     script.forEach(output);
-                    output.copyTo(blurBitmap);
+                    output.copyTo(blurred);
+                    // Published only once blurred, as the pre-draw listener reads it each frame.
+                    blurBitmap = blurred;
                     input.destroy();
                     output.destroy();
                     script.destroy();
@@ -1138,9 +1138,8 @@ public class NotificationPanelView extends FrameLayout {
     }
 
     /**
-     * Showing only animates translation back to 0 and never sets the view VISIBLE; it does nothing
-     * while the panel setting is off. Hiding slides the panel up by its own height, then sets it
-     * GONE.
+     * Showing sets the view VISIBLE and animates translation back to 0; it does nothing while the
+     * panel setting is off. Hiding slides the panel up by its own height, then sets it GONE.
      */
     public void setPanelVisible(boolean visible) {
         Logger.info("visibleOrGone NC " + visible);
@@ -1149,6 +1148,7 @@ public class NotificationPanelView extends FrameLayout {
                 return;
             }
             refreshServiceState();
+            setVisibility(VISIBLE);
             animate().translationY(0).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -1376,11 +1376,15 @@ public class NotificationPanelView extends FrameLayout {
     }
 
     /**
-     * Removing first makes sure the view is attached only once, because adding an already added
-     * view throws. It is added INVISIBLE and then, after being posted, parked one screen height
-     * above and set GONE. Showing it later is left to setPanelVisible.
+     * Fetches the window manager again if removeFromWindow cleared it. Removing first makes sure
+     * the view is attached only once, because adding an already added view throws. It is added
+     * INVISIBLE and then, after being posted, parked one screen height above and set GONE.
+     * Showing it later is left to setPanelVisible.
      */
     public void showPanel(Runnable callback) {
+        if (windowManager == null) {
+            windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        }
         try {
             windowManager.removeView(NotificationPanelView.this);
         } catch (Exception ignored) {

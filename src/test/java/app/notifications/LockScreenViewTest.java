@@ -329,6 +329,31 @@ public class LockScreenViewTest {
     }
 
     @Test
+    public void theListReportsTheRowsItGainsAndLoses() throws Exception {
+        service.addLockScreen();
+        LockScreenView ls = service.lockScreen;
+        NotificationServiceCustom listener = Robolectric.setupService(NotificationServiceCustom.class);
+        listener.onListenerConnected();
+        post(listener, "a");
+        waitFor(() -> rows(ls).equals("a"));
+        StringBuilder reports = new StringBuilder();
+        ls.notificationAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { reports.append(" changed ").append(start).append('+').append(count); }
+            @Override public void onItemRangeInserted(int start, int count) { reports.append(" inserted ").append(start).append('+').append(count); }
+            @Override public void onItemRangeRemoved(int start, int count) { reports.append(" removed ").append(start).append('+').append(count); }
+        });
+
+        post(listener, "b");
+        waitFor(() -> rows(ls).equals("b a"));
+        StatusBarNotification b = listener.getActiveNotifications()[1];
+        listener.cancelNotification(b.getKey());
+        listener.onNotificationRemoved(b);
+        waitFor(() -> rows(ls).equals("a"));
+
+        assertEquals(" changed 0+2 inserted 2+1 changed 0+2 removed 2+1", reports.toString());
+    }
+
+    @Test
     public void afterTheHintIsTappedNewNotificationsStillShowAsCards() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> service.lockScreen != null);

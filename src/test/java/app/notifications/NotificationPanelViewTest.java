@@ -118,6 +118,8 @@ public class NotificationPanelViewTest {
         SbnExtNew row = (SbnExtNew) nc.notificationAdapter.items.get(0);
         assertEquals(SbnExtNew.ITEM_TYPE.GROUP, row.getType());
         assertEquals(2, row.getList().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, nc.binding.header.getVisibility());
     }
 
     @Test
@@ -134,6 +136,42 @@ public class NotificationPanelViewTest {
         row(nc, 1).itemView.findViewById(R.id.delete_icon).performClick();
         assertEquals(0, nc.notificationAdapter.items.size());
         assertEquals(0, listener.getActiveNotifications().length);
+    }
+
+    @Test
+    public void aGroupExpandedCollapsedAndClearedReportsTheRowsWhereTheyAre() throws Exception {
+        post("com.example.chat", 1, "Anna", 1000);
+        post("com.example.chat", 2, "Ben", 2000);
+        NotificationPanelView nc = pullCenterOpen();
+        StringBuilder reports = new StringBuilder();
+        nc.notificationAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { reports.append(" changed ").append(start).append('+').append(count); }
+            @Override public void onItemRangeInserted(int start, int count) { reports.append(" inserted ").append(start).append('+').append(count); }
+            @Override public void onItemRangeRemoved(int start, int count) { reports.append(" removed ").append(start).append('+').append(count); }
+        });
+
+        row(nc, 1).itemView.findViewById(R.id.expand_button).performClick();
+        row(nc, 1).itemView.findViewById(R.id.expand_view).performClick();
+        nc.clearNotificationList(true);
+
+        assertEquals(" changed 1+1 inserted 2+2 changed 1+1 removed 2+2 removed 1+1", reports.toString());
+    }
+
+    @Test
+    public void aCenterTakenOffItsWindowIsAddedAgainAndShowsWhenOpened() {
+        OverlayService service = Robolectric.setupService(OverlayService.class);
+        NotificationPanelView nc = service.notificationCenter;
+        nc.removeFromWindow();
+        nc.showPanel(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nc.isAttachedToWindow());
+        assertEquals(View.GONE, nc.getVisibility());
+
+        nc.setPanelVisible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, nc.getVisibility());
+        assertEquals(0f, nc.getTranslationY(), 0.01f);
     }
 
     @Test

@@ -284,8 +284,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                                     break;
                                 case 3:
                                     itemHolder.binding.thirdLayout.setBackgroundResource(R.drawable.bg_d_noti_7);
-                                    itemHolder.binding.includedBackground.optionsText.setBackgroundResource(2131232093);
-                                    itemHolder.binding.includedBackground.deleteText.setBackgroundResource(2131232093);
+                                    itemHolder.binding.includedBackground.optionsText.setBackgroundResource(R.drawable.noti_action_background_three_lines);
+                                    itemHolder.binding.includedBackground.deleteText.setBackgroundResource(R.drawable.noti_action_background_three_lines);
                                     break;
                             }
                         });
@@ -523,7 +523,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     SbnExtNew sbnWrapper = (SbnExtNew) getOuter().items.get(position);
                     getOuter().items.set(position, new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_GROUP, sbnWrapper.getPackageName()));
                     getOuter().items.addAll(position + 1, sbnWrapper.getListSbnExtNew());
-                    getOuter().notifyItemRangeInserted(position + 1, sbnWrapper.getList().size());
+                    // Adapter positions are shifted by one for the header row
+                    getOuter().notifyItemChanged(position + 1);
+                    getOuter().notifyItemRangeInserted(position + 2, sbnWrapper.getList().size());
                 } catch (Exception e) {
                     Logger.error("expand groupItem", e);
                 }
@@ -642,7 +644,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         // keeps its position.
                         items.set(position, sbnWrapper);
                         int changed = oldSize - items.size();
-                        notifyItemRangeRemoved(start, changed);
+                        notifyItemChanged(start);
+                        notifyItemRangeRemoved(start + 1, changed);
                     }
                 }
             });
