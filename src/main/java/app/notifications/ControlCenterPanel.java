@@ -86,6 +86,7 @@ import com.ralrefen.openlauncher.theme.ThemeConfig;
 import com.ralrefen.openlauncher.widget.CCItemDb;
 import com.huyanh.base.view.TextViewExt;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -947,10 +948,10 @@ public class ControlCenterPanel extends FrameLayout {
             @Override
             public void onClick(View v) {
                 try {
-                    // A live media session opens the app that owns it. Without one, the default
-                    // music app is started if one resolves. Any exception is swallowed, and the
-                    // panel may then stay open.
-                    if (NotificationServiceCustom.myService.getMediaController() != null) {
+                    // A live media session opens the app that owns it. Without one (or without the
+                    // listener service), the default music app is started if one resolves. Any
+                    // exception is swallowed, and the panel may then stay open.
+                    if (NotificationServiceCustom.myService != null && NotificationServiceCustom.myService.getMediaController() != null) {
                         setPanelVisible(false);
                         App app = AppManager.getInstance(getContext()).findApp(NotificationServiceCustom.myService.getMediaController().getPackageName());
                         AppLauncher.launchApp(getContext(), app);
@@ -1011,7 +1012,7 @@ public class ControlCenterPanel extends FrameLayout {
                     getContext().startActivity(intent);
                 }
                 setPanelVisible(false);
-                return false;
+                return true;
             }
         });
 
@@ -1026,7 +1027,7 @@ public class ControlCenterPanel extends FrameLayout {
                     getContext().startActivity(intent);
                 }
                 setPanelVisible(false);
-                return false;
+                return true;
             }
         });
 
@@ -1045,7 +1046,7 @@ public class ControlCenterPanel extends FrameLayout {
                     setPanelVisible(false);
                 } catch (Exception ignored) {
                 }
-                return false;
+                return true;
             }
         });
 
@@ -1215,7 +1216,7 @@ public class ControlCenterPanel extends FrameLayout {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                     setPanelVisible(false);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -1303,7 +1304,7 @@ public class ControlCenterPanel extends FrameLayout {
                         getContext().startActivity(intent);
                     }
                     setPanelVisible(false);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -1406,7 +1407,7 @@ public class ControlCenterPanel extends FrameLayout {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                     setPanelVisible(false);
-                    return false;
+                    return true;
                 }
             });
             ccRecorder.setOnClickListener(new View.OnClickListener() {
@@ -1728,7 +1729,9 @@ public class ControlCenterPanel extends FrameLayout {
                                 }
                                 if (!TextUtils.isEmpty(uriString)) {
                                     Uri uri = Uri.parse(uriString);
-                                    bmpAlbumArt = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri));
+                                    try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                                        bmpAlbumArt = BitmapFactory.decodeStream(in);
+                                    }
                                 }
                             } catch (Exception ignored) {
                             }

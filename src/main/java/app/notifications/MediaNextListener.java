@@ -25,9 +25,6 @@ class MediaNextListener implements View.OnClickListener {
         BackgroundTask.execute(() -> {
             try {
                 NotificationServiceCustom.myService.getMediaController().getTransportControls().skipToNext();
-                // 400 ms later, a next key is also dispatched to the controller through
-                // MediaNextKeyRunnable.
-                panel.mainHandler.postDelayed(new MediaNextKeyRunnable(this), 400);
             } catch (Exception e) {
                 // Runs when the service or controller is missing or the skip throws.
                 AudioManager audioManager = (AudioManager) panel.getContext().getSystemService(Context.AUDIO_SERVICE);

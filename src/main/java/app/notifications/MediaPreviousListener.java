@@ -22,19 +22,10 @@ class MediaPreviousListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         panel.postDelayed(() -> panel.updateVolumeSlider(), 1_000);
-        // The controller call and the fallback run off the UI thread. The delayed key is posted
-        // back to the main handler.
+        // The controller call and the fallback run off the UI thread.
         BackgroundTask.execute(() -> {
             try {
                 NotificationServiceCustom.myService.getMediaController().getTransportControls().skipToPrevious();
-                panel.mainHandler.postDelayed(() -> {
-                    try {
-                        // The controller is looked up again when the delayed key fires, and any
-                        // failure at that point is ignored.
-                        NotificationServiceCustom.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
-                    } catch (Exception ignored) {
-                    }
-                }, 400);
             } catch (Exception e) {
                 // Used when the service or controller is missing or the skip throws.
                 AudioManager audioManager = (AudioManager) panel.getContext().getSystemService(Context.AUDIO_SERVICE);

@@ -31,8 +31,8 @@ public class OverlayRootView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         Logger.debug("onTouchEvent "+event.getAction());
         GestureHelper.processTouchCenter(this, event);
-        // The return value is FrameLayout's default handling and does not depend on the helper.
-        return super.onTouchEvent(event);
+        // The whole gesture is taken, so its moves and the up follow the down here.
+        return true;
     }
 
 }

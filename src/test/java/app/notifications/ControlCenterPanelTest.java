@@ -16,19 +16,27 @@ import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.ScreenRecorderActivity;
+import com.ralrefen.openlauncher.activity.settings.SettingsDarkMode;
 import com.ralrefen.openlauncher.activity.settings.SettingsiOS26;
 import com.ralrefen.openlauncher.model.ControlCenterItem;
+import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
@@ -43,14 +51,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import anim.GestureHelper;
 import anim.ScreenRecordState;
+import common.BackgroundTask;
 import launcher.popup.AppSettings;
 import launcher.popup.MessageEvent;
 
@@ -69,6 +81,7 @@ public class ControlCenterPanelTest {
     public void tearDown() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         OverlayService.overlayService = null;
+        NotificationServiceCustom.myService = null;
     }
 
     private ControlCenterPanel openPanel() {
@@ -190,6 +203,53 @@ public class ControlCenterPanelTest {
 
         assertEquals(0, ScreenRecordState.state);
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void longPressingATileOpensItsSettingsWithoutAlsoTappingIt() {
+        app.getDatabase().saveControlCenterItems(Arrays.asList(new ControlCenterItem(19, 0), new ControlCenterItem(3, 1), new ControlCenterItem(8, 2)));
+        boolean dark = AppSettings.get().isDarkMode();
+        ControlCenterPanel panel = openPanel();
+
+        // The user holds the dark mode slot past the long-press timeout, then lifts the finger.
+        long t = SystemClock.uptimeMillis();
+        panel.binding.itemThird.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        panel.binding.itemThird.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SettingsDarkMode.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(dark, AppSettings.get().isDarkMode());
+        // Brightness, recorder, Wi-Fi, Bluetooth and internet tiles: each long press is consumed too.
+        for (View tile : new View[]{panel.binding.itemFourth, panel.binding.itemFifth, panel.binding.themeSelected, panel.binding.themeSecond, panel.binding.themeThird}) {
+            assertTrue(tile.performLongClick());
+        }
+    }
+
+    @Test
+    public void eachPreviousOrNextTapMovesTheSessionOneTrack() throws Exception {
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        Binder token = new Binder();
+        ISessionController session = (ISessionController) Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
+                new Class<?>[]{ISessionController.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    Class<?> type = method.getReturnType();
+                    return type == IBinder.class ? token : type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : null;
+                });
+        shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(new MediaController(app, new MediaSession.Token(0, session)));
+        Robolectric.setupService(NotificationServiceCustom.class).onListenerConnected();
+        ControlCenterPanel panel = openPanel();
+        calls.clear();
+        Field pool = BackgroundTask.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+
+        panel.binding.imageCover.performClick();
+        panel.binding.imageBorder.performClick();
+        waitFor(() -> calls.containsAll(Arrays.asList("next", "previous")) && executor.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(calls.contains("sendMediaButton"));
     }
 
     @Test
