@@ -634,6 +634,22 @@ public class Application extends AppContextHolder {
                         }
                     }
 
+                    Bitmap iBitmap = null;
+                    // Only when no MediaStore id is stored does the saved image path apply. A
+                    // "theme_data:" prefix means the remainder is a key for IconPackManager. Any
+                    // other non-empty path is parsed as a URI.
+                    if (item != null && iPhotoUri == null) {
+                        String iImagePath = AppSettings.getInstance().getImagePath(item.intValue);
+                        if (iImagePath.contains("theme_data:")) {
+                            String iHash = iImagePath.replace("theme_data:", "");
+                            iBitmap = IconPackManager.get().getBitmap(iHash);
+                        } else {
+                            if (!TextUtils.isEmpty(iImagePath)) {
+                                iPhotoUri = Uri.parse(iImagePath);
+                            }
+                        }
+                    }
+
                     String packageName = Application.instance.getPackageName();
                     RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget_photo);
 
@@ -651,22 +667,6 @@ public class Application extends AppContextHolder {
                     // The layout and click intent are sent now. The bitmap follows in a separate
                     // update from WidgetPhotoTarget once its load completes.
                     appWidgetManager.updateAppWidget(id, remoteViews);
-
-                    Bitmap iBitmap = null;
-                    // Only when no MediaStore id is stored does the saved image path apply. A
-                    // "theme_data:" prefix means the remainder is a key for IconPackManager. Any
-                    // other non-empty path is parsed as a URI.
-                    if (item != null && iPhotoUri == null) {
-                        String iImagePath = AppSettings.getInstance().getImagePath(item.intValue);
-                        if (iImagePath.contains("theme_data:")) {
-                            String iHash = iImagePath.replace("theme_data:", "");
-                            iBitmap = IconPackManager.get().getBitmap(iHash);
-                        } else {
-                            if (!TextUtils.isEmpty(iImagePath)) {
-                                iPhotoUri = Uri.parse(iImagePath);
-                            }
-                        }
-                    }
 
                     // Sources in priority order: a theme bitmap, then the bundled background
                     // drawable when there is no URI at all, then the widget's own URI, then the

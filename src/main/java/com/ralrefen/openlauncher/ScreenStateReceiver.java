@@ -110,7 +110,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                 // filter.
                 default:
                     // Turn screen on/off
-                    ScreenStateHolder.screenOn = true;
+                    ScreenStateHolder.screenOn = Intent.ACTION_SCREEN_ON.equals(intent.getAction());
                     Logger.info("action on/off: " + intent.getAction());
                     // On screen off, the lock screen is added only when there is no incoming call,
                     // either from telephony or OTT, and the lock screen is enabled. The keyguard

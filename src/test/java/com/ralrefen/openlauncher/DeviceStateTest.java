@@ -1,6 +1,7 @@
 package com.ralrefen.openlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import common.BackgroundTask;
+import launcher.popup.ScreenStateHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,14 @@ public class DeviceStateTest {
         View widget = shadowOf(manager).getViewFor(7);
         assertEquals("42%", ((TextView) widget.findViewById(R.id.txt_percent)).getText().toString());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.battery_charge_icon).getVisibility());
+    }
+
+    @Test
+    public void screenOffBroadcastRecordsTheScreenAsOff() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> !ScreenStateHolder.screenOn);
+
+        assertFalse(ScreenStateHolder.screenOn);
     }
 
     /** As the system's widget service: a partial update is merged into the widget's last views. */

@@ -119,6 +119,7 @@ public class SettingsAppLock extends SettingsActivityBase {
           public void afterTextChanged(Editable editable) {
             // An empty query restores the full list directly, without starting a task.
             if (binding.searchInput.getText().toString().isEmpty()) {
+              if (searchTask != null) searchTask.cancel(true);
               shownItems.clear();
               shownItems.addAll(allItems);
               adapter.notifyDataSetChanged();
@@ -391,8 +392,7 @@ public class SettingsAppLock extends SettingsActivityBase {
           // count is refreshed.
           runOnUiThread(
               () -> {
-                allItems.clear();
-                allItems.addAll(list);
+                allItems = list;
                 shownItems.clear();
                 shownItems.addAll(allItems);
                 adapter.notifyDataSetChanged();

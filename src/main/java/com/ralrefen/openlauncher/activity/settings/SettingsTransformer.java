@@ -40,6 +40,7 @@ public class SettingsTransformer extends SettingsActivityBase {
         if (transformAnimator != null)
             transformAnimator.cancel();
         transformAnimator = createDragAnimator(transformReverse, transformRepeat);
+        lastAnimatedValue = 0;
         if (binding.viewPager.beginFakeDrag())
             transformAnimator.start();
     }

@@ -158,7 +158,7 @@ public class WallpaperActivityPreview extends BaseAdsActivity {
         });
     }
 
-    class WallpaperSetTask extends AsyncTask<Integer, Void, Void> {
+    class WallpaperSetTask extends AsyncTask<Integer, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -167,12 +167,11 @@ public class WallpaperActivityPreview extends BaseAdsActivity {
         }
 
         @Override
-        protected Void doInBackground(Integer... voids) {
+        protected Boolean doInBackground(Integer... voids) {
             try {
                 WallpaperManager wm = WallpaperManager.getInstance(WallpaperActivityPreview.this);
 
-                // Any failure is only logged. onPostExecute still shows its toast and clears
-                // applying.
+                // A failure is logged, and onPostExecute then clears applying without the toast.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (voids[0] == 0) {
                         wm.setResource(WallpaperModel.resIds[wallpaperPosition], WallpaperManager.FLAG_LOCK);
@@ -191,9 +190,10 @@ public class WallpaperActivityPreview extends BaseAdsActivity {
                 }
             } catch (Exception e) {
                 Logger.exception("set wallpaper", e);
+                return false;
             }
 
-            return null;
+            return true;
         }
 
         private void saveToMedia() {
@@ -209,10 +209,10 @@ public class WallpaperActivityPreview extends BaseAdsActivity {
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean applied) {
+            super.onPostExecute(applied);
             binding.progress.setVisibility(View.GONE);
-            Toast.makeText(WallpaperActivityPreview.this, getResources().getString(2132019068), Toast.LENGTH_SHORT).show();
+            if (applied) Toast.makeText(WallpaperActivityPreview.this, getResources().getString(2132019068), Toast.LENGTH_SHORT).show();
             // Cleared last, after the progress bar is hidden, so a new apply can start.
             applying = false;
         }

@@ -97,6 +97,7 @@ public class StartWallpaper extends BaseAdsActivity {
     }
 
     private void applyWallpaper() {
+        if (binding.loadingView.getVisibility() == View.VISIBLE) return;
         binding.loadingView.setVisibility(View.VISIBLE);
         BackgroundTask.execute(() -> {
             try {
@@ -170,6 +171,7 @@ public class StartWallpaper extends BaseAdsActivity {
 
     @Override
     public void onBackPressed() {
+        if (binding.loadingView.getVisibility() == View.VISIBLE) return;
         colorAdapter.selectedPosition = 0;
         colorAdapter.notifyDataSetChanged();
         applyWallpaper();

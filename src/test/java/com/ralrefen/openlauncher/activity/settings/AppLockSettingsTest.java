@@ -105,4 +105,23 @@ public class AppLockSettingsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SettingsAppLockPass.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aClearedSearchKeepsTheFullList() throws Exception {
+        CountDownLatch loaded = new CountDownLatch(1);
+        AppManager.getInstance(RuntimeEnvironment.getApplication()).loadApps(apps -> loaded.countDown());
+        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        SettingsAppLock screen = Robolectric.buildActivity(SettingsAppLock.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> screen.binding.loadingView.getVisibility() == View.GONE);
+        int all = list.getAdapter().getItemCount();
+
+        // The query's filter result is posted, and the box is cleared before it comes in.
+        screen.binding.searchInput.setText("weather");
+        screen.binding.searchInput.setText("");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
 }

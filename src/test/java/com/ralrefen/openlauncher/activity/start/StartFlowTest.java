@@ -3,6 +3,7 @@ package com.ralrefen.openlauncher.activity.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,8 @@ public class StartFlowTest {
 
         screen.findViewById(R.id.wallpaper_apply_button).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wallpaper_loading_view).getVisibility());
+        // Back while the apply runs starts no second one.
+        screen.onBackPressed();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
@@ -171,6 +174,10 @@ public class StartFlowTest {
         }
 
         assertOpens(PermissionActivity.class, next);
+        Thread.sleep(1000);
+        idle();
+        assertNull(nextStarted(screen));
+        assertEquals(1, Application.getInstance().getDatabase().getWallpaperNewItems().size());
         long id = AppSettings.getInstance().getCurrentWallpaperId();
         assertTrue("row id " + id, id > 0);
         boolean stored = false;
