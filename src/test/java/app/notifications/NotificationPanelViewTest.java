@@ -199,16 +199,28 @@ public class NotificationPanelViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         ImageView playPause = header.findViewById(R.id.play_pause);
         assertEquals("Song one", ((TextView) header.findViewById(R.id.titleText)).getText().toString());
-        assertEquals(R.drawable.ic_mp_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_mp_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
         shadowOf(controller).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 5000, 0f).build());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(R.drawable.ic_mp_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_mp_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
+        // The update that a close brings after a button press keeps the close's later re-follow.
+        header.findViewById(R.id.next).performClick();
         header.findViewById(R.id.ivClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, header.findViewById(R.id.mp_layout_bg).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(controller).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5000, 1f).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, header.findViewById(R.id.mp_layout_bg).getVisibility());
+
+        // The service going away before a press's delayed key event is no crash.
+        header.findViewById(R.id.previous).performClick();
+        header.findViewById(R.id.next).performClick();
+        listener.onListenerDisconnected();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

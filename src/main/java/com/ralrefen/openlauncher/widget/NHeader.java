@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.os.HandlerCompat;
 
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.service.NotificationServiceCustom;
@@ -43,6 +44,8 @@ import launcher.popup.AppManager;
 import launcher.popup.AppSettings;
 
 import app.launcher.view.MpController;
+
+import java.io.InputStream;
 
 /**
  * Header view with a title, time, date and lock icon, plus a small media player driven by the
@@ -273,15 +276,16 @@ public class NHeader extends FrameLayout {
                 try {
                     NotificationServiceCustom.myService.getMediaController()
                             .getTransportControls().skipToPrevious();
-                    // Marks a pending button press. The next updateMediaInfo clears queued
-                    // callbacks, so the 400 ms fallback key event below is dropped if the player
-                    // reports a change first.
+                    // Marks a pending button press. The next updateMediaInfo drops the key events
+                    // posted with this header as token, so the 400 ms fallback key event below is
+                    // dropped if the player reports a change first.
                     mediaButtonPending = true;
-                    postDelayed(() -> {
+                    HandlerCompat.postDelayed(getHandler(), () -> {
                         // The controller is fetched again when the delayed event fires, not
-                        // captured at click time.
-                        NotificationServiceCustom.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
-                    }, 400);
+                        // captured at click time, and may be gone by then.
+                        if (NotificationServiceCustom.myService != null && NotificationServiceCustom.myService.getMediaController() != null)
+                            NotificationServiceCustom.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+                    }, NHeader.this, 400);
                 } catch (Exception ignored) {
                 }
             }
@@ -298,11 +302,11 @@ public class NHeader extends FrameLayout {
                         mediaButtonPending = true;
                         // Unlike previous and next, this lambda keeps the controller captured at
                         // click time.
-                        postDelayed(() -> controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE)), 400);
+                        HandlerCompat.postDelayed(getHandler(), () -> controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE)), NHeader.this, 400);
                     } else {
                         controller.getTransportControls().play();
                         mediaButtonPending = true;
-                        postDelayed(() -> controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)), 400);
+                        HandlerCompat.postDelayed(getHandler(), () -> controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)), NHeader.this, 400);
                     }
                 } catch (Exception e) {
                     Logger.error("play pause notification mp controller", e);
@@ -317,9 +321,10 @@ public class NHeader extends FrameLayout {
                     NotificationServiceCustom.myService.getMediaController()
                             .getTransportControls().skipToNext();
                     mediaButtonPending = true;
-                    postDelayed(() -> {
-                        NotificationServiceCustom.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
-                    }, 400);
+                    HandlerCompat.postDelayed(getHandler(), () -> {
+                        if (NotificationServiceCustom.myService != null && NotificationServiceCustom.myService.getMediaController() != null)
+                            NotificationServiceCustom.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+                    }, NHeader.this, 400);
                 } catch (Exception ignored) {
                 }
             }
@@ -384,11 +389,11 @@ public class NHeader extends FrameLayout {
         // All work runs on the UI thread via post. isPlaying false just hides the player. The
         // listener always receives the height, even if the update threw.
         post(() -> {
-            // removeCallbacksAndMessages(null) drops every pending callback and message on this
-            // handler, not only the delayed key events.
+            // The handler is the window's, shared with other views, so only the delayed key events
+            // posted with this header as token are dropped.
             if (getHandler() != null && mediaButtonPending) {
                 mediaButtonPending = false;
-                getHandler().removeCallbacksAndMessages(null);
+                getHandler().removeCallbacksAndMessages(this);
             }
             try {
                 if (isPlaying) {
@@ -409,9 +414,9 @@ public class NHeader extends FrameLayout {
                     if (NotificationServiceCustom.myService != null && NotificationServiceCustom.myService.getMediaController() != null) {
                         MediaController controller = NotificationServiceCustom.myService.getMediaController();
                         if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
-                            ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_mp_play));
-                        } else {
                             ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_mp_pause));
+                        } else {
+                            ivPlayPause.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc(R.drawable.ic_mp_play));
                         }
                         MediaMetadata metadata = controller.getMetadata();
                         // With no metadata, the player is reset, hidden and the service timer is
@@ -451,7 +456,9 @@ public class NHeader extends FrameLayout {
                                             Uri uri = Uri.parse(artUri);
                                             // Open or decode failures are swallowed. A null result
                                             // falls back to the placeholder image.
-                                            artBitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri));
+                                            try (InputStream artStream = getContext().getContentResolver().openInputStream(uri)) {
+                                                artBitmap = BitmapFactory.decodeStream(artStream);
+                                            }
                                         }
                                     } catch (Exception ignored) {
                                     }
