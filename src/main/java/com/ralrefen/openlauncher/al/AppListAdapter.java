@@ -76,8 +76,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
         else
             holder1.binding.initial.setText(appEntry.getApp().getFirstChar());
         // The icon may arrive on a background thread, so it is set through post on the view's
-        // thread.
-        appEntry.loadIcon(drawable -> holder1.binding.icon.post(() -> holder1.binding.icon.setImageDrawable(drawable)));
+        // thread, and only while the holder still shows this entry.
+        holder1.binding.icon.setTag(appEntry);
+        appEntry.loadIcon(drawable -> holder1.binding.icon.post(() -> {
+            if (holder1.binding.icon.getTag() == appEntry) holder1.binding.icon.setImageDrawable(drawable);
+        }));
         holder1.binding.label.setText(appEntry.getApp().getLabel());
 
         // The initial shows only on the first row of a run sharing a first character. For example,
@@ -120,7 +123,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            // Returning false means the view does not treat the long press as handled.
+            // Returning true consumes the long press, so its release does not also click.
             binding.clickArea.setOnLongClickListener(view -> {
                 if (getBindingAdapterPosition() >= 0 && items.size() > getBindingAdapterPosition()) {
                     if (listener != null) listener.onAction();
@@ -128,7 +131,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                     if (home != null)
                         ItemPopup.show(home, binding.icon, Item.newAppItem(items.get(getBindingAdapterPosition()).getApp()), new PopupCallback(this), true, false);
                 }
-                return false;
+                return true;
             });
             // The label colour is read once, when the holder is created. Later setting changes
             // reach only newly created holders.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.CellInfo;
 import android.telephony.CellSignalStrengthCdma;
@@ -28,6 +31,7 @@ import android.telephony.CellSignalStrengthTdscdma;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,8 +53,10 @@ import com.ralrefen.openlauncher.widget.CellContainer;
 import com.ralrefen.openlauncher.widget.NHeader;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.google.common.collect.Multimap;
 
@@ -67,6 +73,7 @@ import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowToast;
 
 import app.launcher.view.AppIconView;
+import common.BackgroundTask;
 import entry.AppEntry;
 import launcher.popup.AppLockManager;
 import launcher.popup.AppPackageList;
@@ -357,6 +364,51 @@ public class HomeTest {
         find(home.binding.appLibrary, EditText.class).setText(weather.substring(1, 4).toUpperCase());
 
         assertEquals(List.of(weather), libraryLabels(home));
+    }
+
+    /** The holder of the app library's first row, as the window lays it out. */
+    private RecyclerView.ViewHolder firstLibraryRow(Home home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(home.binding.appLibrary, RecyclerView.class).findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void aLongPressOnALibraryRowOpensItsMenuAndNotTheApp() throws Exception {
+        View row = firstLibraryRow(startHome()).itemView.findViewById(R.id.app_item_click_area);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ItemPopup.popup.isShowing());
+        assertNull(shadowOf(context).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLibraryRowBoundToAnotherAppKeepsThatAppsIconWhenTheEarlierLoadEndsLate() throws Exception {
+        Home home = startHome();
+        RecyclerView.ViewHolder holder = firstLibraryRow(home);
+        AppListAdapter adapter = (AppListAdapter) holder.getBindingAdapter();
+        ImageView icon = holder.itemView.findViewById(R.id.app_item_icon);
+        Field pool = BackgroundTask.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+        waitFor(() -> icon.getDrawable() != null && executor.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable before = icon.getDrawable();
+        Drawable shown;
+        // The first app's icon load waits on its lock while the row is bound to the second app.
+        synchronized (((AppEntry) adapter.getList().get(0)).getApp()) {
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 1);
+            waitFor(() -> icon.getDrawable() != before);
+            shown = icon.getDrawable();
+        }
+        waitFor(() -> executor.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(shown, icon.getDrawable());
     }
 
     @Test
