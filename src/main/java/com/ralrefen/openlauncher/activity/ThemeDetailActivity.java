@@ -273,6 +273,8 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                 if (r.isSuccessful()) {
                     themeDetail = new Gson().fromJson(r.body().string(), ThemeCategory.ThemeDetail.class);
                 }
+                // An error status leaves the body unread, so the response is closed here.
+                r.close();
             } catch (Exception ignored) {
 
             }

@@ -154,6 +154,8 @@ public class WidgetChoose extends BaseAdsActivity {
         binding.widgetPager.setClipToPadding(false);
         binding.widgetPager.setPadding(AppUtils.dpToPx(this, 62), 0, AppUtils.dpToPx(this, 62), 0);
         binding.widgetPager.setPageMargin(AppUtils.dpToPx(this, 52));
+        // The listeners of an earlier opening, this one's and the indicator's, are dropped first.
+        binding.widgetPager.clearOnPageChangeListeners();
         binding.widgetPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -226,6 +228,8 @@ public class WidgetChoose extends BaseAdsActivity {
         binding.widgetPager.setClipToPadding(false);
         binding.widgetPager.setPadding(AppUtils.dpToPx(this, 62), 0, AppUtils.dpToPx(this, 62), 0);
         binding.widgetPager.setPageMargin(AppUtils.dpToPx(this, 52));
+        // The listeners of an earlier opening, this one's and the indicator's, are dropped first.
+        binding.widgetPager.clearOnPageChangeListeners();
         binding.widgetPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -561,12 +565,13 @@ public class WidgetChoose extends BaseAdsActivity {
 
             }
 
-            // Empty text restores the full list at once. Any other text starts a new search after
-            // cancelling the one still running, so a cancelled task's result is never posted over
-            // a newer one.
+            // Empty text cancels the search still running and restores the full list at once. Any
+            // other text starts a new search after cancelling the one still running, so a
+            // cancelled task's result is never posted over a newer one or the full list.
             @Override
             public void afterTextChanged(Editable s) {
                 if (binding.searchInput.getText().toString().isEmpty()) {
+                    if (searchTask != null) searchTask.cancel(true);
                     listAdapter.getList().clear();
                     listAdapter.getList().addAll(allItems);
                     listAdapter.setSearchMode(false);

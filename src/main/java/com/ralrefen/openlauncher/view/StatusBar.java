@@ -219,6 +219,9 @@ public class StatusBar extends RelativeLayout {
             }
 
             case MotionEvent.ACTION_CANCEL:
+                // a cancelled gesture is no tap
+                touchInside = false;
+                break;
             case MotionEvent.ACTION_UP:
                 // a tap on the recorder area stops a running recording
                 if (touchInside && ScreenRecordState.state == 2) {
