@@ -1,8 +1,10 @@
 package anim;
 
+import android.view.View;
+
 /**
- * Re-attaches the bottom help view; after 8000 ms removeViews clears every overlay current at that
- * time, not only this one.
+ * Re-attaches the bottom help view; after 8000 ms removeViews clears the overlays, unless another
+ * overlay has replaced this bottom view by then.
  */
 class BottomHelpRunnable implements Runnable {
     final OverlayWindows overlayWindows;
@@ -22,8 +24,9 @@ class BottomHelpRunnable implements Runnable {
             overlayWindows.windowManager.addView(overlayWindows.bottomView, overlayWindows.bottomView.getLayoutParams());
         } catch (Exception e) {
         }
+        final View shown = overlayWindows.bottomView;
         overlayWindows.bottomView.postDelayed(() -> {
-            overlayWindows.removeViews();
+            if (overlayWindows.bottomView == shown) overlayWindows.removeViews();
         }, 8000);
     }
 }

@@ -1,5 +1,7 @@
 package anim;
 
+import android.view.View;
+
 // Re-attaches the notification view and removes it again after four seconds
 class NotificationRunnable implements Runnable {
     final OverlayWindows overlayWindows;
@@ -20,10 +22,12 @@ class NotificationRunnable implements Runnable {
             overlayWindows.windowManager.addView(overlayWindows.notificationView, overlayWindows.notificationView.getLayoutParams());
         } catch (Exception e) {
         }
-        // removeViews clears every overlay current at that time, including one shown later.
+        // removeViews clears the overlays, unless another overlay has replaced this notification
+        // view by then.
+        final View shown = overlayWindows.notificationView;
         overlayWindows.notificationView.postDelayed(() -> {
             try {
-                overlayWindows.removeViews();
+                if (overlayWindows.notificationView == shown) overlayWindows.removeViews();
             } catch (Exception e) {
             }
         }, 4000);
