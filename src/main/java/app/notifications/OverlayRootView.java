@@ -32,6 +32,7 @@ public class OverlayRootView extends FrameLayout {
         Logger.debug("onTouchEvent "+event.getAction());
         GestureHelper.processTouchCenter(this, event);
         // The whole gesture is taken, so its moves and the up follow the down here.
+        super.onTouchEvent(event);
         return true;
     }
 
