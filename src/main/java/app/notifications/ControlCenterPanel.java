@@ -121,26 +121,26 @@ public class ControlCenterPanel extends FrameLayout {
      * Slot fields stay null until assignItemSlot or the fallback in loadControlCenterItems gives
      * them a view. Every use checks for null.
      */
-    CCItemDb ccSlot1;
-    private CCItemDb ccSlot2;
-    private CCItemDb ccSlot3;
-    private CCItemDb ccSlot4;
-    private CCItemDb ccSlot5;
-    private CCItemDb ccSlot6;
-    private CCItemDb ccSlot7;
+    CCItemDb ccFlashlight;
+    private CCItemDb ccLocation;
+    private CCItemDb ccAutoBrightness;
+    private CCItemDb ccCamera;
+    private CCItemDb ccAlarm;
+    private CCItemDb ccCalendar;
+    private CCItemDb ccBattery;
     private CCItemDb ccRecorder;
-    private CCItemDb ccSlot9;
-    private CCItemDb ccSlot10;
-    private CCItemDb ccSlot11;
-    private CCItemDb ccSlot12;
-    private CCItemDb ccSlot13;
-    private CCItemDb ccSlot14;
-    private CCItemDb ccSlot15;
-    private CCItemDb ccSlot16;
-    private CCItemDb ccSlot17;
-    private CCItemDb ccSlot18;
-    private CCItemDb ccSlot19;
-    private CCItemDb ccSlot20;
+    private CCItemDb ccContacts;
+    private CCItemDb ccDialer;
+    private CCItemDb ccWebSearch;
+    private CCItemDb ccEmail;
+    private CCItemDb ccDateSettings;
+    private CCItemDb ccLanguageSettings;
+    private CCItemDb ccSecuritySettings;
+    private CCItemDb ccStorageSettings;
+    private CCItemDb ccCalculator;
+    private CCItemDb ccCast;
+    private CCItemDb ccDarkMode;
+    private CCItemDb ccDesktop;
 
     ThemeSettingsBinding binding;
 
@@ -150,8 +150,8 @@ public class ControlCenterPanel extends FrameLayout {
      */
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    boolean dirty = false;
-    Runnable refreshRunnable = new VolumeSettingsRunnable(this);
+    boolean volumeDragBlocked = false;
+    Runnable volumeSettingsRunnable = new VolumeSettingsRunnable(this);
 
     public ControlCenterPanel(Context context) {
         super(context);
@@ -310,12 +310,12 @@ public class ControlCenterPanel extends FrameLayout {
             binding.itemFirst.setBackgroundResource(2131231207);
         }
 
-        if (ccSlot3 != null) {
+        if (ccAutoBrightness != null) {
             // An unset SCREEN_BRIGHTNESS_MODE is read as 1, so it shows as automatic.
             if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1) == 1) {
-                ccSlot3.setImageResource(R.drawable.hero_auto_brightness_auto);
+                ccAutoBrightness.setImageResource(R.drawable.hero_auto_brightness_auto);
             } else {
-                ccSlot3.setImageResource(R.drawable.hero_auto_brightness);
+                ccAutoBrightness.setImageResource(R.drawable.hero_auto_brightness);
             }
         }
 
@@ -328,17 +328,17 @@ public class ControlCenterPanel extends FrameLayout {
             Logger.log("gps_enabled: " + ex.getMessage());
         }
 
-        if (ccSlot2 != null) {
+        if (ccLocation != null) {
             if (isGpsEnabled) {
-                ccSlot2.setImageResource(2131231251);
+                ccLocation.setImageResource(2131231251);
             } else {
-                ccSlot2.setImageResource(2131231250);
+                ccLocation.setImageResource(2131231250);
             }
         }
 
-        // The flashlight state arrives through a callback, so slot 1's icon may update after this
-        // method returns.
-        if (ccSlot1 != null) {
+        // The flashlight state arrives through a callback, so its icon may update after this method
+        // returns.
+        if (ccFlashlight != null) {
             CameraHelper.checkState(getContext(), new StateIconCallback(ControlCenterPanel.this));
         }
 
@@ -441,13 +441,13 @@ public class ControlCenterPanel extends FrameLayout {
             }
         }
 
-        if (ccSlot19 != null) {
+        if (ccDarkMode != null) {
             if (AppSettings.get().isDarkMode()) {
-                ccSlot19.setImageResource(R.drawable.hero_auto_darkmode_enable);
-                ccSlot19.setBackgroundResource(2131231208);
+                ccDarkMode.setImageResource(R.drawable.hero_auto_darkmode_enable);
+                ccDarkMode.setBackgroundResource(2131231208);
             } else {
-                ccSlot19.setImageResource(R.drawable.hero_auto_darkmode);
-                ccSlot19.setBackgroundResource(2131231207);
+                ccDarkMode.setImageResource(R.drawable.hero_auto_darkmode);
+                ccDarkMode.setBackgroundResource(2131231207);
             }
         }
 
@@ -638,26 +638,26 @@ public class ControlCenterPanel extends FrameLayout {
     // Collects all assigned control center slot views
     private ArrayList<CCItemDb> getCCItems() {
         ArrayList<CCItemDb> list = new ArrayList<>();
-        if (ccSlot1 != null) list.add(ccSlot1);
-        if (ccSlot2 != null) list.add(ccSlot2);
-        if (ccSlot3 != null) list.add(ccSlot3);
-        if (ccSlot4 != null) list.add(ccSlot4);
-        if (ccSlot5 != null) list.add(ccSlot5);
-        if (ccSlot6 != null) list.add(ccSlot6);
-        if (ccSlot7 != null) list.add(ccSlot7);
+        if (ccFlashlight != null) list.add(ccFlashlight);
+        if (ccLocation != null) list.add(ccLocation);
+        if (ccAutoBrightness != null) list.add(ccAutoBrightness);
+        if (ccCamera != null) list.add(ccCamera);
+        if (ccAlarm != null) list.add(ccAlarm);
+        if (ccCalendar != null) list.add(ccCalendar);
+        if (ccBattery != null) list.add(ccBattery);
         if (ccRecorder != null) list.add(ccRecorder);
-        if (ccSlot9 != null) list.add(ccSlot9);
-        if (ccSlot10 != null) list.add(ccSlot10);
-        if (ccSlot11 != null) list.add(ccSlot11);
-        if (ccSlot12 != null) list.add(ccSlot12);
-        if (ccSlot13 != null) list.add(ccSlot13);
-        if (ccSlot14 != null) list.add(ccSlot14);
-        if (ccSlot15 != null) list.add(ccSlot15);
-        if (ccSlot16 != null) list.add(ccSlot16);
-        if (ccSlot17 != null) list.add(ccSlot17);
-        if (ccSlot18 != null) list.add(ccSlot18);
-        if (ccSlot19 != null) list.add(ccSlot19);
-        if (ccSlot20 != null) list.add(ccSlot20);
+        if (ccContacts != null) list.add(ccContacts);
+        if (ccDialer != null) list.add(ccDialer);
+        if (ccWebSearch != null) list.add(ccWebSearch);
+        if (ccEmail != null) list.add(ccEmail);
+        if (ccDateSettings != null) list.add(ccDateSettings);
+        if (ccLanguageSettings != null) list.add(ccLanguageSettings);
+        if (ccSecuritySettings != null) list.add(ccSecuritySettings);
+        if (ccStorageSettings != null) list.add(ccStorageSettings);
+        if (ccCalculator != null) list.add(ccCalculator);
+        if (ccCast != null) list.add(ccCast);
+        if (ccDarkMode != null) list.add(ccDarkMode);
+        if (ccDesktop != null) list.add(ccDesktop);
         return list;
     }
 
@@ -909,26 +909,26 @@ public class ControlCenterPanel extends FrameLayout {
         } catch (Exception e) {
             Logger.logException("initItemDb", e);
 
-            ccSlot1 = binding.itemThird;
-            ccSlot1.setImageResource(R.drawable.hero_auto_flash);
+            ccFlashlight = binding.itemThird;
+            ccFlashlight.setImageResource(R.drawable.hero_auto_flash);
             binding.itemThird.setVisibility(View.VISIBLE);
-            ccSlot2 = binding.itemFourth;
-            ccSlot2.setImageResource(2131231251);
+            ccLocation = binding.itemFourth;
+            ccLocation.setImageResource(2131231251);
             binding.itemFourth.setVisibility(View.VISIBLE);
-            ccSlot3 = binding.itemFifth;
-            ccSlot3.setImageResource(R.drawable.hero_auto_brightness);
+            ccAutoBrightness = binding.itemFifth;
+            ccAutoBrightness.setImageResource(R.drawable.hero_auto_brightness);
             binding.itemFifth.setVisibility(View.VISIBLE);
-            ccSlot4 = binding.itemSixth;
-            ccSlot4.setImageResource(R.drawable.hero_auto_camera);
+            ccCamera = binding.itemSixth;
+            ccCamera.setImageResource(R.drawable.hero_auto_camera);
             binding.itemSixth.setVisibility(View.VISIBLE);
-            ccSlot5 = binding.itemSeventh;
-            ccSlot5.setImageResource(R.drawable.hero_auto_alarm_clock);
+            ccAlarm = binding.itemSeventh;
+            ccAlarm.setImageResource(R.drawable.hero_auto_alarm_clock);
             binding.itemSeventh.setVisibility(View.VISIBLE);
-            ccSlot6 = binding.itemEighth;
-            ccSlot6.setImageResource(R.drawable.hero_auto_calendar);
+            ccCalendar = binding.itemEighth;
+            ccCalendar.setImageResource(R.drawable.hero_auto_calendar);
             binding.itemEighth.setVisibility(View.VISIBLE);
-            ccSlot7 = binding.itemNinth;
-            ccSlot7.setImageResource(R.drawable.hero_auto_battery);
+            ccBattery = binding.itemNinth;
+            ccBattery.setImageResource(R.drawable.hero_auto_battery);
             binding.itemNinth.setVisibility(View.VISIBLE);
             ccRecorder = binding.itemTenth;
             ccRecorder.setType(1);
@@ -1050,8 +1050,8 @@ public class ControlCenterPanel extends FrameLayout {
             }
         });
 
-        if (ccSlot9 != null) {
-            ccSlot9.setOnClickListener(new View.OnClickListener() {
+        if (ccContacts != null) {
+            ccContacts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
@@ -1064,8 +1064,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot10 != null) {
-            ccSlot10.setOnClickListener(new View.OnClickListener() {
+        if (ccDialer != null) {
+            ccDialer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -1079,8 +1079,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot11 != null) {
-            ccSlot11.setOnClickListener(new View.OnClickListener() {
+        if (ccWebSearch != null) {
+            ccWebSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
@@ -1094,8 +1094,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot12 != null) {
-            ccSlot12.setOnClickListener(new View.OnClickListener() {
+        if (ccEmail != null) {
+            ccEmail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -1111,8 +1111,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot13 != null) {
-            ccSlot13.setOnClickListener(new View.OnClickListener() {
+        if (ccDateSettings != null) {
+            ccDateSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
@@ -1125,8 +1125,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot14 != null) {
-            ccSlot14.setOnClickListener(new View.OnClickListener() {
+        if (ccLanguageSettings != null) {
+            ccLanguageSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_LOCALE_SETTINGS);
@@ -1139,8 +1139,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot15 != null) {
-            ccSlot15.setOnClickListener(new View.OnClickListener() {
+        if (ccSecuritySettings != null) {
+            ccSecuritySettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
@@ -1153,8 +1153,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot16 != null) {
-            ccSlot16.setOnClickListener(new View.OnClickListener() {
+        if (ccStorageSettings != null) {
+            ccStorageSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
@@ -1167,8 +1167,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot17 != null) {
-            ccSlot17.setOnClickListener(new View.OnClickListener() {
+        if (ccCalculator != null) {
+            ccCalculator.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1183,8 +1183,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot18 != null) {
-            ccSlot18.setOnClickListener(new View.OnClickListener() {
+        if (ccCast != null) {
+            ccCast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openCastSettings();
@@ -1192,24 +1192,24 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot19 != null) {
-            ccSlot19.setOnClickListener(v -> {
+        if (ccDarkMode != null) {
+            ccDarkMode.setOnClickListener(v -> {
                 // The setting is flipped first, and the icon, background and hint follow the new
                 // value.
                 AppSettings.get().setDarkMode(!AppSettings.get().isDarkMode());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("action_change_darkmode"));
                 if (AppSettings.get().isDarkMode()) {
-                    ccSlot19.setImageResource(R.drawable.hero_auto_darkmode_enable);
-                    ccSlot19.setBackgroundResource(2131231208);
+                    ccDarkMode.setImageResource(R.drawable.hero_auto_darkmode_enable);
+                    ccDarkMode.setBackgroundResource(2131231208);
                     showHintText(getResources().getString(R.string.mode_dark_enabled));
                 } else {
-                    ccSlot19.setImageResource(R.drawable.hero_auto_darkmode);
-                    ccSlot19.setBackgroundResource(2131231207);
+                    ccDarkMode.setImageResource(R.drawable.hero_auto_darkmode);
+                    ccDarkMode.setBackgroundResource(2131231207);
                     showHintText(getResources().getString(R.string.mode_light_enabled));
                 }
             });
 
-            ccSlot19.setOnLongClickListener(new View.OnLongClickListener() {
+            ccDarkMode.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     Intent intent = new Intent(getContext(), SettingsDarkMode.class);
@@ -1221,8 +1221,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot20 != null) {
-            ccSlot20.setOnClickListener(v -> {
+        if (ccDesktop != null) {
+            ccDesktop.setOnClickListener(v -> {
                 // The panel closes only when goToDesktop() reports success. Otherwise a hint is
                 // shown and the panel stays open. Without Home or its binding nothing happens.
                 Home home = Home.instance;
@@ -1239,17 +1239,17 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot1 != null) {
-            ccSlot1.setOnClickListener(new View.OnClickListener() {
+        if (ccFlashlight != null) {
+            ccFlashlight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    launchFirstSlotApp();
+                    toggleFlashlight();
                 }
             });
         }
 
-        if (ccSlot2 != null) {
-            ccSlot2.setOnClickListener(new View.OnClickListener() {
+        if (ccLocation != null) {
+            ccLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -1262,8 +1262,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot3 != null) {
-            ccSlot3.setOnClickListener(new View.OnClickListener() {
+        if (ccAutoBrightness != null) {
+            ccAutoBrightness.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1277,12 +1277,12 @@ public class ControlCenterPanel extends FrameLayout {
                             Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, brightnessMode != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                             // Read back after writing, so the icon follows the stored value.
                             if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-                                if (ccSlot3 != null) {
-                                    ccSlot3.setImageResource(R.drawable.hero_auto_brightness_auto);
+                                if (ccAutoBrightness != null) {
+                                    ccAutoBrightness.setImageResource(R.drawable.hero_auto_brightness_auto);
                                 }
                             } else {
-                                if (ccSlot3 != null) {
-                                    ccSlot3.setImageResource(R.drawable.hero_auto_brightness);
+                                if (ccAutoBrightness != null) {
+                                    ccAutoBrightness.setImageResource(R.drawable.hero_auto_brightness);
                                 }
                             }
                         } else {
@@ -1295,7 +1295,7 @@ public class ControlCenterPanel extends FrameLayout {
                 }
             });
 
-            ccSlot3.setOnLongClickListener(new View.OnLongClickListener() {
+            ccAutoBrightness.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
@@ -1309,8 +1309,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot4 != null) {
-            ccSlot4.setOnClickListener(new View.OnClickListener() {
+        if (ccCamera != null) {
+            ccCamera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1343,8 +1343,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot5 != null) {
-            ccSlot5.setOnClickListener(new View.OnClickListener() {
+        if (ccAlarm != null) {
+            ccAlarm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
@@ -1357,8 +1357,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot6 != null) {
-            ccSlot6.setOnClickListener(new View.OnClickListener() {
+        if (ccCalendar != null) {
+            ccCalendar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -1385,8 +1385,8 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        if (ccSlot7 != null) {
-            ccSlot7.setOnClickListener(new View.OnClickListener() {
+        if (ccBattery != null) {
+            ccBattery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
@@ -1788,31 +1788,31 @@ public class ControlCenterPanel extends FrameLayout {
         switch (itemId) {
             case 1:
                 itemView.setImageResource(R.drawable.hero_auto_flash);
-                ccSlot1 = itemView;
+                ccFlashlight = itemView;
                 break;
             case 2:
                 itemView.setImageResource(2131231251);
-                ccSlot2 = itemView;
+                ccLocation = itemView;
                 break;
             case 3:
                 itemView.setImageResource(R.drawable.hero_auto_brightness);
-                ccSlot3 = itemView;
+                ccAutoBrightness = itemView;
                 break;
             case 4:
                 itemView.setImageResource(R.drawable.hero_auto_camera);
-                ccSlot4 = itemView;
+                ccCamera = itemView;
                 break;
             case 5:
                 itemView.setImageResource(R.drawable.hero_auto_alarm_clock);
-                ccSlot5 = itemView;
+                ccAlarm = itemView;
                 break;
             case 6:
                 itemView.setImageResource(R.drawable.hero_auto_calendar);
-                ccSlot6 = itemView;
+                ccCalendar = itemView;
                 break;
             case 7:
                 itemView.setImageResource(R.drawable.hero_auto_battery);
-                ccSlot7 = itemView;
+                ccBattery = itemView;
                 break;
             case 8:
                 // The recorder sets no image here; setType(1) is used instead, the same call as
@@ -1822,59 +1822,59 @@ public class ControlCenterPanel extends FrameLayout {
                 break;
             case 9:
                 itemView.setImageResource(R.drawable.hero_auto_contacts);
-                ccSlot9 = itemView;
+                ccContacts = itemView;
                 break;
             case 10:
                 itemView.setImageResource(R.drawable.hero_auto_call);
-                ccSlot10 = itemView;
+                ccDialer = itemView;
                 break;
             case 11:
                 itemView.setImageResource(R.drawable.hero_auto_search);
-                ccSlot11 = itemView;
+                ccWebSearch = itemView;
                 break;
             case 12:
                 itemView.setImageResource(R.drawable.hero_auto_mail);
-                ccSlot12 = itemView;
+                ccEmail = itemView;
                 break;
             case 13:
                 itemView.setImageResource(R.drawable.hero_auto_calendar_setting);
-                ccSlot13 = itemView;
+                ccDateSettings = itemView;
                 break;
             case 14:
                 itemView.setImageResource(R.drawable.hero_auto_languege_setting);
-                ccSlot14 = itemView;
+                ccLanguageSettings = itemView;
                 break;
             case 15:
                 itemView.setImageResource(R.drawable.hero_auto_security_setting);
-                ccSlot15 = itemView;
+                ccSecuritySettings = itemView;
                 break;
             case 16:
                 itemView.setImageResource(R.drawable.hero_auto_disk_setting);
-                ccSlot16 = itemView;
+                ccStorageSettings = itemView;
                 break;
             case 17:
                 itemView.setImageResource(R.drawable.hero_auto_calculator);
-                ccSlot17 = itemView;
+                ccCalculator = itemView;
                 break;
             case 18:
                 itemView.setImageResource(2131231240);
-                ccSlot18 = itemView;
+                ccCast = itemView;
                 break;
             case 19:
                 // The dark mode slot also takes its background from the current setting, with the
                 // same pairing as refreshQuickToggles.
-                ccSlot19 = itemView;
+                ccDarkMode = itemView;
                 if (AppSettings.get().isDarkMode()) {
-                    ccSlot19.setImageResource(R.drawable.hero_auto_darkmode_enable);
-                    ccSlot19.setBackgroundResource(2131231208);
+                    ccDarkMode.setImageResource(R.drawable.hero_auto_darkmode_enable);
+                    ccDarkMode.setBackgroundResource(2131231208);
                 } else {
-                    ccSlot19.setImageResource(R.drawable.hero_auto_darkmode);
-                    ccSlot19.setBackgroundResource(2131231207);
+                    ccDarkMode.setImageResource(R.drawable.hero_auto_darkmode);
+                    ccDarkMode.setBackgroundResource(2131231207);
                 }
                 break;
             case 20:
                 itemView.setImageResource(2131231048);
-                ccSlot20 = itemView;
+                ccDesktop = itemView;
                 break;
             default:
                 itemView.setImageResource(2131755008);
@@ -2525,11 +2525,11 @@ public class ControlCenterPanel extends FrameLayout {
     }
 
     /**
-     * Acts only when slot 1 has been assigned. The work is done in ToggleCallback once the
+     * Acts only when the flashlight slot has been assigned. The work is done in ToggleCallback once the
      * flashlight helper answers.
      */
-    public void launchFirstSlotApp() {
-        if (ccSlot1 != null) {
+    public void toggleFlashlight() {
+        if (ccFlashlight != null) {
             CameraHelper.checkState(getContext(), new ToggleCallback(ControlCenterPanel.this));
         }
     }

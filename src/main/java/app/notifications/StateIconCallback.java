@@ -3,7 +3,7 @@ package app.notifications;
 import launcher.popup.IconThemeCallback;
 
 /**
- * Sets slot 1's image and background from the reported state. The change is posted so it runs on
+ * Sets the flashlight slot's image and background from the reported state. The change is posted so it runs on
  * the UI thread.
  */
 class StateIconCallback implements IconThemeCallback {
@@ -17,11 +17,11 @@ class StateIconCallback implements IconThemeCallback {
     public void onResult(boolean active) {
         panel.post(() -> {
             if (active) {
-                panel.ccSlot1.setImageResource(2131231246);
-                panel.ccSlot1.setBackgroundResource(2131231208);
+                panel.ccFlashlight.setImageResource(2131231246);
+                panel.ccFlashlight.setBackgroundResource(2131231208);
             } else {
-                panel.ccSlot1.setImageResource(2131231245);
-                panel.ccSlot1.setBackgroundResource(2131231207);
+                panel.ccFlashlight.setImageResource(2131231245);
+                panel.ccFlashlight.setBackgroundResource(2131231207);
             }
         });
     }

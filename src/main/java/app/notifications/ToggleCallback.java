@@ -4,8 +4,8 @@ import launcher.popup.CameraHelper;
 import launcher.popup.IconThemeCallback;
 
 /**
- * Toggles the torch from its reported state: on (true) turns it off and off turns it on, and slot
- * 1's image and background are swapped to match.
+ * Toggles the torch from its reported state: on (true) turns it off and off turns it on, and the
+ * flashlight slot's image and background are swapped to match.
  */
 class ToggleCallback implements IconThemeCallback {
     final ControlCenterPanel panel;
@@ -21,13 +21,13 @@ class ToggleCallback implements IconThemeCallback {
         panel.post(() -> {
             if(z) {
                 CameraHelper.turnOff(panel.getContext());
-                panel.ccSlot1.setImageResource(2131231245);
-                panel.ccSlot1.setBackgroundResource(2131231207);
+                panel.ccFlashlight.setImageResource(2131231245);
+                panel.ccFlashlight.setBackgroundResource(2131231207);
 
             } else {
                 CameraHelper.turnOn(panel.getContext());
-                panel.ccSlot1.setImageResource(2131231246);
-                panel.ccSlot1.setBackgroundResource(2131231208);
+                panel.ccFlashlight.setImageResource(2131231246);
+                panel.ccFlashlight.setBackgroundResource(2131231208);
             }
         });
 

@@ -6,8 +6,8 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 /**
- * Sets dirty so the current slider drag stops, then hides the panel. It opens the system volume
- * panel on API 29+ and shows a toast on older releases.
+ * Sets volumeDragBlocked so the current slider drag stops, then hides the panel. It opens the
+ * system volume panel on API 29+ and shows a toast on older releases.
  */
 class VolumeSettingsRunnable implements Runnable {
     final ControlCenterPanel panel;
@@ -18,7 +18,7 @@ class VolumeSettingsRunnable implements Runnable {
 
     @Override
     public void run() {
-        panel.dirty = true;
+        panel.volumeDragBlocked = true;
         panel.post(() -> panel.setPanelVisible(false));
         // Settings.Panel exists from API 29.
         if (Build.VERSION.SDK_INT >= 29) {

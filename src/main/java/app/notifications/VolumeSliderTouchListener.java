@@ -14,8 +14,8 @@ import com.ralrefen.openlauncher.theme.IconPackManager;
 import launcher.popup.AppSettings;
 
 /**
- * Volume slider. A drag sets the music stream volume, and holding still runs panel.refreshRunnable
- * after twice the long-press timeout.
+ * Volume slider. A drag sets the music stream volume, and holding still runs
+ * panel.volumeSettingsRunnable after twice the long-press timeout.
  */
 class VolumeSliderTouchListener implements View.OnTouchListener {
     private float touchStartY;
@@ -33,14 +33,14 @@ class VolumeSliderTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                // Each new press clears dirty. While dirty is set (VolumeSettingsRunnable sets
-                // it), moves do not drag.
-                panel.dirty = false;
+                // Each new press clears volumeDragBlocked. While it is set (VolumeSettingsRunnable
+                // sets it), moves do not drag.
+                panel.volumeDragBlocked = false;
                 isDragging = false;
                 touchStartY = event.getY();
                 // Removing before posting leaves at most one pending callback.
-                panel.binding.backgroundSixth.removeCallbacks(panel.refreshRunnable);
-                panel.binding.backgroundSixth.postDelayed(panel.refreshRunnable, ViewConfiguration.getLongPressTimeout() * 2L);
+                panel.binding.backgroundSixth.removeCallbacks(panel.volumeSettingsRunnable);
+                panel.binding.backgroundSixth.postDelayed(panel.volumeSettingsRunnable, ViewConfiguration.getLongPressTimeout() * 2L);
                 // The hint appears once and is marked shown immediately.
                 if (AppSettings.getInstance().isVolumeHintPending()) {
                     panel.showHintText(panel.getContext().getString(2132017355));
@@ -52,12 +52,12 @@ class VolumeSliderTouchListener implements View.OnTouchListener {
                 float rawY = event.getY();
                 // Moving far enough turns the press into a drag and cancels the pending long press
                 if (Math.abs(rawY - touchStartY) >= 54) {
-                    panel.binding.backgroundSixth.removeCallbacks(panel.refreshRunnable);
+                    panel.binding.backgroundSixth.removeCallbacks(panel.volumeSettingsRunnable);
                     isDragging = true;
                 }
-                // Before the finger has moved 54 px, or once the panel is dirty, moves are not
-                // consumed.
-                if (isDragging && !panel.dirty) {
+                // Before the finger has moved 54 px, or once volumeDragBlocked is set, moves are
+                // not consumed.
+                if (isDragging && !panel.volumeDragBlocked) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) panel.binding.backgroundSeventh.getLayoutParams();
 
                     // Clamped like the brightness slider. The volume is the stream maximum times
@@ -101,7 +101,7 @@ class VolumeSliderTouchListener implements View.OnTouchListener {
         case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 isDragging = false;
-                panel.binding.backgroundSixth.removeCallbacks(panel.refreshRunnable);
+                panel.binding.backgroundSixth.removeCallbacks(panel.volumeSettingsRunnable);
                 break;
             }
         }
