@@ -187,7 +187,7 @@ public class LockScreenView extends FrameLayout {
         });
     }
 
-    private void refreshIcons() {
+    private void clearHintAnimations() {
         GestureHelper.clearAnimations(binding.hintLabel, binding.hintIcon);
     }
 
@@ -959,7 +959,7 @@ public class LockScreenView extends FrameLayout {
     }
 
 
-    public void updateClock() {
+    public void startHintAnimation() {
         post(() -> {
             GestureHelper.startBottomAnimation(getContext(), binding.hintLabel, binding.hintIcon);
         });
@@ -1011,11 +1011,6 @@ public class LockScreenView extends FrameLayout {
         }
     }
 
-    /** Same as hidePanel: unlock, through the code panel when a passcode is set. */
-    public void dismiss() {
-        hidePanel();
-    }
-
     /**
      * Called whenever the lock screen is shown again. The wallpaper blur is only rebuilt when
      * needUpdate is set.
@@ -1025,7 +1020,7 @@ public class LockScreenView extends FrameLayout {
             updateBackground();
         }
         updateSignal();
-        updateWeather();
+        updateBattery();
 
         CameraHelper.checkState(getContext(), new IconUpdateCallback(this));
 
@@ -1044,7 +1039,7 @@ public class LockScreenView extends FrameLayout {
         } else {
             binding.permissionBanner.setVisibility(View.GONE);
         }
-        refreshIcons();
+        clearHintAnimations();
         // Undoes a wallpaper editor session that was left open, so the screen starts in its normal
         // layout.
         if (binding.wallpaperEditor.getVisibility() != View.GONE) {
@@ -1117,18 +1112,18 @@ public class LockScreenView extends FrameLayout {
         }
     }
 
-    public void updateClockInfo(String small, String big, int weatherIcon, int weatherIcon1, String weatherText,
-                                boolean custom) {
+    public void updateNetworkStatus(String networkName, String simName, int networkType, int wifiSignalLevel,
+                                    String mobileNetworkName, boolean isInFlightMode) {
         post(() -> {
             try {
-                notificationAdapter.setHeaderInfo(small, big);
-                // weatherIcon 0 shows an icon chosen by weatherIcon1 from 0 to 3. Other values
+                notificationAdapter.setHeaderInfo(networkName, simName);
+                // networkType 0 shows an icon chosen by wifiSignalLevel from 0 to 3. Other levels
                 // keep the previous image. 1 shows the text, hidden when empty. Any other value
                 // hides both.
-                if (weatherIcon == 0) {
+                if (networkType == 0) {
                     binding.weatherIcon.setVisibility(View.VISIBLE);
                     binding.weatherText.setVisibility(View.GONE);
-                    switch (weatherIcon1) {
+                    switch (wifiSignalLevel) {
                         case 0:
                             binding.weatherIcon.setImageResource(2131232487);
                             break;
@@ -1143,13 +1138,13 @@ public class LockScreenView extends FrameLayout {
                             break;
 
                     }
-                } else if (weatherIcon == 1) {
+                } else if (networkType == 1) {
                     binding.weatherIcon.setVisibility(View.GONE);
-                    // A null weatherText throws here. The error is logged and the remaining
+                    // A null mobileNetworkName throws here. The error is logged and the remaining
                     // updates in this block are skipped.
-                    if (!weatherText.equals("")) {
+                    if (!mobileNetworkName.equals("")) {
                         binding.weatherText.setVisibility(View.VISIBLE);
-                        binding.weatherText.setText(weatherText);
+                        binding.weatherText.setText(mobileNetworkName);
                     } else {
                         binding.weatherText.setVisibility(View.GONE);
                     }
@@ -1158,8 +1153,8 @@ public class LockScreenView extends FrameLayout {
                     binding.weatherText.setVisibility(View.GONE);
                 }
 
-                // The custom extra icon takes the place of the signal icon.
-                if (custom) {
+                // In flight mode the extra icon takes the place of the signal icon.
+                if (isInFlightMode) {
                     binding.extraIcon.setImageResource(2131232471);
                     binding.extraIcon.setVisibility(View.VISIBLE);
                     binding.signalIcon.setVisibility(GONE);
@@ -1219,7 +1214,7 @@ public class LockScreenView extends FrameLayout {
     /**
      * Only the battery view is refreshed here, and failures are ignored.
      */
-    public void updateWeather() {
+    public void updateBattery() {
         post(() -> {
             try {
                 BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);

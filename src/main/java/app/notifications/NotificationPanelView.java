@@ -935,7 +935,7 @@ public class NotificationPanelView extends FrameLayout {
         }
     }
 
-    public void refreshWeather() {
+    public void updateBattery() {
         post(() -> {
             try {
                 BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
@@ -1063,15 +1063,15 @@ public class NotificationPanelView extends FrameLayout {
     }
 
     /**
-     * isWiFi is three-way: 0 shows the wifi icon, 1 shows carrierName as text, and any other value
-     * hides both. Wifi levels outside 0 to 3 keep whatever icon was there, and carrierName must
-     * not be null when isWiFi is 1.
+     * networkType is three-way: 0 shows the wifi icon, 1 shows mobileNetworkName as text, and any
+     * other value hides both. Wifi levels outside 0 to 3 keep whatever icon was there, and
+     * mobileNetworkName must not be null when networkType is 1.
      */
-    public void updateNetworkStatus(String homeActionLabel, String noSimLabel, int isWiFi, int wifiSignalLevel, String carrierName, boolean isInFlightMode) {
+    public void updateNetworkStatus(String networkName, String simName, int networkType, int wifiSignalLevel, String mobileNetworkName, boolean isInFlightMode) {
         post(() -> {
             try {
-                notificationAdapter.setHeaderInfo(homeActionLabel, noSimLabel);
-                if (isWiFi == 0) {
+                notificationAdapter.setHeaderInfo(networkName, simName);
+                if (networkType == 0) {
                     binding.networkIcon.setVisibility(VISIBLE);
                     binding.networkText.setVisibility(GONE);
 
@@ -1106,11 +1106,11 @@ public class NotificationPanelView extends FrameLayout {
                                 break;
                         }
                     }
-                } else if (isWiFi == 1) {
+                } else if (networkType == 1) {
                     binding.networkIcon.setVisibility(GONE);
-                    if (!carrierName.equals("")) {
+                    if (!mobileNetworkName.equals("")) {
                         binding.networkText.setVisibility(VISIBLE);
-                        binding.networkText.setText(carrierName);
+                        binding.networkText.setText(mobileNetworkName);
                     } else {
                         binding.networkText.setVisibility(GONE);
                     }
@@ -1397,7 +1397,7 @@ public class NotificationPanelView extends FrameLayout {
         post(() -> {
             setTranslationY(-AppContextHolder.get().getHeight());
             updateBlurBackground();
-            refreshWeather();
+            updateBattery();
             updateSignalStatus();
             setVisibility(View.GONE);
             // Runs last, on this view's thread, after the panel is parked off screen; it may be

@@ -166,11 +166,11 @@ public class Application extends AppContextHolder {
         if (overlayService != null) {
             LockScreenView lockScreen = overlayService.lockScreen;
             if (lockScreen != null) {
-                lockScreen.updateWeather();
+                lockScreen.updateBattery();
             }
             NotificationPanelView notificationCenter = OverlayService.overlayService.notificationCenter;
             if (notificationCenter != null) {
-                notificationCenter.refreshWeather();
+                notificationCenter.updateBattery();
             }
             ControlCenterPanel controlCenter = OverlayService.overlayService.controlCenter;
             if (controlCenter != null) {

@@ -83,7 +83,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                                 // A visible lock screen gets the new clock and network info
                                 // directly. Otherwise LockScreenHelper.refresh is called instead.
                                 if (OverlayService.overlayService.lockScreen.getVisibility() == View.VISIBLE) {
-                                    OverlayService.overlayService.lockScreen.updateClockInfo(
+                                    OverlayService.overlayService.lockScreen.updateNetworkStatus(
                                             cMobileNetwork, customizeFirstSim, typeStatus, signalImaged, mobileNetworkType, isAirplane);
                                 } else {
                                     LockScreenHelper.refresh(app);
@@ -137,7 +137,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             Home.instance.binding.pager.onScreenOn();
                         }
                         if (OverlayService.overlayService != null && OverlayService.overlayService.lockScreen != null) {
-                            OverlayService.overlayService.lockScreen.updateClock();
+                            OverlayService.overlayService.lockScreen.startHintAnimation();
                         }
                     }
             }
