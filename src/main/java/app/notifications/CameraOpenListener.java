@@ -15,8 +15,8 @@ import launcher.popup.CameraHelper;
 class CameraOpenListener implements Animator.AnimatorListener {
     final ScaleTouchListener scaleTouchListener;
 
-    CameraOpenListener(ScaleTouchListener scaleTouchListenerrr) {
-        scaleTouchListener = scaleTouchListenerrr;
+    CameraOpenListener(ScaleTouchListener scaleTouchListener) {
+        this.scaleTouchListener = scaleTouchListener;
     }
 
     @Override

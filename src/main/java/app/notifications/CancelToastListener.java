@@ -12,8 +12,8 @@ import launcher.popup.AppSettings;
 class CancelToastListener implements Animator.AnimatorListener {
     final ScaleTouchListener scaleTouchListener;
 
-    CancelToastListener(ScaleTouchListener scaleTouchListenerrrr) {
-        scaleTouchListener = scaleTouchListenerrrr;
+    CancelToastListener(ScaleTouchListener scaleTouchListener) {
+        this.scaleTouchListener = scaleTouchListener;
     }
 
     @Override

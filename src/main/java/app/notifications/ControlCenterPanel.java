@@ -509,15 +509,15 @@ public class ControlCenterPanel extends FrameLayout {
                 alertDialog.show();
                 TextViewExt tvTipCastLocal = customLayout.findViewById(R.id.tvTipCastLocal);
                 TextViewExt tvTipCastChromecast = customLayout.findViewById(R.id.tvTipCastGoogle);
-                SpannableString content1 = new SpannableString(getContext().getString(R.string.what_is_cast));
-                content1.setSpan(new URLSpan("https://support.google.com/androidtv/answer/9397760"), 0, content1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvTipCastLocal.setText(content1);
+                SpannableString localCastText = new SpannableString(getContext().getString(R.string.what_is_cast));
+                localCastText.setSpan(new URLSpan("https://support.google.com/androidtv/answer/9397760"), 0, localCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tvTipCastLocal.setText(localCastText);
                 tvTipCastLocal.setOnClickListener(v -> {
                     AppUtils.openUrl(getContext(), "https://support.google.com/androidtv/answer/9397760");
                 });
-                SpannableString content2 = new SpannableString(getContext().getString(R.string.what_is_chromecast_google_tv));
-                content2.setSpan(new URLSpan("https://support.google.com/chromecast/answer/6006232"), 0, content2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvTipCastChromecast.setText(content2);
+                SpannableString googleCastText = new SpannableString(getContext().getString(R.string.what_is_chromecast_google_tv));
+                googleCastText.setSpan(new URLSpan("https://support.google.com/chromecast/answer/6006232"), 0, googleCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tvTipCastChromecast.setText(googleCastText);
                 tvTipCastChromecast.setOnClickListener(v -> {
                     AppUtils.openUrl(getContext(), "https://support.google.com/chromecast/answer/6006232");
                 });
@@ -2081,9 +2081,9 @@ public class ControlCenterPanel extends FrameLayout {
             if (AppPrefs.get().getSafeInsetTop(true) > 0 && AppPrefs.get().getSafeInsetTop(true) > binding.relativeSecond.getHeight()) {
                 if (getLayoutParams() != null) {
                     int h = AppPrefs.get().getStatusBarHeight();
-                    ConstraintLayout.LayoutParams relativeThirdParams = (ConstraintLayout.LayoutParams) binding.relativeSecond.getLayoutParams();
-                    relativeThirdParams.height = h;
-                    binding.relativeSecond.setLayoutParams(relativeThirdParams);
+                    ConstraintLayout.LayoutParams relativeSecondParams = (ConstraintLayout.LayoutParams) binding.relativeSecond.getLayoutParams();
+                    relativeSecondParams.height = h;
+                    binding.relativeSecond.setLayoutParams(relativeSecondParams);
 
                     // The custom side margins apply only when they exceed the control center icon
                     // width. Smaller or zero values keep the layout's own margins.
@@ -2609,8 +2609,8 @@ public class ControlCenterPanel extends FrameLayout {
                         final Bitmap bitmapBlurred = Bitmap.createBitmap(wallpaper);
 
                         RenderScript rsc = RenderScript.create(getContext());
-                        Allocation alloc = Allocation.createFromBitmap(rsc, wallpaper);
-                        Allocation alloc2 = Allocation.createTyped(rsc, alloc.getType());
+                        Allocation input = Allocation.createFromBitmap(rsc, wallpaper);
+                        Allocation output = Allocation.createTyped(rsc, input.getType());
 
                         // Use the ScriptIntrinsicBlur
                         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rsc, Element.U8_4(rsc));
@@ -2618,19 +2618,19 @@ public class ControlCenterPanel extends FrameLayout {
                         scriptIntrinsicBlur.setRadius((float) 25);
 
                         // Set the input for the intrinsic
-                        scriptIntrinsicBlur.setInput(alloc);
+                        scriptIntrinsicBlur.setInput(input);
 
                         // Perform for each output element
-                        scriptIntrinsicBlur.forEach(alloc2);
+                        scriptIntrinsicBlur.forEach(output);
 
                         // Copy the allocated memory to the bitmap object
-                        alloc2.copyTo(bitmapBlurred);
+                        output.copyTo(bitmapBlurred);
 
                         // Release the RenderScript resources
-                        alloc.destroy();
+                        input.destroy();
                         // Every RenderScript object is destroyed after the copy. The blurred
-                        // bitmap is used only after alloc2.copyTo has finished.
-                        alloc2.destroy();
+                        // bitmap is used only after output.copyTo has finished.
+                        output.destroy();
                         scriptIntrinsicBlur.destroy();
                         rsc.destroy();
 

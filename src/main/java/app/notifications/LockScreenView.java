@@ -450,8 +450,8 @@ public class LockScreenView extends FrameLayout {
                     // Opening a notification also removes it. If send throws, the catch skips both
                     // the hide and the cancel.
                     NotificationServiceCustom.myService.cancelNotification(noti.getKey());
-                } catch (Exception e2) {
-                    Logger.error("send pending intent " + e2.getMessage());
+                } catch (Exception e) {
+                    Logger.error("send pending intent " + e.getMessage());
                 }
             }
 
@@ -648,7 +648,7 @@ public class LockScreenView extends FrameLayout {
         // screen full screen.
         setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 hideSystemUi();
             }
         });
@@ -746,8 +746,8 @@ public class LockScreenView extends FrameLayout {
                     }
                     hidePanel();
                     NotificationServiceCustom.myService.cancelNotification(noti.getKey());
-                } catch (Exception e2) {
-                    Logger.error("send pending intent " + e2.getMessage());
+                } catch (Exception e) {
+                    Logger.error("send pending intent " + e.getMessage());
                 }
             }
 
@@ -842,11 +842,11 @@ public class LockScreenView extends FrameLayout {
                 case MotionEvent.ACTION_UP:
                     // touchStartTime now holds the gesture's duration in ms.
                     touchStartTime = System.currentTimeMillis() - touchStartTime;
-                    float deltaY2 = touchStartY - event.getRawY();
+                    float upwardDelta = touchStartY - event.getRawY();
                     // Speed is in px per ms, and anything above 1 counts as a fling. For example,
                     // 300 px up in 200 ms gives 1.5. A zero duration gives Infinity for an upward
                     // move and NaN for no move, and NaN never hides.
-                    float speed = deltaY2 / ((float) touchStartTime);
+                    float speed = upwardDelta / ((float) touchStartTime);
                     boolean shouldHide = speed > 1.0f;
 
                     if (isSwipeUp) {
@@ -854,8 +854,8 @@ public class LockScreenView extends FrameLayout {
                         // fling. Otherwise it springs back.
                         if (Math.abs(getTranslationY()) >= getHeight() * 0.4F || shouldHide) {
                             animate().translationY(-getHeight()).setListener(new AnimatorListenerAdapter() {
-                                public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                                    super.onAnimationEnd(paramAnonymousAnimator);
+                                public void onAnimationEnd(Animator animation) {
+                                    super.onAnimationEnd(animation);
                                     if (lockListener != null) {
                                         lockListener.unLock();
                                     }
@@ -864,8 +864,8 @@ public class LockScreenView extends FrameLayout {
                             }).start();
                         } else {
                             animate().translationY(0.0F).setListener(new AnimatorListenerAdapter() {
-                                public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                                    super.onAnimationEnd(paramAnonymousAnimator);
+                                public void onAnimationEnd(Animator animation) {
+                                    super.onAnimationEnd(animation);
                                     canTouch = true;
                                 }
                             }).start();
@@ -953,7 +953,7 @@ public class LockScreenView extends FrameLayout {
             } else {
                 notificationAdapter.notifyDataSetChanged();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             notificationAdapter.notifyDataSetChanged();
         }
     }
@@ -1242,15 +1242,15 @@ public class LockScreenView extends FrameLayout {
     }
 
     //slide out panel
-    final void slideOutPanel(boolean paramBoolean) {
+    final void slideOutPanel(boolean unlock) {
         // Slides the edit panel down by its own height. The view is set to GONE only when the
         // slide ends.
         binding.editBottomPanel.animate().translationY(binding.editBottomPanel.getHeight()).setListener(new AnimatorListenerAdapter() {
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                super.onAnimationEnd(paramAnonymousAnimator);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 binding.editBottomPanel.setVisibility(GONE);
-                if (paramBoolean) {
-                    animateTo(paramBoolean);
+                if (unlock) {
+                    animateTo(unlock);
                 }
             }
         }).start();
@@ -1262,11 +1262,11 @@ public class LockScreenView extends FrameLayout {
      * Restores the content from the editor's 0.6 scale. When that ends, true continues to the
      * unlock path and false returns to the main panel.
      */
-    private void animateTo(boolean paramBoolean) {
+    private void animateTo(boolean unlock) {
         binding.contentView.animate().scaleX(1).scaleY(1).translationY(0).alpha(1).setListener(new AnimatorListenerAdapter() {
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                super.onAnimationEnd(paramAnonymousAnimator);
-                if (paramBoolean) {
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                if (unlock) {
                     hidePanel();
                     return;
                 }
@@ -1274,8 +1274,8 @@ public class LockScreenView extends FrameLayout {
             }
         }).start();
         binding.wallpaperEditor.animate().alpha(0).setListener(new AnimatorListenerAdapter() {
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                super.onAnimationEnd(paramAnonymousAnimator);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 binding.wallpaperEditor.setVisibility(GONE);
             }
         }).start();
@@ -1454,8 +1454,8 @@ public class LockScreenView extends FrameLayout {
         }
 
         try {
-            ArrayList<BlurViewNotification> listBlurView1 = AppLauncher.findBlurViews(binding.recentNotifications);
-            for (BlurViewNotification v : listBlurView1) {
+            ArrayList<BlurViewNotification> recentBlurViews = AppLauncher.findBlurViews(binding.recentNotifications);
+            for (BlurViewNotification v : recentBlurViews) {
                 if (!list.contains(v)) {
                     list.add(v);
                 }

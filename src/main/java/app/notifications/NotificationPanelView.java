@@ -306,16 +306,16 @@ public class NotificationPanelView extends FrameLayout {
         if (ratio >= 2.5f) {
             int margin = getResources().getDimensionPixelSize(R.dimen.notification_center_flashlight_margin);
             int height = getResources().getDimensionPixelSize(R.dimen.notification_center_flashlight_height);
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) binding.flashlightButton.getLayoutParams();
-            params1.leftMargin = margin;
-            params1.width = height;
-            params1.height = height;
-            binding.flashlightButton.setLayoutParams(params1);
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) binding.cameraButton.getLayoutParams();
-            params2.rightMargin = margin;
-            params2.width = height;
-            params2.height = height;
-            binding.cameraButton.setLayoutParams(params2);
+            RelativeLayout.LayoutParams flashlightParams = (RelativeLayout.LayoutParams) binding.flashlightButton.getLayoutParams();
+            flashlightParams.leftMargin = margin;
+            flashlightParams.width = height;
+            flashlightParams.height = height;
+            binding.flashlightButton.setLayoutParams(flashlightParams);
+            RelativeLayout.LayoutParams cameraParams = (RelativeLayout.LayoutParams) binding.cameraButton.getLayoutParams();
+            cameraParams.rightMargin = margin;
+            cameraParams.width = height;
+            cameraParams.height = height;
+            binding.cameraButton.setLayoutParams(cameraParams);
         }
         // On O and later the settings intent takes the package under the platform extra key; older
         // versions get app_package and app_uid.
@@ -623,7 +623,7 @@ public class NotificationPanelView extends FrameLayout {
 
         setOnSystemUiVisibilityChangeListener(new OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 hideSystemUi();
             }
         });
@@ -659,7 +659,7 @@ public class NotificationPanelView extends FrameLayout {
             public void onDeleted(WallpaperDBItem item) {
                 // The index is read before deleting. If the deleted wallpaper was the selected
                 // one, the first remaining wallpaper, if one remains, becomes selected.
-                int currentId = wallpaperAdapter.getItems().indexOf(item);
+                int index = wallpaperAdapter.getItems().indexOf(item);
                 Application.getInstance().getDatabase().deleteWallpaper(item);
                 if (item.getStatus() == 1 && !Application.getInstance().getDatabase().getAllWallpapers().isEmpty()) {
                     Application.getInstance().getDatabase().updateWallpaperStatus(Application.getInstance().getDatabase().getAllWallpapers().get(0), 1);
@@ -669,7 +669,7 @@ public class NotificationPanelView extends FrameLayout {
                 binding.pager.setAdapter(wallpaperAdapter);
                 // Moves back one page. For example, deleting page 3 shows page 2, and deleting
                 // page 0 passes -1, which ViewPager clamps to 0.
-                binding.pager.setCurrentItem(currentId - 1);
+                binding.pager.setCurrentItem(index - 1);
                 binding.pageIndicator.setViewPager(binding.pager);
             }
         });
@@ -732,15 +732,15 @@ public class NotificationPanelView extends FrameLayout {
         });
         // Only positive saved margins are applied, each with an extra 5 dp.
         if (AppSettings.getInstance().getLeftMargin() > 0) {
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) binding.simText.getLayoutParams();
-            params1.leftMargin = AppSettings.getInstance().getLeftMargin() + AppUtils.dpToPx(getContext(), 5);
-            binding.simText.setLayoutParams(params1);
+            RelativeLayout.LayoutParams simTextParams = (RelativeLayout.LayoutParams) binding.simText.getLayoutParams();
+            simTextParams.leftMargin = AppSettings.getInstance().getLeftMargin() + AppUtils.dpToPx(getContext(), 5);
+            binding.simText.setLayoutParams(simTextParams);
         }
         if (AppSettings.getInstance().getRightMargin() > 0) {
             LinearLayout battery = binding.getRoot().findViewById(R.id.notification_center_battery);
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) battery.getLayoutParams();
-            params2.rightMargin = AppSettings.getInstance().getRightMargin() + AppUtils.dpToPx(getContext(), 5);
-            battery.setLayoutParams(params2);
+            RelativeLayout.LayoutParams batteryParams = (RelativeLayout.LayoutParams) battery.getLayoutParams();
+            batteryParams.rightMargin = AppSettings.getInstance().getRightMargin() + AppUtils.dpToPx(getContext(), 5);
+            battery.setLayoutParams(batteryParams);
         }
         persistSettings();
     }
@@ -880,17 +880,17 @@ public class NotificationPanelView extends FrameLayout {
                             // notification above.
                             post(() -> {
                                 binding.header.shownItems.clear();
-                                for (SbnExtNew i : listNotificationNew) {
+                                for (SbnExtNew item : listNotificationNew) {
                                     // The header holds at most 3 recent entries. A group
                                     // contributes its first child, and other item types are
                                     // skipped.
                                     if (binding.header.shownItems.size() >= 3) {
                                         break;
                                     }
-                                    if (i.getType() == SbnExtNew.ITEM_TYPE.NOTIFICATION) {
-                                        binding.header.shownItems.add(i);
-                                    } else if (i.getType() == SbnExtNew.ITEM_TYPE.GROUP) {
-                                        binding.header.shownItems.add(i.getListSbnExtNew().get(0));
+                                    if (item.getType() == SbnExtNew.ITEM_TYPE.NOTIFICATION) {
+                                        binding.header.shownItems.add(item);
+                                    } else if (item.getType() == SbnExtNew.ITEM_TYPE.GROUP) {
+                                        binding.header.shownItems.add(item.getListSbnExtNew().get(0));
                                     }
                                 }
                                 binding.header.refresh();
@@ -979,8 +979,8 @@ public class NotificationPanelView extends FrameLayout {
                     post(() -> {
                         binding.backgroundImage.setImageBitmap(bm);
                         try {
-                            for (BlurViewNotification blurViewHome : getListBlur()) {
-                                blurViewHome.updateBlur(true, blurBitmap);
+                            for (BlurViewNotification blurView : getListBlur()) {
+                                blurView.updateBlur(true, blurBitmap);
                             }
                         } catch (Exception ignored) {
 

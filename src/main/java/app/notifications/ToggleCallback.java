@@ -15,11 +15,11 @@ class ToggleCallback implements IconThemeCallback {
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onResult(boolean torchOn) {
 
         // Both the helper call and the view updates run on the UI thread through post.
         panel.post(() -> {
-            if(z) {
+            if(torchOn) {
                 CameraHelper.turnOff(panel.getContext());
                 panel.ccFlashlight.setImageResource(2131231245);
                 panel.ccFlashlight.setBackgroundResource(2131231207);
