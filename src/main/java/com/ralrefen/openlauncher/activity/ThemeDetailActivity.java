@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notification.ui.WallpaperAdapter2;
+import app.notification.ui.WallpaperUrlAdapter;
 
 import ads.ActionCallback;
 import ads.InterstitialAdManager;
@@ -232,7 +232,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                 // slider open with every screenshot, starting at the tapped index. For example,
                 // three screenshots and a tap on the second open the slider with a 3-element array
                 // at position 1.
-                WallpaperAdapter2 adapter = new WallpaperAdapter2(this, position -> {
+                WallpaperUrlAdapter adapter = new WallpaperUrlAdapter(this, position -> {
                     InterstitialAdManager.getInstance().show(ThemeDetailActivity.this, new ActionCallback() {
                         @Override
                         public void onComplete() {
@@ -304,7 +304,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                             binding.actionText.setText(R.string.label_install);
                             binding.actionHint.setVisibility(View.VISIBLE);
                         }
-                        WallpaperAdapter2 adapter = new WallpaperAdapter2(this, position -> {
+                        WallpaperUrlAdapter adapter = new WallpaperUrlAdapter(this, position -> {
                             InterstitialAdManager.getInstance().show(ThemeDetailActivity.this, new ActionCallback() {
                                 @Override
                                 public void onComplete() {

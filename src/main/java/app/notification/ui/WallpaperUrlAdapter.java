@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows one image per entry of urls. urls is public and changed directly, so callers must notify
  * after changing it.
  */
-public class WallpaperAdapter2 extends RecyclerView.Adapter {
+public class WallpaperUrlAdapter extends RecyclerView.Adapter {
 
     public interface OnWallpaperClickListener {
         void onClick(int index);
@@ -27,7 +27,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter {
     private Context context;
     public ArrayList urls = new ArrayList<>();
 
-    public WallpaperAdapter2(Context context, OnWallpaperClickListener listener) {
+    public WallpaperUrlAdapter(Context context, OnWallpaperClickListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -66,7 +66,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
-        final WallpaperAdapter2.WallpaperViewHolder holder = (WallpaperAdapter2.WallpaperViewHolder) viewHolder;
+        final WallpaperUrlAdapter.WallpaperViewHolder holder = (WallpaperUrlAdapter.WallpaperViewHolder) viewHolder;
         // Entries must be Strings. A failed cast or any exception while starting the load is
         // ignored, and binding ends there.
         try {
