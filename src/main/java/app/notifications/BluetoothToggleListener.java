@@ -30,7 +30,7 @@ class BluetoothToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // From API 33, enable and disable are deprecated for apps, so the tile only opens
         // Bluetooth settings and hides the panel.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // If starting settings throws, control falls through to the permission check and
             // direct toggle below.
             try {
@@ -48,7 +48,7 @@ class BluetoothToggleListener implements View.OnClickListener {
             }
         }
         // From API 31, toggling the adapter needs the BLUETOOTH_CONNECT runtime permission.
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(panel.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(panel.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             Home home = Home.instance;
             // Requesting a permission needs an activity. Without Home, the tap only closes the
             // panel.

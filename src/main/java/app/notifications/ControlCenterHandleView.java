@@ -44,7 +44,7 @@ public class ControlCenterHandleView extends FrameLayout {
     private void initWindow() {
         this.windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // TYPE_APPLICATION_OVERLAY is required from API 26; earlier releases use TYPE_PHONE.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The handle is 16×130 dp. It is not focusable, so key input stays with the window
             // behind.
             layoutParams = new WindowManager.LayoutParams(AppUtils.dpToPx(getContext(), 16), AppUtils.dpToPx(getContext(), 130), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);

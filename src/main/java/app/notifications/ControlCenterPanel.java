@@ -931,7 +931,7 @@ public class ControlCenterPanel extends FrameLayout {
             ccBattery.setImageResource(R.drawable.hero_auto_battery);
             binding.itemNinth.setVisibility(View.VISIBLE);
             ccRecorder = binding.itemTenth;
-            ccRecorder.setType(1);
+            ccRecorder.setType(CCItemDb.TYPE_RECORDER);
             ccRecorder.setVisibility(View.VISIBLE);
         }
     }
@@ -1815,10 +1815,10 @@ public class ControlCenterPanel extends FrameLayout {
                 ccBattery = itemView;
                 break;
             case 8:
-                // The recorder sets no image here; setType(1) is used instead, the same call as
-                // the fallback path.
+                // The recorder sets no image here; setType(TYPE_RECORDER) is used instead, the same
+                // call as the fallback path.
                 ccRecorder = itemView;
-                itemView.setType(1);
+                itemView.setType(CCItemDb.TYPE_RECORDER);
                 break;
             case 9:
                 itemView.setImageResource(R.drawable.hero_auto_contacts);

@@ -2,6 +2,8 @@ package app.notifications;
 
 import common.Logger;
 
+import android.hardware.fingerprint.FingerprintManager;
+
 import launcher.popup.FingerprintResultListener;
 
 /**
@@ -32,8 +34,8 @@ class FingerprintCallback implements FingerprintResultListener {
 
     @Override
     public void onError(int errMsgId, String errString) {
-        // Codes 1, 2 and 4 only add a log line. Every error still shows its text.
-        if (errMsgId == 1 || errMsgId == 2 || errMsgId == 4) {
+        // These three codes only add a log line. Every error still shows its text.
+        if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE || errMsgId == FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS || errMsgId == FingerprintManager.FINGERPRINT_ERROR_NO_SPACE) {
             Logger.info("finger print");
         }
         if (lockScreen.binding != null) {

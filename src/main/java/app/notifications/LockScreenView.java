@@ -4,6 +4,7 @@ import common.AppUtils;
 import common.BackgroundTask;
 import common.Logger;
 
+import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import com.andrognito.patternlockview.utils.PatternLockUtils;
@@ -416,7 +417,7 @@ public class LockScreenView extends FrameLayout {
                 Intent intent = new Intent();
                 // API 26 and later take the package through the platform extra. Older versions
                 // receive package and uid under plain string keys.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, sbn.getPackageName());
                 } else {
@@ -524,9 +525,9 @@ public class LockScreenView extends FrameLayout {
                     }
                 } else {
                     AppUtils.vibrate(getContext(), 400);
-                    // On a wrong pattern, mode 2 is set before the message. resetCodeScreen sets
+                    // On a wrong pattern, WRONG mode is set before the message. resetCodeScreen sets
                     // the same mode.
-                    binding.patternView.setViewMode(2);
+                    binding.patternView.setViewMode(PatternLockView.WRONG);
                     binding.messageText.setText(getContext().getString(2132018508));
                 }
             }
@@ -718,7 +719,7 @@ public class LockScreenView extends FrameLayout {
             @Override
             public void onSettingsClick(StatusBarNotification noti) {
                 Intent intent = new Intent();
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, noti.getPackageName());
                 } else {
@@ -1103,7 +1104,7 @@ public class LockScreenView extends FrameLayout {
                     binding.pinKeyboard.setVisibility(GONE);
                     binding.messageText.setText(getContext().getString(2132018507));
                     binding.patternView.setVisibility(VISIBLE);
-                    binding.patternView.setViewMode(2);
+                    binding.patternView.setViewMode(PatternLockView.WRONG);
                     binding.patternView.clearPattern();
                 }
             }
@@ -1294,9 +1295,9 @@ public class LockScreenView extends FrameLayout {
             this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             this.keyStore.load(null);
 
-            // Purpose 3 combines KeyProperties.PURPOSE_ENCRYPT (1) and PURPOSE_DECRYPT (2). The
-            // key is generated again on every fingerprint start.
-            KeyGenParameterSpec spec = (new KeyGenParameterSpec.Builder("vm launcher", 3)).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build();
+            // The key serves both encryption and decryption. It is generated again on every
+            // fingerprint start.
+            KeyGenParameterSpec spec = (new KeyGenParameterSpec.Builder("vm launcher", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build();
             KeyGenerator keyGen = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             keyGen.init(spec);
             keyGen.generateKey();

@@ -350,7 +350,7 @@ public class NotificationPanelView extends FrameLayout {
                         // From API 34, a PendingIntent sent from the background only starts an
                         // activity if the sender's options allow it. Older versions send without
                         // options.
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             Bundle bundle = ActivityOptions.makeBasic()
                                     .setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
                                     .toBundle();
@@ -617,7 +617,7 @@ public class NotificationPanelView extends FrameLayout {
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                 PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            LayoutFlags.setCutoutMode(layoutParams, 1);
+            LayoutFlags.setCutoutMode(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
         setLayoutParams(layoutParams);
 
@@ -708,7 +708,7 @@ public class NotificationPanelView extends FrameLayout {
             public void onNotificationClick(StatusBarNotification item) {
                 try {
                     if (item.getNotification().contentIntent != null) {
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             Bundle bundle = ActivityOptions.makeBasic()
                                     .setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
                                     .toBundle();

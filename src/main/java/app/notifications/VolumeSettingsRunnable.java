@@ -21,7 +21,7 @@ class VolumeSettingsRunnable implements Runnable {
         panel.volumeDragBlocked = true;
         panel.post(() -> panel.setPanelVisible(false));
         // Settings.Panel exists from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent intent = new Intent(Settings.Panel.ACTION_VOLUME);
             // NEW_TASK is required when starting an activity from a non-activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -62,7 +62,7 @@ class WifiToggleListener implements View.OnClickListener {
                     // Apps may not toggle Wi-Fi themselves here, so fall back to the system UI
                     panel.post(() -> panel.setPanelVisible(false));
                     // From API 29, the connectivity panel is opened.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Intent intent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         panel.getContext().startActivity(intent);

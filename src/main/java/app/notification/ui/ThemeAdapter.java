@@ -100,8 +100,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             AdsNative ad = AdsManager.getNativeAd();
             int margin = AppUtils.dpToPx(activity, 6);
             if (ad != null) {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+                // The ad takes the slot's full width at its own height.
+                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 adHolder.binding.adContainer.addView(ad, frameLayoutParams);
             } else {
                 // With no ad, the slot gets no 6 dp padding.

@@ -63,7 +63,7 @@ public class WallpaperGridAdapter extends RecyclerView.Adapter {
             adHolder.binding.adContainer.removeAllViews();
             AdsNative ad = AdsManager.getNativeAd();
             if (ad != null) {
-                adHolder.binding.adContainer.addView(ad, new FrameLayout.LayoutParams(-1, -2));
+                adHolder.binding.adContainer.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             }
             return;
         }
