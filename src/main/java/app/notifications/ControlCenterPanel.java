@@ -407,7 +407,7 @@ public class ControlCenterPanel extends FrameLayout {
                 // so a 300 px track gets a 150 px fill.
                 int brightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
                 brightness = Math.min(brightness, 255);
-                float percentage = (float) (brightness) / 255.0f;
+                float percentage = brightness / 255.0f;
 
                 params.height = (int) (binding.backgroundFirst.getHeight() * percentage);
                 binding.backgroundSecond.setLayoutParams(params);
@@ -2080,9 +2080,8 @@ public class ControlCenterPanel extends FrameLayout {
             // the strip. It then takes the status bar height.
             if (AppPrefs.get().getSafeInsetTop(true) > 0 && AppPrefs.get().getSafeInsetTop(true) > binding.relativeSecond.getHeight()) {
                 if (getLayoutParams() != null) {
-                    int h = AppPrefs.get().getStatusBarHeight();
                     ConstraintLayout.LayoutParams relativeSecondParams = (ConstraintLayout.LayoutParams) binding.relativeSecond.getLayoutParams();
-                    relativeSecondParams.height = h;
+                    relativeSecondParams.height = AppPrefs.get().getStatusBarHeight();
                     binding.relativeSecond.setLayoutParams(relativeSecondParams);
 
                     // The custom side margins apply only when they exceed the control center icon
@@ -2615,7 +2614,7 @@ public class ControlCenterPanel extends FrameLayout {
                         // Use the ScriptIntrinsicBlur
                         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rsc, Element.U8_4(rsc));
 
-                        scriptIntrinsicBlur.setRadius((float) 25);
+                        scriptIntrinsicBlur.setRadius(25f);
 
                         // Set the input for the intrinsic
                         scriptIntrinsicBlur.setInput(input);

@@ -695,7 +695,7 @@ public class LockScreenView extends FrameLayout {
                 Application.getInstance().getDatabase().deleteWallpaper(item);
                 // Deleting the active wallpaper makes the first remaining one, if any, active.
                 if (item.getStatus() == 1 && !Application.getInstance().getDatabase().getAllWallpapers().isEmpty()) {
-                    Application.getInstance().getDatabase().updateWallpaperStatus((WallpaperDBItem) Application.getInstance().getDatabase().getAllWallpapers().get(0), 1);
+                    Application.getInstance().getDatabase().updateWallpaperStatus(Application.getInstance().getDatabase().getAllWallpapers().get(0), 1);
                 }
                 wallpaperAdapter.reload();
                 wallpaperAdapter.notifyDataSetChanged();
@@ -847,7 +847,7 @@ public class LockScreenView extends FrameLayout {
                     // Speed is in px per ms, and anything above 1 counts as a fling. For example,
                     // 300 px up in 200 ms gives 1.5. A zero duration gives Infinity for an upward
                     // move and NaN for no move, and NaN never hides.
-                    float speed = upwardDelta / ((float) touchStartTime);
+                    float speed = upwardDelta / touchStartTime;
                     boolean shouldHide = speed > 1.0f;
 
                     if (isSwipeUp) {

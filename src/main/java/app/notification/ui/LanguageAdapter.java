@@ -65,7 +65,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                 // getBindingAdapterPosition is -1 (NO_POSITION) while a layout change is pending,
                 // and the list may have shrunk, so both bounds are checked.
                 if (getBindingAdapterPosition() >= 0 && outerAdapter().locales.size() > getBindingAdapterPosition() && outerAdapter().listener != null) {
-                    outerAdapter().listener.onLanguageSelected((Locale) outerAdapter().locales.get(getBindingAdapterPosition()));
+                    outerAdapter().listener.onLanguageSelected(outerAdapter().locales.get(getBindingAdapterPosition()));
                 }
             });
             // Dark colors are applied only under SettingsLanguage and only when the holder is
@@ -100,7 +100,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         final LanguageAdapter.LanguageViewHolder holder = (LanguageAdapter.LanguageViewHolder) viewHolder;
-        Locale locale = (Locale) locales.get(position);
+        Locale locale = locales.get(position);
         String locName = locale.getDisplayName(locale);
         // Capitalizes the first character, e.g. "français" becomes "Français". The display name
         // must not be empty here.

@@ -101,8 +101,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             int margin = AppUtils.dpToPx(activity, 6);
             if (ad != null) {
                 // The ad takes the slot's full width at its own height.
-                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                adHolder.binding.adContainer.addView(ad, frameLayoutParams);
+                adHolder.binding.adContainer.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             } else {
                 // With no ad, the slot gets no 6 dp padding.
                 margin = 0;
