@@ -254,7 +254,7 @@ public class OverlayWindows {
     }
 
     public void showBottomHelp(int type){
-        Logger.log("drawHelpExt "+type);
+        Logger.info("drawHelpExt "+type);
         try{
             removeViews();
             bottomView = new OverlayNoticeView(context);

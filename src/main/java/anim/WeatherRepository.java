@@ -139,7 +139,7 @@ public final class WeatherRepository {
         String url = AppSettings.getInstance().getServerUrl() + "/" + path
                 + "?lat=" + location.getLat()
                 + "&lon=" + location.getLon()
-                + "&lang=" + AppPrefs.getInstance().getLanguage();
+                + "&lang=" + AppPrefs.getInstance().getLanguageCode();
         Request request = new Request.Builder().url(url).build();
         AppContextHolder.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -231,7 +231,7 @@ public final class WeatherRepository {
                     @Override
                     public void onFailure(String message, Exception e) {
                         refreshing.set(false);
-                        Logger.warning("weather refresh: " + message);
+                        Logger.warn("weather refresh: " + message);
                     }
                 });
             }
@@ -239,7 +239,7 @@ public final class WeatherRepository {
             @Override
             public void onFailure(String message, Exception e) {
                 refreshing.set(false);
-                Logger.warning("weather refresh: " + message);
+                Logger.warn("weather refresh: " + message);
             }
         });
     }

@@ -26,10 +26,6 @@ public final class AppPrefs {
         return instance;
     }
 
-    public static AppPrefs get() {
-        return getInstance();
-    }
-
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
@@ -71,10 +67,6 @@ public final class AppPrefs {
         return prefs.getString(LanguageHelper.KEY_LANGUAGE, Locale.getDefault().getLanguage());
     }
 
-    public String getLanguage() {
-        return getLanguageCode();
-    }
-
     public Locale getLocale() {
         return new Locale(getLanguageCode());
     }
@@ -99,10 +91,6 @@ public final class AppPrefs {
     public int getMaxStatusBarHeight(boolean atLeastSystem) {
         int max = prefs.getInt("max_status_bar_height", 0);
         return atLeastSystem ? Math.max(max, systemDimen("status_bar_height")) : max;
-    }
-
-    public int getSafeInsetTop(boolean atLeastSystem) {
-        return getMaxStatusBarHeight(atLeastSystem);
     }
 
     public int getNavigationBarHeight() {

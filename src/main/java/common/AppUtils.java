@@ -71,14 +71,6 @@ public final class AppUtils {
         return result;
     }
 
-    public static String normalizeText(String text, boolean lowerCase, boolean trim) {
-        return normalize(text, lowerCase, trim);
-    }
-
-    public static String normalizeSearchText(String text, boolean lowerCase, boolean trim) {
-        return normalize(text, lowerCase, trim);
-    }
-
     /** An app label without the invisible and surrounding white space some apps put in it. */
     public static String cleanLabel(String label) {
         if (label == null) return "";
@@ -105,10 +97,6 @@ public final class AppUtils {
         } catch (Exception e) {
             Logger.error("openUrl", e);
         }
-    }
-
-    public static void openLink(Context context, String url) {
-        openUrl(context, url);
     }
 
     public static void openPlayStore(Context context, String packageName) {

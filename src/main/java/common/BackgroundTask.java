@@ -26,12 +26,4 @@ public final class BackgroundTask {
             }
         });
     }
-
-    public static void run(Runnable task) {
-        execute(task);
-    }
-
-    public static void runNamed(String name, Runnable task) {
-        executeNamed(name, task);
-    }
 }

@@ -3,8 +3,7 @@ package common;
 import android.util.Log;
 
 /**
- * Static log helpers over android.util.Log, all under one tag. The several names for an error
- * with its throwable are the ones the callers use.
+ * Static log helpers over android.util.Log, all under one tag.
  */
 public final class Logger {
     private static final String TAG = "OpenLauncher";
@@ -20,16 +19,8 @@ public final class Logger {
         Log.i(TAG, msg);
     }
 
-    public static void log(String msg) {
-        Log.i(TAG, msg);
-    }
-
     public static void warn(String msg) {
         Log.w(TAG, msg);
-    }
-
-    public static void warning(String msg) {
-        warn(msg);
     }
 
     public static void error(String msg) {
@@ -38,21 +29,5 @@ public final class Logger {
 
     public static void error(String msg, Throwable t) {
         Log.e(TAG, msg, t);
-    }
-
-    public static void logException(String msg, Throwable t) {
-        error(msg, t);
-    }
-
-    public static void exception(String msg, Throwable t) {
-        error(msg, t);
-    }
-
-    public static void logError(String msg, Throwable t) {
-        error(msg, t);
-    }
-
-    public static void logThrowable(String msg, Throwable t) {
-        error(msg, t);
     }
 }

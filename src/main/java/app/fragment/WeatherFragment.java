@@ -258,7 +258,7 @@ public class WeatherFragment extends Fragment {
 
         @Override
         public void onFailure(String message, Exception e) {
-            if (e != null) Logger.warning("onFailure current " + message + " " + e.getMessage());
+            if (e != null) Logger.warn("onFailure current " + message + " " + e.getMessage());
             if (fragment.getActivity() != null)
                 fragment.getActivity().runOnUiThread(() -> {
                     binding.loading.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class WeatherFragment extends Fragment {
 
         @Override
         public void onFailure(String message, Exception e) {
-            if (e != null) Logger.warning("onFailure forecast " + message + " " + e.getMessage());
+            if (e != null) Logger.warn("onFailure forecast " + message + " " + e.getMessage());
             if (fragment.getActivity() != null)
                 fragment.getActivity().runOnUiThread(() -> {
                     binding.loading.setVisibility(View.GONE);

@@ -211,7 +211,7 @@ public class ControlCenterPanel extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            Logger.logException("updateSignal", e);
+            Logger.error("updateSignal", e);
         }
     }
 
@@ -264,7 +264,7 @@ public class ControlCenterPanel extends FrameLayout {
 
         // The Bluetooth state is read on a background task and the icon is set back on the UI
         // thread via post(). With no adapter the icon keeps whatever it showed before.
-        BackgroundTask.runNamed("updateStateBt", () -> {
+        BackgroundTask.executeNamed("updateStateBt", () -> {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 return;
@@ -325,7 +325,7 @@ public class ControlCenterPanel extends FrameLayout {
         try {
             isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
-            Logger.log("gps_enabled: " + ex.getMessage());
+            Logger.info("gps_enabled: " + ex.getMessage());
         }
 
         if (ccSlot2 != null) {
@@ -425,7 +425,7 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_brightness_4));
                 }
             } catch (Exception ex) {
-                Logger.logException("update layout brighness, volume", ex);
+                Logger.error("update layout brighness, volume", ex);
             }
         }, 100);
 
@@ -537,7 +537,7 @@ public class ControlCenterPanel extends FrameLayout {
                         castIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(castIntent);
                     } catch (Exception ex) {
-                        Logger.logException("ivCast 1", ex);
+                        Logger.error("ivCast 1", ex);
                     }
                 });
 
@@ -557,7 +557,7 @@ public class ControlCenterPanel extends FrameLayout {
                         castIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(castIntent);
                     } catch (Exception ex) {
-                        Logger.logException("ivCast 1", ex);
+                        Logger.error("ivCast 1", ex);
                     }
                 });
 
@@ -577,7 +577,7 @@ public class ControlCenterPanel extends FrameLayout {
             castIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(castIntent);
         } catch (Exception ex) {
-            Logger.logException("ivCast 1", ex);
+            Logger.error("ivCast 1", ex);
         }
     }
 
@@ -907,7 +907,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.itemTenth.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            Logger.logException("initItemDb", e);
+            Logger.error("initItemDb", e);
 
             ccSlot1 = binding.itemThird;
             ccSlot1.setImageResource(R.drawable.hero_auto_flash);
@@ -1176,7 +1176,7 @@ public class ControlCenterPanel extends FrameLayout {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
                     } catch (Exception ex) {
-                        Logger.logException("ivCalculator", ex);
+                        Logger.error("ivCalculator", ex);
                     }
                     setPanelVisible(false);
                 }
@@ -1290,7 +1290,7 @@ public class ControlCenterPanel extends FrameLayout {
                             setPanelVisible(false);
                         }
                     } catch (Exception ex) {
-                        Logger.logException("ivBrightness", ex);
+                        Logger.error("ivBrightness", ex);
                     }
                 }
             });
@@ -1336,7 +1336,7 @@ public class ControlCenterPanel extends FrameLayout {
                             getContext().startActivity(cameraIntent);
                         }
                     } catch (Exception ex) {
-                        Logger.logException("ivCamera", ex);
+                        Logger.error("ivCamera", ex);
                     }
                     setPanelVisible(false);
                 }
@@ -1710,7 +1710,7 @@ public class ControlCenterPanel extends FrameLayout {
                     // Album art is resolved off the UI thread because the URI path decodes a
                     // stream. The art, album art and display icon bitmaps are tried in that order,
                     // then the matching URIs in the same order. Recycled bitmaps count as missing.
-                    BackgroundTask.run(() -> {
+                    BackgroundTask.execute(() -> {
                         Bitmap bmpAlbumArt = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
                         if (bmpAlbumArt == null || bmpAlbumArt.isRecycled()) {
                             bmpAlbumArt = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
@@ -1750,7 +1750,7 @@ public class ControlCenterPanel extends FrameLayout {
                     });
                 }
             } catch (Exception e) {
-                Logger.logException("mpUpdateMediaData", e);
+                Logger.error("mpUpdateMediaData", e);
             }
         });
     }
@@ -2044,7 +2044,7 @@ public class ControlCenterPanel extends FrameLayout {
                 sideContainerParam.height = binding.itemSecond.getHeight();
                 binding.backgroundFifth.setLayoutParams(sideContainerParam);
             } catch (Exception ex) {
-                Logger.logException("set up view CC", ex);
+                Logger.error("set up view CC", ex);
             }
             bindClickListeners();
 
@@ -2078,9 +2078,9 @@ public class ControlCenterPanel extends FrameLayout {
 
             // The status strip is resized only when the top safe inset is positive and taller than
             // the strip. It then takes the status bar height.
-            if (AppPrefs.get().getSafeInsetTop(true) > 0 && AppPrefs.get().getSafeInsetTop(true) > binding.relativeSecond.getHeight()) {
+            if (AppPrefs.getInstance().getMaxStatusBarHeight(true) > 0 && AppPrefs.getInstance().getMaxStatusBarHeight(true) > binding.relativeSecond.getHeight()) {
                 if (getLayoutParams() != null) {
-                    int h = AppPrefs.get().getStatusBarHeight();
+                    int h = AppPrefs.getInstance().getStatusBarHeight();
                     ConstraintLayout.LayoutParams relativeThirdParams = (ConstraintLayout.LayoutParams) binding.relativeSecond.getLayoutParams();
                     relativeThirdParams.height = h;
                     binding.relativeSecond.setLayoutParams(relativeThirdParams);
@@ -2131,7 +2131,7 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.imageMiddle.setColorFilter(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                 }
             } catch (Exception ex) {
-                Logger.logException("changeDarkLight", ex);
+                Logger.error("changeDarkLight", ex);
             }
         });
 
@@ -2151,7 +2151,7 @@ public class ControlCenterPanel extends FrameLayout {
                 return;
             }
         } catch (Exception ex) {
-            Logger.logException("changeRotationSettings", ex);
+            Logger.error("changeRotationSettings", ex);
         }
 
         try {
@@ -2165,7 +2165,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.itemSecond.setBackgroundResource(2131231208);
             }
         } catch (Exception ex) {
-            Logger.logException("ivRotation", ex);
+            Logger.error("ivRotation", ex);
         }
     }
 
@@ -2333,7 +2333,7 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.includeFirst.container.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                Logger.logException("tik tak CC", e);
+                Logger.error("tik tak CC", e);
             }
         });
     }
@@ -2453,7 +2453,7 @@ public class ControlCenterPanel extends FrameLayout {
             binding.imageBorder.setAlpha(0.4f);
             binding.imageCover.setAlpha(0.4f);
         } catch (Exception e) {
-            Logger.logException("goneMpController", e);
+            Logger.error("goneMpController", e);
         }
     }
 
@@ -2592,7 +2592,7 @@ public class ControlCenterPanel extends FrameLayout {
      * current wallpaper here. With no wallpaper, the plain dim background is set.
      */
     public void updateBlurredBackground() {
-        BackgroundTask.run(() -> {
+        BackgroundTask.execute(() -> {
             try {
                 if (Application.get().wallpaperBlur != null && !Application.get().wallpaperBlur.isRecycled()) {
                     post(() -> {
@@ -2644,7 +2644,7 @@ public class ControlCenterPanel extends FrameLayout {
                     }
                 }
             } catch (Exception ex) {
-                Logger.logException("updateBG CC", ex);
+                Logger.error("updateBG CC", ex);
             }
         });
     }
@@ -2671,7 +2671,7 @@ public class ControlCenterPanel extends FrameLayout {
                 return;
             }
         } catch (Exception e) {
-            Logger.log("update mediaController New" + e.getMessage());
+            Logger.info("update mediaController New" + e.getMessage());
         }
 
         try {
@@ -2699,7 +2699,7 @@ public class ControlCenterPanel extends FrameLayout {
                 }
             }
         } catch (Exception ex) {
-            Logger.logException("update mp controller", ex);
+            Logger.error("update mp controller", ex);
         }
     }
 

@@ -305,11 +305,11 @@ public class LockScreenView extends FrameLayout {
                                 notificationAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
                             }
                         } catch (Exception ex) {
-                            Logger.logException("notify ls", ex);
+                            Logger.error("notify ls", ex);
                         }
                     });
                 } catch (Throwable th) {
-                    Logger.logThrowable("init notification ls", th);
+                    Logger.error("init notification ls", th);
                 }
             } else {
                 Logger.info("NotificationServiceCustom null");
@@ -336,7 +336,7 @@ public class LockScreenView extends FrameLayout {
                     notifications.addAll(NotificationAdapter.groupNotifications(allNotifications));
                 }
             } catch (Exception e) {
-                Logger.logException("refresh notifications ls", e);
+                Logger.error("refresh notifications ls", e);
             }
             if (notifications.size() > 0) {
                 // After one second the first three grouped notifications become the recent group.
@@ -591,7 +591,7 @@ public class LockScreenView extends FrameLayout {
                                     }
                                     hidePanel();
                                 } catch (Exception e) {
-                                    Logger.logException("camera open lockscreen", e);
+                                    Logger.error("camera open lockscreen", e);
                                 }
                             }
 
@@ -930,7 +930,7 @@ public class LockScreenView extends FrameLayout {
             }
             return true;
         } catch (Exception e) {
-            Logger.logException("processTouch LS", e);
+            Logger.error("processTouch LS", e);
             return false;
         }
     }
@@ -1113,7 +1113,7 @@ public class LockScreenView extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            Logger.logException("resetCodeScreen", e);
+            Logger.error("resetCodeScreen", e);
         }
     }
 
@@ -1168,7 +1168,7 @@ public class LockScreenView extends FrameLayout {
                     binding.signalIcon.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {
-                Logger.logException("tik tak LS", e);
+                Logger.error("tik tak LS", e);
             }
         });
     }
@@ -1194,7 +1194,7 @@ public class LockScreenView extends FrameLayout {
                         binding.signalIcon.setImageResource(2131232485);
                 }
             } catch (Exception e) {
-                Logger.logException("updateSignal", e);
+                Logger.error("updateSignal", e);
             }
             try {
                 TelephonyManager manager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -1211,7 +1211,7 @@ public class LockScreenView extends FrameLayout {
                     }
                 }
             } catch (Exception e) {
-                Logger.logException("updateSignal 1", e);
+                Logger.error("updateSignal 1", e);
             }
         });
     }

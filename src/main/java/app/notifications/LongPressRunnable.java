@@ -65,7 +65,7 @@ class LongPressRunnable implements Runnable {
                 lockScreen.binding.wallpaperEditor.animate().alpha(1).setListener(new TutorialAnimationListener(this)).start();
             });
         } catch (Exception e) {
-            Logger.logException("runnableLongClick", e);
+            Logger.error("runnableLongClick", e);
         }
     }
 }

@@ -856,7 +856,7 @@ public class NotificationPanelView extends FrameLayout {
      * view's thread.
      */
     public synchronized void refreshNotifications() {
-        BackgroundTask.runNamed("initNotification", () -> {
+        BackgroundTask.executeNamed("initNotification", () -> {
             if (NotificationServiceCustom.myService != null) {
                 try {
                     ArrayList<SbnExtNew> listNotificationNew = new ArrayList<>();
@@ -951,7 +951,7 @@ public class NotificationPanelView extends FrameLayout {
      * views.
      */
     public void updateBlurBackground() {
-        BackgroundTask.run(() -> {
+        BackgroundTask.execute(() -> {
             try {
                 Bitmap bm = AppLauncher.getWallpaperBitmap(getContext());
                 if (bm != null) {

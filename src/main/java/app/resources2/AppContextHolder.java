@@ -45,7 +45,7 @@ public class AppContextHolder extends android.app.Application {
     }
 
     public void log(String msg) {
-        Logger.log(msg + " after " + (System.currentTimeMillis() - startTime) + " ms");
+        Logger.info(msg + " after " + (System.currentTimeMillis() - startTime) + " ms");
     }
 
     public Context getAppContext() {

@@ -233,7 +233,7 @@ public final class AppLauncher {
             Drawable drawable = WallpaperManager.getInstance(context).getDrawable();
             if (drawable != null) return drawableToBitmap(drawable);
         } catch (Exception e) {
-            Logger.warning("getWallpaperBitmap " + e.getMessage());
+            Logger.warn("getWallpaperBitmap " + e.getMessage());
         }
         return null;
     }

@@ -278,7 +278,7 @@ public abstract class ItemPopup {
                                     }
 
                                 } catch (Exception e) {
-                                    Logger.logException("ivDelete", e);
+                                    Logger.error("ivDelete", e);
                                 }
                                 d.dismiss();
                             });
@@ -377,7 +377,7 @@ public abstract class ItemPopup {
                     }
 
                 } catch (Exception e) {
-                    Logger.logException("onClickUninstall", e);
+                    Logger.error("onClickUninstall", e);
                 }
                 // This runs after every branch, including the confirmation-dialog path, so
                 // onUninstalled fires before the user confirms or cancels.
@@ -816,7 +816,7 @@ public abstract class ItemPopup {
                                 } catch (Throwable e) {
                                     // If the widget bitmap or its preview fails, the preview is
                                     // cleared and the popup is shown at once without animation.
-                                    Logger.logThrowable("show widgetivTmp", e);
+                                    Logger.error("show widgetivTmp", e);
                                     Home.instance.binding.touchPreview.reset();
                                     Home.instance.binding.touchPreview.setVisibility(View.GONE);
                                     showPopup(null);
@@ -827,7 +827,7 @@ public abstract class ItemPopup {
                             showPopup(null);
                         }
                     } catch (Exception e) {
-                        Logger.log("hiện icTmp " + e.getMessage());
+                        Logger.info("hiện icTmp " + e.getMessage());
                         showPopup(null);
                     }
                 } else {
@@ -836,7 +836,7 @@ public abstract class ItemPopup {
             }
 
         } catch (Exception e) {
-            Logger.logException("show popup window", e);
+            Logger.error("show popup window", e);
         }
 
 

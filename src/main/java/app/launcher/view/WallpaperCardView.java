@@ -87,7 +87,7 @@ public class WallpaperCardView extends FrameLayout {
                     // A tap requires a release within 36px of the down point on both axes and a
                     // listener to receive it.
                     if (x < 36 && y < 36 && listener != null) {
-                        Logger.log("onClick " + wallpaperItem);
+                        Logger.info("onClick " + wallpaperItem);
                         listener.onCardClick(wallpaperItem);
                     }
                 }

@@ -111,7 +111,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             holder.binding.ivSelected.setVisibility(View.GONE);
             // Matches on language code alone, so every locale sharing it is marked, e.g. both
             // en_US and en_GB for "en".
-            if (locale.getLanguage().equals(AppPrefs.getInstance().getLanguage())) {
+            if (locale.getLanguage().equals(AppPrefs.getInstance().getLanguageCode())) {
                 holder.binding.ivProgress.setVisibility(View.VISIBLE);
                 // Holders are recycled, so every branch sets both indicators. A drawable that is
                 // not an AnimationDrawable is ignored.
@@ -129,7 +129,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             try {
                 ((AnimationDrawable) holder.binding.ivProgress.getDrawable()).stop();
             } catch (Exception ignored) {}
-            if (locale.getLanguage().equals(AppPrefs.getInstance().getLanguage())) {
+            if (locale.getLanguage().equals(AppPrefs.getInstance().getLanguageCode())) {
                 holder.binding.ivSelected.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.ivSelected.setVisibility(View.GONE);

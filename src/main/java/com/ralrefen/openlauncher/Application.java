@@ -1269,7 +1269,7 @@ public class Application extends AppContextHolder {
                             InterstitialAds.getInstance().show(activity, null);
                     }
                 } catch (Exception e) {
-                    Logger.warning("onActivityResumed " + e.getMessage());
+                    Logger.warn("onActivityResumed " + e.getMessage());
                 }
             }
 

@@ -73,7 +73,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             try {
                                 gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                             } catch (Exception ex) {
-                                Logger.warning("gps_enabled " + ex.getMessage());
+                                Logger.warn("gps_enabled " + ex.getMessage());
                             }
                             Home.instance.binding.statusBar.updateStatus(cMobileNetwork, typeStatus, mobileNetworkType, signalImaged, gps_enabled, isAirplane);
                         }

@@ -83,7 +83,7 @@ public class ThemeActivity extends SettingsActivityBase {
         BackgroundTask.execute(() -> {
             String json = null;
             String url = AppSettings.getInstance().getServerUrl() + getListPath()
-                    + "?language=" + AppPrefs.getInstance().getLanguage();
+                    + "?language=" + AppPrefs.getInstance().getLanguageCode();
             try (Response r = AppContextHolder.getInstance().getHttpClient()
                     .newCall(new Request.Builder().url(url).build()).execute()) {
                 if (r.isSuccessful()) {

@@ -150,7 +150,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
         // ApplyThemeActivity when it is installed, or sends the user to the Play Store.
         binding.actionButton.setOnClickListener(v -> {
             if (petApiItem != null) {
-                AppUtils.openLink(ThemeDetailActivity.this, petApiItem.getLink_dl());
+                AppUtils.openUrl(ThemeDetailActivity.this, petApiItem.getLink_dl());
             }
             if (themeDetail != null) {
                 if (AppUtils.isAppInstalled(ThemeDetailActivity.this, themeDetail.getPackageName())) {
@@ -267,7 +267,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
             try {
                 String url = AppSettings.getInstance().getServerUrl() + "/detail_launcher_themes.php?";
                 url += "id=" + themeId;
-                url += "&language=" + AppPrefs.getInstance().getLanguage();
+                url += "&language=" + AppPrefs.getInstance().getLanguageCode();
                 Logger.info("url theme detail: " + url);
                 Response r = AppContextHolder.getInstance().getHttpClient().newCall(new Request.Builder().url(url).build()).execute();
                 if (r.isSuccessful()) {
@@ -324,7 +324,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                         binding.thumbnailList.setAdapter(adapter);
                     }
                 } catch (Exception e) {
-                    Logger.logError("load detail theme", e);
+                    Logger.error("load detail theme", e);
                 }
             });
         });

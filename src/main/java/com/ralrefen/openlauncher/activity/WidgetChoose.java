@@ -587,7 +587,7 @@ public class WidgetChoose extends BaseAdsActivity {
                     searchTask = new SearchTask();
                     // The query is normalized with both flags true. SearchTask then matches it
                     // against each item's getSearchName using contains.
-                    searchTask.execute(AppUtils.normalizeSearchText(binding.searchInput.getText().toString(), true, true));
+                    searchTask.execute(AppUtils.normalize(binding.searchInput.getText().toString(), true, true));
                 }
             }
         });

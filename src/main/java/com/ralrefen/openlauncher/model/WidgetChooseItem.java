@@ -61,7 +61,7 @@ public class WidgetChooseItem {
     /** The label without accents, lower-cased and trimmed, as the chooser's search compares it. */
     public String getSearchName() {
         if (searchName == null) {
-            searchName = AppUtils.normalizeSearchText(getLabel().toString(), true, true);
+            searchName = AppUtils.normalize(getLabel().toString(), true, true);
         }
         return searchName;
     }

@@ -243,7 +243,7 @@ public class NHeader extends FrameLayout {
                     if (NotificationServiceCustom.myService != null)
                         NotificationServiceCustom.myService.closeMpController();
                 } catch (Exception e) {
-                    Logger.log("ivClose nHeader");
+                    Logger.info("ivClose nHeader");
                 }
                 try {
                     // Stop is sent three ways: through transport controls, as key events to the

@@ -137,7 +137,7 @@ public class SettingsAppLock extends SettingsActivityBase {
               // alike.
               searchTask.execute(
                   new String[] {
-                    AppUtils.normalizeText(binding.searchInput.getText().toString(), true, true)
+                    AppUtils.normalize(binding.searchInput.getText().toString(), true, true)
                   });
             }
           }
@@ -415,7 +415,7 @@ public class SettingsAppLock extends SettingsActivityBase {
 
       for (Object entry : allItems) {
         AppLockItem item = (AppLockItem) entry;
-        String top = AppUtils.normalizeText(item.getApp().getLabel(), true, true);
+        String top = AppUtils.normalize(item.getApp().getLabel(), true, true);
         if (top.contains(keys[0])) {
           filteredList.add(item);
         }

@@ -189,7 +189,7 @@ public class WallpaperActivityPreview extends BaseAdsActivity {
                     saveToMedia();
                 }
             } catch (Exception e) {
-                Logger.exception("set wallpaper", e);
+                Logger.error("set wallpaper", e);
                 return false;
             }
 
