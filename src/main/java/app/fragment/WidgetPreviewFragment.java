@@ -34,14 +34,14 @@ public class WidgetPreviewFragment extends Fragment {
         this.container = new FrameLayout(getActivity());
         if (binding == null) {
             binding = FragmentWidgetPreviewBinding.inflate(inflater, container, false);
-            refreshPreview();
+            updatePreview();
         }
         this.container.addView(binding.getRoot());
         return this.container;
     }
 
     /**
-     * May be called before the view exists. updatePreview then returns early, and refreshPreview
+     * May be called before the view exists. updatePreview then returns early, and onCreateView
      * applies the value once the view is inflated.
      */
     public void setProviderInfo(AppWidgetProviderInfo providerInfo) {
@@ -51,10 +51,6 @@ public class WidgetPreviewFragment extends Fragment {
 
     public void setItem(WallpaperModel.WidgetItem item) {
         this.item = item;
-        updatePreview();
-    }
-
-    private void refreshPreview() {
         updatePreview();
     }
 
