@@ -4,6 +4,7 @@ import app.ui.binding.FragmentWidgetPreviewBinding;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,15 +64,15 @@ public class WidgetPreviewFragment extends Fragment {
             return;
         }
         if (providerInfo != null) {
-            // 640 is the density asked for. When the provider has no preview image, its icon is
-            // used instead.
-            var preview = providerInfo.loadPreviewImage(getContext(), 640);
+            // DENSITY_XXXHIGH is the density asked for. When the provider has no preview image, its
+            // icon is used instead.
+            var preview = providerInfo.loadPreviewImage(getContext(), DisplayMetrics.DENSITY_XXXHIGH);
 
             if (preview != null) {
                 binding.preview.setImageDrawable(preview);
 
             } else {
-                binding.preview.setImageDrawable(providerInfo.loadIcon(getContext(), 640));
+                binding.preview.setImageDrawable(providerInfo.loadIcon(getContext(), DisplayMetrics.DENSITY_XXXHIGH));
             }
             binding.label.setText(providerInfo.loadLabel(getContext().getPackageManager()));
         }
