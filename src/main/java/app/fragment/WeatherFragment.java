@@ -145,8 +145,7 @@ public class WeatherFragment extends Fragment {
             if (currentData != null)
                 adapter.items.add(0, new WeatherData.Hourly(0, currentData.getMain(), currentData.getWeather()));
             binding.hourlyRecycler.setAdapter(adapter);
-            DailyForecastAdapter dailyAdapter = new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone());
-            binding.dailyRecycler.setAdapter(dailyAdapter);
+            binding.dailyRecycler.setAdapter(new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone()));
         }
         // Runs after the cached values are shown, so fetched results overwrite them.
         loadData();
@@ -219,8 +218,7 @@ public class WeatherFragment extends Fragment {
             binding.hourlyRecycler.setAdapter(adapter);
         }
         if (binding != null) {
-            DailyForecastAdapter adapter = new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone());
-            binding.dailyRecycler.setAdapter(adapter);
+            binding.dailyRecycler.setAdapter(new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone()));
         }
     }
 
