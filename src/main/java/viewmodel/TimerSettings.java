@@ -35,7 +35,7 @@ public class TimerSettings {
     }
 
     /** The sound's title, or "Default". */
-    public String getName() {
+    public String getSoundName() {
         return prefs.getString("sound_name", "Default");
     }
 

@@ -178,8 +178,8 @@ public class TimerFragment extends Fragment {
 
         // A stored name of "Default" is shown as the localized default string, and any other name
         // is shown as it is.
-        nameText.setText(TimerSettings.getInstance().getName().equals("Default") ?
-                getString(StringIds.defaultName) : TimerSettings.getInstance().getName());
+        nameText.setText(TimerSettings.getInstance().getSoundName().equals("Default") ?
+                getString(StringIds.defaultName) : TimerSettings.getInstance().getSoundName());
 
         // The stored seconds are split back into picker values. 3723 gives 3723 / 3600 = 1 h, 3723
         // / 60 % 60 = 62 % 60 = 2 min, and 3723 % 60 = 3 s.
