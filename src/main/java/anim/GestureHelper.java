@@ -211,7 +211,7 @@ public abstract class GestureHelper {
                             OverlayService.overlayService.notificationCenter.setVisibility(View.VISIBLE);
                             if (Home.instance != null) OverlayPanelHelper.setState(2);
                         }
-                        float dy = deltaY - Application.getInstance().getPageColumns();
+                        float dy = deltaY - Application.getInstance().getOrientedScreenHeight();
                         OverlayService.overlayService.notificationCenter.setTranslationY(dy);
                     } else {
                         if (OverlayService.overlayService.controlCenter == null) return;

@@ -406,7 +406,7 @@ public class LockScreenView extends FrameLayout {
             // Leaving the code panel with the back button drops any camera launch that was waiting
             // for unlock.
             if (OverlayService.overlayService != null)
-                OverlayService.overlayService.isWaittingCamera = false;
+                OverlayService.overlayService.isWaitingCamera = false;
         });
 
 
@@ -585,7 +585,7 @@ public class LockScreenView extends FrameLayout {
                                     // With a passcode lock, the camera is only flagged as waiting
                                     // until unlock. Without one, it opens at once.
                                     if (AppSettings.get().isLockEnabled() && !AppSettings.get().getPasscode().isEmpty()) {
-                                        OverlayService.overlayService.isWaittingCamera = true;
+                                        OverlayService.overlayService.isWaitingCamera = true;
                                     } else {
                                         OverlayService.overlayService.openCamera();
                                     }

@@ -85,7 +85,7 @@ public abstract class ItemPopup {
         // This method writes the static anchorX in the second and third branches, so callers must
         // set anchorX to the anchor's left edge before calling it and must read anchorX only
         // afterwards. A return of 0 leaves anchorX as it was.
-        if (anchorX + margin <= Application.getInstance().getPageRows()) {
+        if (anchorX + margin <= Application.getInstance().getOrientedScreenWidth()) {
             return 0;
         } else if (anchorX + popupWidth - margin >= 0) {
             anchorX = anchorX + popupWidth - margin;
@@ -492,7 +492,7 @@ public abstract class ItemPopup {
         if (AppSettings.get().isBlurPopupEnabled()) {
             if (!inHome) {
                 BlurView blurView = popupView.findViewById(R.id.blur);
-                blurView.setmOverlayColor(ContextCompat.getColor(activity, R.color.color_15_black_white));
+                blurView.setOverlayColor(ContextCompat.getColor(activity, R.color.color_15_black_white));
             }
             // Style 0 picks a bundled background sized to the item count. For example, 5 items use
             // popup_6, 13 or 14 use popup_14, and 17 or more fall to popup_18.
@@ -538,7 +538,7 @@ public abstract class ItemPopup {
             }
 
             BlurView blurView = popupView.findViewById(R.id.blur);
-            blurView.setmRoundedCornersRadius(AppUtils.dpToPx(activity, 34));
+            blurView.setRoundedCornersRadius(AppUtils.dpToPx(activity, 34));
             // This replaces any theme padding set earlier on rvItems, leaving only 12 dp at the
             // top.
             rvItems.setPadding(0, AppUtils.dpToPx(activity, 12), 0, 0);
@@ -771,7 +771,7 @@ public abstract class ItemPopup {
                                             started = true;
                                             AppUtils.vibrate(activity);
                                         }
-                                        Home.instance.binding.touchPreview.setTouching(animation.getDuration() - animation.getCurrentPlayTime());
+                                        Home.instance.binding.touchPreview.setRemainingMs(animation.getDuration() - animation.getCurrentPlayTime());
                                     }
                                 }
                             }).start();
@@ -781,7 +781,7 @@ public abstract class ItemPopup {
                             } else {
                                 try {
                                     WidgetContainer w = (WidgetContainer) anchor;
-                                    Bitmap bm = w.getBitmapIvTmp();
+                                    Bitmap bm = w.getSnapshot();
                                     Home.instance.binding.touchPreview.setIcon(bm);
                                     Home.instance.binding.touchPreview.setX(anchor.getX() + Home.instance.binding.desktop.getX() + w.getPaddingLeft());
                                     Home.instance.binding.touchPreview.setY(anchor.getY() + Home.instance.binding.desktopContainer.getY() + w.getPaddingTop());

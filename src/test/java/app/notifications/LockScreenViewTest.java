@@ -203,14 +203,14 @@ public class LockScreenViewTest {
 
         touch(ls.binding.cameraButton, MotionEvent.ACTION_DOWN, 10);
         idle();
-        assertTrue(service.isWaittingCamera);
+        assertTrue(service.isWaitingCamera);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         typePin(ls, "1234");
         idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started.getAction());
-        assertFalse(service.isWaittingCamera);
+        assertFalse(service.isWaitingCamera);
     }
 
     @Test

@@ -281,16 +281,16 @@ public class Application extends AppContextHolder {
             }
 
             // Click intent
-            Intent sharingIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-            sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent clickIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+            clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PackageManager packageManager = instance.getPackageManager();
             // The click action is attached only if some activity handles the power usage summary.
             // Otherwise the widget has no click target.
-            if (sharingIntent.resolveActivity(packageManager) != null) {
+            if (clickIntent.resolveActivity(packageManager) != null) {
                 // Request codes 1101 to 1105 differ between the widget kinds. A PendingIntent with
                 // the same code and an equal intent would be reused and overwritten by
                 // FLAG_UPDATE_CURRENT.
-                PendingIntent pendingIntent = PendingIntent.getActivity(instance, 1101, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(instance, 1101, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.widgetRootView, pendingIntent);
                 }
@@ -424,16 +424,16 @@ public class Application extends AppContextHolder {
         ArrayList<Integer> list = new ArrayList<>();
         try {
             if (widgetIdsNeedUpdate == null) {
-                int[] ll = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery11Provider.class));
-                for (int i : ll) {
+                int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery11Provider.class));
+                for (int i : ids) {
                     list.add(i);
                 }
-                ll = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery21Provider.class));
-                for (int i : ll) {
+                ids = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery21Provider.class));
+                for (int i : ids) {
                     list.add(i);
                 }
-                ll = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery22Provider.class));
-                for (int i : ll) {
+                ids = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery22Provider.class));
+                for (int i : ids) {
                     list.add(i);
                 }
             } else {
@@ -496,16 +496,16 @@ public class Application extends AppContextHolder {
             ArrayList<Integer> list = new ArrayList<>();
             try {
                 if (widgetIdsNeedUpdate == null) {
-                    int[] ll = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo11Provider.class));
-                    for (int i : ll) {
+                    int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo11Provider.class));
+                    for (int i : ids) {
                         list.add(i);
                     }
-                    ll = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo21Provider.class));
-                    for (int i : ll) {
+                    ids = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo21Provider.class));
+                    for (int i : ids) {
                         list.add(i);
                     }
-                    ll = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo22Provider.class));
-                    for (int i : ll) {
+                    ids = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo22Provider.class));
+                    for (int i : ids) {
                         list.add(i);
                     }
                 } else {
@@ -654,12 +654,12 @@ public class Application extends AppContextHolder {
                     RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget_photo);
 
                     // Click intent
-                    Intent sharingIntent = new Intent(Intent.ACTION_VIEW);
+                    Intent clickIntent = new Intent(Intent.ACTION_VIEW);
                     // The click opens the widget's own image if there is one, otherwise the newest
                     // image.
-                    sharingIntent.setDataAndType((iPhotoUri == null) ? defaultUri : iPhotoUri, "image/*");
+                    clickIntent.setDataAndType((iPhotoUri == null) ? defaultUri : iPhotoUri, "image/*");
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1102, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1102, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     if (pendingIntent != null) {
                         remoteViews.setOnClickPendingIntent(R.id.imgPhoto, pendingIntent);
                     }
@@ -671,19 +671,19 @@ public class Application extends AppContextHolder {
                     // Sources in priority order: a theme bitmap, then the bundled background
                     // drawable when there is no URI at all, then the widget's own URI, then the
                     // newest image.
-                    RequestBuilder<Bitmap> jj = null;
+                    RequestBuilder<Bitmap> request = null;
                     if (iBitmap != null) {
-                        jj = Glide.with(Application.instance)
+                        request = Glide.with(Application.instance)
                                 .asBitmap()
                                 .load(iBitmap).override(width, height);
                     } else if (iPhotoUri == null && defaultUri == null) {
-                        jj = Glide.with(Application.instance)
+                        request = Glide.with(Application.instance)
                                 .asBitmap()
                                 .load(R.drawable.widget_background)
                                 .override(width, height)
                                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(Application.instance, 20))));
                     } else {
-                        jj = Glide.with(Application.instance)
+                        request = Glide.with(Application.instance)
                                 .asBitmap()
                                 .load(iPhotoUri == null ? defaultUri : iPhotoUri)
                                 .override(width, height)
@@ -692,7 +692,7 @@ public class Application extends AppContextHolder {
 
                     // Each widget gets its own target, which carries its id, so results from
                     // concurrent loads land on the right widget.
-                    jj.into(new WidgetPhotoTarget(Application.this, appWidgetManager, id));
+                    request.into(new WidgetPhotoTarget(Application.this, appWidgetManager, id));
                 }
             } catch (Exception e) {
                 // stop updating the remaining widgets
@@ -708,12 +708,12 @@ public class Application extends AppContextHolder {
      */
     public void updateWeatherWidgets() {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-        int[] ll = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather11Provider.class));
-        updateWeather11Widgets(ll, false);
-        ll = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather21Provider.class));
-        updateWeather21Widgets(ll, false);
-        ll = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather22Provider.class));
-        updateWeather22Widgets(ll, false);
+        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather11Provider.class));
+        updateWeather11Widgets(ids, false);
+        ids = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather21Provider.class));
+        updateWeather21Widgets(ids, false);
+        ids = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather22Provider.class));
+        updateWeather22Widgets(ids, false);
     }
 
     /**
@@ -759,10 +759,10 @@ public class Application extends AppContextHolder {
                 }
 
                 // Click intent
-                Intent sharingIntent = new Intent(Application.instance, WeatherActivity.class);
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent clickIntent = new Intent(Application.instance, WeatherActivity.class);
+                clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1103, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1103, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.weatherRootView, pendingIntent);
                 }
@@ -895,10 +895,10 @@ public class Application extends AppContextHolder {
                 }
 
                 // Click intent
-                Intent sharingIntent = new Intent(Application.instance, WeatherActivity.class);
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent clickIntent = new Intent(Application.instance, WeatherActivity.class);
+                clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1104, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1104, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.weatherRootView, pendingIntent);
                 }
@@ -1110,10 +1110,10 @@ public class Application extends AppContextHolder {
                 }
 
                 // Click intent
-                Intent sharingIntent = new Intent(Application.instance, WeatherActivity.class);
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent clickIntent = new Intent(Application.instance, WeatherActivity.class);
+                clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1105, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1105, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.weatherRootView, pendingIntent);
                 }
@@ -1320,16 +1320,17 @@ public class Application extends AppContextHolder {
     }
 
     /**
-     * Landscape swaps the two grid values between columns and rows. With no Home instance,
-     * portrait is assumed.
+     * The screen height in pixels for Home's orientation: the long side in portrait, the short
+     * side in landscape. With no Home instance, portrait is assumed.
      */
-    public int getPageColumns() {
+    public int getOrientedScreenHeight() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
             return getFirstGridValue();
         return getSecondGridValue();
     }
 
-    public int getPageRows() {
+    /** The screen width in pixels for Home's orientation, the other side of the two. */
+    public int getOrientedScreenWidth() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
             return getSecondGridValue();
         return getFirstGridValue();

@@ -35,7 +35,7 @@ class PhoneSignalListener extends PhoneStateListener {
                 if(OverlayService.overlayService != null) {
                     if(OverlayService.overlayService.lockScreen != null) {
                         app.incomingCall = true;
-                        OverlayService.overlayService.removeLS();
+                        OverlayService.overlayService.removeLockScreen();
                     }
                 }
                 break;
@@ -53,7 +53,7 @@ class PhoneSignalListener extends PhoneStateListener {
                 if(OverlayService.overlayService != null) {
                     if(OverlayService.overlayService.lockScreen != null) {
                         app.incomingCall = true;
-                        OverlayService.overlayService.removeLS();
+                        OverlayService.overlayService.removeLockScreen();
                     }
                 }
                 break;

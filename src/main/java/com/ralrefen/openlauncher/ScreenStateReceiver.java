@@ -47,8 +47,8 @@ class ScreenStateReceiver extends BroadcastReceiver {
                 // wins when both are up.
                 case Intent.ACTION_TIME_TICK:
                     try {
-                        String cMobileNetwork = AppSettings.getInstance().getNetworkName();
-                        int signalImaged = 0;
+                        String timeText = AppSettings.getInstance().getNetworkName();
+                        int wifiLevel = 0;
                         String mobileNetworkType = "";
                         int typeStatus = -1;
                         if (app.isWifiConnected()) {
@@ -56,7 +56,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                             int rssi = wifiInfo.getRssi();
                             // This scales the RSSI to a level from 0 to 3.
-                            signalImaged = WifiManager.calculateSignalLevel(rssi, 4);
+                            wifiLevel = WifiManager.calculateSignalLevel(rssi, 4);
                             typeStatus = 0;
                         } else if (app.isMobileDataConnected()) {
                             mobileNetworkType = BatteryTinter.getMobileNetworkName(app.getApplicationContext());
@@ -75,16 +75,16 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             } catch (Exception ex) {
                                 Logger.warning("gps_enabled " + ex.getMessage());
                             }
-                            Home.instance.binding.statusBar.updateStatus(cMobileNetwork, typeStatus, mobileNetworkType, signalImaged, gps_enabled, isAirplane);
+                            Home.instance.binding.statusBar.updateStatus(timeText, typeStatus, mobileNetworkType, wifiLevel, gps_enabled, isAirplane);
                         }
-                        String customizeFirstSim = AppSettings.getInstance().getSimName();
+                        String dateText = AppSettings.getInstance().getSimName();
                         if (OverlayService.overlayService != null) {
                             if (OverlayService.overlayService.lockScreen != null) {
                                 // A visible lock screen gets the new clock and network info
                                 // directly. Otherwise LockScreenHelper.refresh is called instead.
                                 if (OverlayService.overlayService.lockScreen.getVisibility() == View.VISIBLE) {
                                     OverlayService.overlayService.lockScreen.updateClockInfo(
-                                            cMobileNetwork, customizeFirstSim, typeStatus, signalImaged, mobileNetworkType, isAirplane);
+                                            timeText, dateText, typeStatus, wifiLevel, mobileNetworkType, isAirplane);
                                 } else {
                                     LockScreenHelper.refresh(app);
                                 }
@@ -92,12 +92,12 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             if (OverlayService.isScreenOn(app.getApplicationContext())) {
                                 if (OverlayService.overlayService.notificationCenter != null) {
                                     OverlayService.overlayService.notificationCenter.updateNetworkStatus(
-                                            cMobileNetwork, customizeFirstSim, typeStatus, signalImaged, mobileNetworkType, isAirplane);
+                                            timeText, dateText, typeStatus, wifiLevel, mobileNetworkType, isAirplane);
                                 }
 
                                 if (OverlayService.overlayService.controlCenter != null) {
                                     if (OverlayService.overlayService.controlCenter.getVisibility() == View.VISIBLE) {
-                                        OverlayService.overlayService.controlCenter.updateCallStatus(typeStatus, mobileNetworkType, signalImaged, isAirplane);
+                                        OverlayService.overlayService.controlCenter.updateCallStatus(typeStatus, mobileNetworkType, wifiLevel, isAirplane);
                                     }
                                 }
                             }
@@ -121,7 +121,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             return;
                         }
                         NotificationServiceCustom service = NotificationServiceCustom.myService;
-                        if (service != null && service.coCuocGoiDenOTT) {
+                        if (service != null && service.ottIncomingCall) {
                             Logger.info("đang có cuộc gọi đến OTT, không add LockScreen");
                             return;
                         }

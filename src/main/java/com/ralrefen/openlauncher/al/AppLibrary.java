@@ -74,7 +74,7 @@ public class AppLibrary extends LinearLayout {
             if (AppLockManager.getInstance().getItemStatus(Item.toIntent(app)) == AppPackageList.ItemStatus.Gone.ordinal()) continue;
             apps.add(app);
         }
-        apps.sort((a, b) -> a.get_labelSearch().compareTo(b.get_labelSearch()));
+        apps.sort((a, b) -> a.getLabelSearch().compareTo(b.getLabelSearch()));
         refresh();
         if (scrollToTop) list.scrollToPosition(0);
     }
@@ -84,7 +84,7 @@ public class AppLibrary extends LinearLayout {
         String query = AppUtils.normalize(search.getText().toString(), true, true);
         List<App> shown = new ArrayList<>();
         for (App app : apps) {
-            if (query.isEmpty() ? listsAllWithoutQuery() : app.get_labelSearch().contains(query)) shown.add(app);
+            if (query.isEmpty() ? listsAllWithoutQuery() : app.getLabelSearch().contains(query)) shown.add(app);
         }
         adapter.setApps(shown);
         adapter.notifyDataSetChanged();

@@ -68,35 +68,35 @@ public class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
     {
-        AppViewHolder holder1 = (AppViewHolder) holder;
+        AppViewHolder appHolder = (AppViewHolder) holder;
         AppEntry appEntry = items.get(position);
         // An empty label shows no initial, because getFirstChar reads the label's first character.
         if (TextUtils.isEmpty(appEntry.getApp().getLabel()))
-            holder1.binding.initial.setText("");
+            appHolder.binding.initial.setText("");
         else
-            holder1.binding.initial.setText(appEntry.getApp().getFirstChar());
+            appHolder.binding.initial.setText(appEntry.getApp().getFirstChar());
         // The icon may arrive on a background thread, so it is set through post on the view's
         // thread, and only while the holder still shows this entry.
-        holder1.binding.icon.setTag(appEntry);
-        appEntry.loadIcon(drawable -> holder1.binding.icon.post(() -> {
-            if (holder1.binding.icon.getTag() == appEntry) holder1.binding.icon.setImageDrawable(drawable);
+        appHolder.binding.icon.setTag(appEntry);
+        appEntry.loadIcon(drawable -> appHolder.binding.icon.post(() -> {
+            if (appHolder.binding.icon.getTag() == appEntry) appHolder.binding.icon.setImageDrawable(drawable);
         }));
-        holder1.binding.label.setText(appEntry.getApp().getLabel());
+        appHolder.binding.label.setText(appEntry.getApp().getLabel());
 
         // The initial shows only on the first row of a run sharing a first character. For example,
         // rows A, A, B show it on rows 0 and 2.
-        if (position == 0) holder1.binding.initial.setVisibility(View.VISIBLE);
+        if (position == 0) appHolder.binding.initial.setVisibility(View.VISIBLE);
         else if (items.get(position - 1).getApp().getFirstChar().equals(appEntry.getApp().getFirstChar()))
-            holder1.binding.initial.setVisibility(View.GONE);
-        else holder1.binding.initial.setVisibility(View.VISIBLE);
+            appHolder.binding.initial.setVisibility(View.GONE);
+        else appHolder.binding.initial.setVisibility(View.VISIBLE);
 
         // The divider shows only between two rows with the same first character. It is hidden on
         // the last row of each run and of the list.
         if (position == items.size() - 1)
-            holder1.binding.divider.setVisibility(View.GONE);
+            appHolder.binding.divider.setVisibility(View.GONE);
         else if (items.get(position + 1).getApp().getFirstChar().equals(appEntry.getApp().getFirstChar()))
-            holder1.binding.divider.setVisibility(View.VISIBLE);
-        else holder1.binding.divider.setVisibility(View.GONE);
+            appHolder.binding.divider.setVisibility(View.VISIBLE);
+        else appHolder.binding.divider.setVisibility(View.GONE);
     }
 
     @NonNull

@@ -56,7 +56,7 @@ public class App {
     private int categoryId = -1;
     private String labelSearch, firstChar;
     private Bitmap iconDefault = null;
-    private UserHandle _userHandle;
+    private UserHandle userHandle;
     private LauncherActivityInfo launcherActivityInfo;
 
     public App(String label, String packageName, String className) {
@@ -71,7 +71,7 @@ public class App {
      */
     public App(LauncherActivityInfo info, UserHandle userHandle) {
         this.launcherActivityInfo = info;
-        this._userHandle = userHandle;
+        this.userHandle = userHandle;
         getIconDefault();
     }
 
@@ -114,8 +114,8 @@ public class App {
      */
     public String getAppSize(Context context) {
         try {
-            String packageName1 = launcherActivityInfo.getComponentName().getPackageName();
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName1, 0);
+            String appPackageName = launcherActivityInfo.getComponentName().getPackageName();
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(appPackageName, 0);
             String apkPath = applicationInfo.sourceDir;
             File file = new File(apkPath);
             long sizeInBytes = file.length();
@@ -131,8 +131,8 @@ public class App {
      */
     public String getAppVersionName(Context context) {
         try {
-            String packageName1 = launcherActivityInfo.getComponentName().getPackageName();
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName1, 0);
+            String appPackageName = launcherActivityInfo.getComponentName().getPackageName();
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(appPackageName, 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "N/A";
@@ -372,8 +372,8 @@ public class App {
      */
     public String getLabel() {
         if (TextUtils.isEmpty(label)) {
-            Item i = AppLockManager.getInstance().findItem(Item.toIntent(this));
-            if (i != null) label = i.getLabel();
+            Item stored = AppLockManager.getInstance().findItem(Item.toIntent(this));
+            if (stored != null) label = stored.getLabel();
         }
         if (TextUtils.isEmpty(label) && launcherActivityInfo != null) {
             label = AppUtils.cleanLabel(launcherActivityInfo.getLabel().toString());
@@ -408,7 +408,7 @@ public class App {
     /**
      * Normalized search key derived from the label and cleared by resetEdit.
      */
-    public String get_labelSearch() {
+    public String getLabelSearch() {
         if (TextUtils.isEmpty(labelSearch)) labelSearch = AppUtils.normalize(getLabel(), true, true);
         return labelSearch;
     }
@@ -427,11 +427,11 @@ public class App {
 
     /**
      * Sets the label and clears everything derived from it so those values are recomputed. An
-     * empty sLabel makes getLabel resolve the label again. A failed reload, for example when
+     * empty newLabel makes getLabel resolve the label again. A failed reload, for example when
      * Home.instance is null, is ignored.
      */
-    public void resetEdit(String sLabel) {
-        label = sLabel;
+    public void resetEdit(String newLabel) {
+        label = newLabel;
         labelSearch = "";
         firstChar = "";
         iconDefault = null;

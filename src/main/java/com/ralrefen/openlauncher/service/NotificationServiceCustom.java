@@ -26,7 +26,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
     public static NotificationServiceCustom myService;
 
     /** True while another app shows an incoming-call notification (e.g. a messenger call). */
-    public boolean coCuocGoiDenOTT = false;
+    public boolean ottIncomingCall = false;
 
     private static final long PROGRESS_INTERVAL = 1000;
 
@@ -251,6 +251,6 @@ public class NotificationServiceCustom extends NotificationListenerService {
         } catch (Exception e) {
             Logger.warn("updateCallState " + e.getMessage());
         }
-        coCuocGoiDenOTT = call;
+        ottIncomingCall = call;
     }
 }

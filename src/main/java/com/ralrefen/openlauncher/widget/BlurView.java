@@ -20,12 +20,12 @@ public class BlurView extends View {
         paint.setColor(0x26000000);
     }
 
-    public void setmOverlayColor(int color) {
+    public void setOverlayColor(int color) {
         paint.setColor(color);
         invalidate();
     }
 
-    public void setmRoundedCornersRadius(int radius) {
+    public void setRoundedCornersRadius(int radius) {
         roundedCornersRadius = radius;
         invalidate();
     }

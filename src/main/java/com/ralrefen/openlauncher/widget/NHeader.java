@@ -226,8 +226,8 @@ public class NHeader extends FrameLayout {
                     }
                     // If myService or its controller is null, this throws and is logged. The panel
                     // and lock screen have already been closed by then.
-                    String mPkg = NotificationServiceCustom.myService.getMediaController().getPackageName();
-                    AppLauncher.launchApp(getContext(), AppManager.getInstance(getContext()).findApp(mPkg));
+                    String packageName = NotificationServiceCustom.myService.getMediaController().getPackageName();
+                    AppLauncher.launchApp(getContext(), AppManager.getInstance(getContext()).findApp(packageName));
                 } catch (Exception e) {
                     Logger.error("cl mp", e);
                 }
@@ -332,13 +332,13 @@ public class NHeader extends FrameLayout {
         // SeekBar progress change listener
         sbProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // Only user drags seek. Progress is in whole seconds, matching the max set
                     // from duration / 1000, so it is scaled back to milliseconds: progress 90
                     // seeks to 90000 ms.
-                    if (b && NotificationServiceCustom.myService.getMediaController() != null)
-                        NotificationServiceCustom.myService.getMediaController().getTransportControls().seekTo(i * 1000);
+                    if (fromUser && NotificationServiceCustom.myService.getMediaController() != null)
+                        NotificationServiceCustom.myService.getMediaController().getTransportControls().seekTo(progress * 1000);
                 } catch (Exception ignored) {
                 }
             }

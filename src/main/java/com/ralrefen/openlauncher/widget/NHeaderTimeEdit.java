@@ -39,7 +39,7 @@ public class NHeaderTimeEdit extends FrameLayout {
         binding.tvTime.setBackgroundResource(R.drawable.press_edit_frame_button);
         binding.tvDate.setBackgroundResource(R.drawable.press_edit_frame_button);
 
-        // Taps before setnHeaderTimeEditListener is called do nothing.
+        // Taps before setOnTimeClickListener is called do nothing.
         binding.tvTitle.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onClick();
@@ -80,7 +80,7 @@ public class NHeaderTimeEdit extends FrameLayout {
         binding.tvDate.setText(AppSettings.get().getDateFormat());
     }
 
-    public void setnHeaderTimeEditListener(OnTimeClickListener timeClickListener) {
+    public void setOnTimeClickListener(OnTimeClickListener timeClickListener) {
         listener = timeClickListener;
     }
 

@@ -31,7 +31,7 @@ public class TouchPreview extends View {
     }
 
     /** The time left of the press animation; at 0 the preview is drawn at full strength. */
-    public void setTouching(long remainingMs) {
+    public void setRemainingMs(long remainingMs) {
         this.remainingMs = Math.max(0, remainingMs);
         invalidate();
     }

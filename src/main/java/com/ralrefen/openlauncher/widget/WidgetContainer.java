@@ -41,7 +41,7 @@ public class WidgetContainer extends FrameLayout {
     }
 
     /** A snapshot of the widget, drawn by the touch preview while the item menu opens. */
-    public Bitmap getBitmapIvTmp() {
+    public Bitmap getSnapshot() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, widgetView.getWidth()), Math.max(1, widgetView.getHeight()), Bitmap.Config.ARGB_8888);
         widgetView.draw(new Canvas(bitmap));
         return bitmap;

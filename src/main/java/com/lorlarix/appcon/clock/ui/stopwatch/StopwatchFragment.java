@@ -209,10 +209,10 @@ public class StopwatchFragment extends Fragment {
             setLaps((ArrayList<model.LapRecord>) object);
         }
 
-        public void setLaps(ArrayList<model.LapRecord> lapsRcu){
+        public void setLaps(ArrayList<model.LapRecord> receivedLaps){
 
             // The field is replaced by the received list, and later lap taps add to that list.
-            laps=lapsRcu;
+            laps=receivedLaps;
 
             if(laps.size() > 0){
                 emptyLayout.setVisibility(View.GONE);
