@@ -235,7 +235,7 @@ public class ControlCenterPanel extends FrameLayout {
             }
         }
 
-        if (Application.get().isMobileDataEnabled()) {
+        if (Application.getInstance().isMobileDataEnabled()) {
             binding.themeThird.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_local_phone_2));
             binding.themeThird.setBackgroundResource(R.drawable.hero_auto_button_select_50);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
@@ -248,7 +248,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.themeThird.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
         }
-        if (Application.get().isWifiEnabled()) {
+        if (Application.getInstance().isWifiEnabled()) {
             binding.themeSelected.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_wifi2));
             binding.themeSelected.setBackgroundResource(R.drawable.hero_auto_button_select_50);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
@@ -865,7 +865,7 @@ public class ControlCenterPanel extends FrameLayout {
      */
     private void loadControlCenterItems() {
         try {
-            ArrayList<ControlCenterItem> controlCenterItems = Application.get().getDatabase().getControlCenterItems();
+            ArrayList<ControlCenterItem> controlCenterItems = Application.getInstance().getDatabase().getControlCenterItems();
             if (controlCenterItems.size() > 0) {
                 assignItemSlot(binding.itemThird, controlCenterItems.get(0).getId());
             } else {
@@ -2575,13 +2575,13 @@ public class ControlCenterPanel extends FrameLayout {
     public void updateBatteryText() {
         post(() -> {
             try {
-                binding.captionText.setText(Application.get().batteryLevel + "%");
+                binding.captionText.setText(Application.getInstance().batteryLevel + "%");
                 if (AppSettings.get().showBatteryPercent()) {
                     binding.captionText.setVisibility(View.VISIBLE);
                 } else {
                     binding.captionText.setVisibility(View.GONE);
                 }
-                BatteryTinter.apply(Application.get().batteryLevel, Application.get().isCharging, binding.imageMiddle);
+                BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.imageMiddle);
             } catch (Exception ignored) {
             }
         });
@@ -2594,9 +2594,9 @@ public class ControlCenterPanel extends FrameLayout {
     public void updateBlurredBackground() {
         BackgroundTask.run(() -> {
             try {
-                if (Application.get().wallpaperBlur != null && !Application.get().wallpaperBlur.isRecycled()) {
+                if (Application.getInstance().wallpaperBlur != null && !Application.getInstance().wallpaperBlur.isRecycled()) {
                     post(() -> {
-                        binding.contentLayout.setBackground(new BitmapDrawable(getResources(), Application.get().wallpaperBlur));
+                        binding.contentLayout.setBackground(new BitmapDrawable(getResources(), Application.getInstance().wallpaperBlur));
                     });
                 } else {
                     Bitmap wallpaper = AppLauncher.getWallpaperBitmap(getContext());
@@ -2604,7 +2604,7 @@ public class ControlCenterPanel extends FrameLayout {
                         // Scaled to a quarter of the screen in each dimension, so a 1080×2400
                         // screen gives 270×600. The 25 px radius, the RenderScript maximum, then
                         // covers about 100 screen pixels once stretched back.
-                        wallpaper = Bitmap.createScaledBitmap(wallpaper, Application.get().getScreenWidth() / 4, Application.get().getScreenHeight() / 4, true);
+                        wallpaper = Bitmap.createScaledBitmap(wallpaper, Application.getInstance().getScreenWidth() / 4, Application.getInstance().getScreenHeight() / 4, true);
 
                         final Bitmap bitmapBlurred = Bitmap.createBitmap(wallpaper);
 
@@ -2713,7 +2713,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.includeFirst.container.setVisibility(View.VISIBLE);
                 binding.simStateIcon.setVisibility(View.GONE);
 
-                setSignalIcon(binding.includeFirst.signalIcon, Application.get().signalLevel);
+                setSignalIcon(binding.includeFirst.signalIcon, Application.getInstance().signalLevel);
 
                 TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 String simName = telephonyManager.getSimOperatorName();

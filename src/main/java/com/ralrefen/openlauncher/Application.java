@@ -304,10 +304,6 @@ public class Application extends AppContextHolder {
         return instance;
     }
 
-    public static Application get() {
-        return instance;
-    }
-
     /**
      * Below Android 12 (S), the listener is registered without a check. From S on, it is
      * registered only when READ_PHONE_STATE is granted. If permission is missing, the flag stays
