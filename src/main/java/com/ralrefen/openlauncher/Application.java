@@ -47,6 +47,7 @@ import androidx.core.content.ContextCompat;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.activity.WeatherActivity;
 import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.model.LocationWeather;
 import com.ralrefen.openlauncher.model.WeatherData;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
@@ -720,7 +721,7 @@ public class Application extends AppContextHolder {
     public void updateWeather11Widgets(int[] widgetIdsNeedUpdate, boolean checkRemove) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, "1");
+        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, LocationWeather.DEVICE_ID);
 
         ArrayList<Integer> list = new ArrayList<>();
         for (int id : widgetIdsNeedUpdate) {
@@ -781,8 +782,8 @@ public class Application extends AppContextHolder {
     public void updateWeather21Widgets(int[] widgetIdsNeedUpdate, boolean checkRemove) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, "1");
-        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, "1");
+        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, LocationWeather.DEVICE_ID);
+        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, LocationWeather.DEVICE_ID);
         ArrayList<Integer> list = new ArrayList<>();
         for (int id : widgetIdsNeedUpdate) {
             list.add(id);
@@ -916,8 +917,8 @@ public class Application extends AppContextHolder {
     public void updateWeather22Widgets(int[] widgetIdsNeedUpdate, boolean checkRemove) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, "1");
-        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, "1");
+        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, LocationWeather.DEVICE_ID);
+        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, LocationWeather.DEVICE_ID);
         ArrayList<Integer> list = new ArrayList<>();
         for (int id : widgetIdsNeedUpdate) {
             list.add(id);

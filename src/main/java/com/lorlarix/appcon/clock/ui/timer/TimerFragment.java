@@ -91,7 +91,7 @@ public class TimerFragment extends Fragment {
                // From API 33 (Android 13) showing notifications needs the user's permission, so
                // the timer starts only if they are enabled. Older versions start without the
                // check.
-               if(Build.VERSION.SDK_INT >= 33){
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 
                    if (NotificationManagerCompat.from(getContext()).areNotificationsEnabled()){
                        startTimer();
