@@ -269,8 +269,7 @@ public class Application extends AppContextHolder {
             remoteViews.setViewVisibility(R.id.battery_charge_icon, isCharging ? View.VISIBLE : View.GONE);
             remoteViews.setTextViewText(R.id.txt_percent, batteryLevel + "%");
 
-            int batteryResourceID = BatteryTinter.getIconRes(batteryLevel, true);
-            remoteViews.setImageViewResource(R.id.battery_icon, batteryResourceID);
+            remoteViews.setImageViewResource(R.id.battery_icon, BatteryTinter.getIconRes(batteryLevel, true));
 
             // Only the dark theme sets background and colours here. In the light theme, the
             // layout's own defaults apply.
@@ -404,8 +403,7 @@ public class Application extends AppContextHolder {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        int mPendingIntentId = 123456;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(instance, mPendingIntentId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(instance, 123456, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mgr = (AlarmManager) instance.getSystemService(Context.ALARM_SERVICE);
         // An RTC alarm uses wall-clock time and does not wake a sleeping device.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);

@@ -137,7 +137,7 @@ public class StopwatchFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
          navController= Navigation.findNavController(view);
-        viewModel=(ClockViewModel) new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
+        viewModel=new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
 
         // Observers use the view's lifecycle owner, so they stop delivering once the view is
         // destroyed and are registered again for the next view.

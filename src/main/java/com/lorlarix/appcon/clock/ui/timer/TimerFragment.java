@@ -74,7 +74,7 @@ public class TimerFragment extends Fragment {
         timeText=view.findViewById(ViewIds.timeText);
         nameText=view.findViewById(ViewIds.nameText);
 
-        viewModel=(ClockViewModel) new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
+        viewModel=new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
 
         hourPicker.setSelectedTextColor(ThemeHelper.getInstance().getTextColor());
         minutePicker.setSelectedTextColor(ThemeHelper.getInstance().getTextColor());
