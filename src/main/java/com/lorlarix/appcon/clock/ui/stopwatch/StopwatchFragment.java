@@ -137,7 +137,7 @@ public class StopwatchFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
          navController= Navigation.findNavController(view);
-        viewModel=(ClockViewModel) new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
+        viewModel=new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
 
         // Observers use the view's lifecycle owner, so they stop delivering once the view is
         // destroyed and are registered again for the next view.
@@ -209,10 +209,10 @@ public class StopwatchFragment extends Fragment {
             setLaps((ArrayList<model.LapRecord>) object);
         }
 
-        public void setLaps(ArrayList<model.LapRecord> lapsRcu){
+        public void setLaps(ArrayList<model.LapRecord> receivedLaps){
 
             // The field is replaced by the received list, and later lap taps add to that list.
-            laps=lapsRcu;
+            laps=receivedLaps;
 
             if(laps.size() > 0){
                 emptyLayout.setVisibility(View.GONE);
