@@ -145,8 +145,7 @@ public class WeatherFragment extends Fragment {
             if (currentData != null)
                 adapter.items.add(0, new WeatherData.Hourly(0, currentData.getMain(), currentData.getWeather()));
             binding.hourlyRecycler.setAdapter(adapter);
-            DailyForecastAdapter dailyAdapter = new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone());
-            binding.dailyRecycler.setAdapter(dailyAdapter);
+            binding.dailyRecycler.setAdapter(new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone()));
         }
         // Runs after the cached values are shown, so fetched results overwrite them.
         loadData();
@@ -219,8 +218,7 @@ public class WeatherFragment extends Fragment {
             binding.hourlyRecycler.setAdapter(adapter);
         }
         if (binding != null) {
-            DailyForecastAdapter adapter = new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone());
-            binding.dailyRecycler.setAdapter(adapter);
+            binding.dailyRecycler.setAdapter(new DailyForecastAdapter(getContext(), forecast.getDailies(), forecast.getTimeZone()));
         }
     }
 
@@ -258,7 +256,7 @@ public class WeatherFragment extends Fragment {
 
         @Override
         public void onFailure(String message, Exception e) {
-            if (e != null) Logger.warning("onFailure current " + message + " " + e.getMessage());
+            if (e != null) Logger.warn("onFailure current " + message + " " + e.getMessage());
             if (fragment.getActivity() != null)
                 fragment.getActivity().runOnUiThread(() -> {
                     binding.loading.setVisibility(View.GONE);
@@ -285,7 +283,7 @@ public class WeatherFragment extends Fragment {
 
         @Override
         public void onFailure(String message, Exception e) {
-            if (e != null) Logger.warning("onFailure forecast " + message + " " + e.getMessage());
+            if (e != null) Logger.warn("onFailure forecast " + message + " " + e.getMessage());
             if (fragment.getActivity() != null)
                 fragment.getActivity().runOnUiThread(() -> {
                     binding.loading.setVisibility(View.GONE);

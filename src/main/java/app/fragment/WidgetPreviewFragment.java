@@ -4,6 +4,7 @@ import app.ui.binding.FragmentWidgetPreviewBinding;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,14 +35,14 @@ public class WidgetPreviewFragment extends Fragment {
         this.container = new FrameLayout(getActivity());
         if (binding == null) {
             binding = FragmentWidgetPreviewBinding.inflate(inflater, container, false);
-            refreshPreview();
+            updatePreview();
         }
         this.container.addView(binding.getRoot());
         return this.container;
     }
 
     /**
-     * May be called before the view exists. updatePreview then returns early, and refreshPreview
+     * May be called before the view exists. updatePreview then returns early, and onCreateView
      * applies the value once the view is inflated.
      */
     public void setProviderInfo(AppWidgetProviderInfo providerInfo) {
@@ -54,10 +55,6 @@ public class WidgetPreviewFragment extends Fragment {
         updatePreview();
     }
 
-    private void refreshPreview() {
-        updatePreview();
-    }
-
     private void updatePreview() {
         if (providerInfo == null && item == null) {
             return;
@@ -67,15 +64,15 @@ public class WidgetPreviewFragment extends Fragment {
             return;
         }
         if (providerInfo != null) {
-            // 640 is the density asked for. When the provider has no preview image, its icon is
-            // used instead.
-            var preview = providerInfo.loadPreviewImage(getContext(), 640);
+            // DENSITY_XXXHIGH is the density asked for. When the provider has no preview image, its
+            // icon is used instead.
+            var preview = providerInfo.loadPreviewImage(getContext(), DisplayMetrics.DENSITY_XXXHIGH);
 
             if (preview != null) {
                 binding.preview.setImageDrawable(preview);
 
             } else {
-                binding.preview.setImageDrawable(providerInfo.loadIcon(getContext(), 640));
+                binding.preview.setImageDrawable(providerInfo.loadIcon(getContext(), DisplayMetrics.DENSITY_XXXHIGH));
             }
             binding.label.setText(providerInfo.loadLabel(getContext().getPackageManager()));
         }

@@ -211,7 +211,7 @@ public class ControlCenterPanel extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            Logger.logException("updateSignal", e);
+            Logger.error("updateSignal", e);
         }
     }
 
@@ -235,7 +235,7 @@ public class ControlCenterPanel extends FrameLayout {
             }
         }
 
-        if (Application.get().isMobileDataEnabled()) {
+        if (Application.getInstance().isMobileDataEnabled()) {
             binding.themeThird.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_local_phone_2));
             binding.themeThird.setBackgroundResource(R.drawable.hero_auto_button_select_50);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
@@ -248,7 +248,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.themeThird.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
         }
-        if (Application.get().isWifiEnabled()) {
+        if (Application.getInstance().isWifiEnabled()) {
             binding.themeSelected.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_wifi2));
             binding.themeSelected.setBackgroundResource(R.drawable.hero_auto_button_select_50);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
@@ -264,7 +264,7 @@ public class ControlCenterPanel extends FrameLayout {
 
         // The Bluetooth state is read on a background task and the icon is set back on the UI
         // thread via post(). With no adapter the icon keeps whatever it showed before.
-        BackgroundTask.runNamed("updateStateBt", () -> {
+        BackgroundTask.executeNamed("updateStateBt", () -> {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 return;
@@ -325,7 +325,7 @@ public class ControlCenterPanel extends FrameLayout {
         try {
             isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
-            Logger.log("gps_enabled: " + ex.getMessage());
+            Logger.info("gps_enabled: " + ex.getMessage());
         }
 
         if (ccLocation != null) {
@@ -425,7 +425,7 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_brightness_4));
                 }
             } catch (Exception ex) {
-                Logger.logException("update layout brighness, volume", ex);
+                Logger.error("update layout brighness, volume", ex);
             }
         }, 100);
 
@@ -537,7 +537,7 @@ public class ControlCenterPanel extends FrameLayout {
                         castIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(castIntent);
                     } catch (Exception ex) {
-                        Logger.logException("ivCast 1", ex);
+                        Logger.error("ivCast 1", ex);
                     }
                 });
 
@@ -557,7 +557,7 @@ public class ControlCenterPanel extends FrameLayout {
                         castIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(castIntent);
                     } catch (Exception ex) {
-                        Logger.logException("ivCast 1", ex);
+                        Logger.error("ivCast 1", ex);
                     }
                 });
 
@@ -577,7 +577,7 @@ public class ControlCenterPanel extends FrameLayout {
             castIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(castIntent);
         } catch (Exception ex) {
-            Logger.logException("ivCast 1", ex);
+            Logger.error("ivCast 1", ex);
         }
     }
 
@@ -865,7 +865,7 @@ public class ControlCenterPanel extends FrameLayout {
      */
     private void loadControlCenterItems() {
         try {
-            ArrayList<ControlCenterItem> controlCenterItems = Application.get().getDatabase().getControlCenterItems();
+            ArrayList<ControlCenterItem> controlCenterItems = Application.getInstance().getDatabase().getControlCenterItems();
             if (controlCenterItems.size() > 0) {
                 assignItemSlot(binding.itemThird, controlCenterItems.get(0).getId());
             } else {
@@ -907,7 +907,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.itemTenth.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            Logger.logException("initItemDb", e);
+            Logger.error("initItemDb", e);
 
             ccFlashlight = binding.itemThird;
             ccFlashlight.setImageResource(R.drawable.hero_auto_flash);
@@ -1176,7 +1176,7 @@ public class ControlCenterPanel extends FrameLayout {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
                     } catch (Exception ex) {
-                        Logger.logException("ivCalculator", ex);
+                        Logger.error("ivCalculator", ex);
                     }
                     setPanelVisible(false);
                 }
@@ -1290,7 +1290,7 @@ public class ControlCenterPanel extends FrameLayout {
                             setPanelVisible(false);
                         }
                     } catch (Exception ex) {
-                        Logger.logException("ivBrightness", ex);
+                        Logger.error("ivBrightness", ex);
                     }
                 }
             });
@@ -1336,7 +1336,7 @@ public class ControlCenterPanel extends FrameLayout {
                             getContext().startActivity(cameraIntent);
                         }
                     } catch (Exception ex) {
-                        Logger.logException("ivCamera", ex);
+                        Logger.error("ivCamera", ex);
                     }
                     setPanelVisible(false);
                 }
@@ -1710,7 +1710,7 @@ public class ControlCenterPanel extends FrameLayout {
                     // Album art is resolved off the UI thread because the URI path decodes a
                     // stream. The art, album art and display icon bitmaps are tried in that order,
                     // then the matching URIs in the same order. Recycled bitmaps count as missing.
-                    BackgroundTask.run(() -> {
+                    BackgroundTask.execute(() -> {
                         Bitmap bmpAlbumArt = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
                         if (bmpAlbumArt == null || bmpAlbumArt.isRecycled()) {
                             bmpAlbumArt = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
@@ -1750,7 +1750,7 @@ public class ControlCenterPanel extends FrameLayout {
                     });
                 }
             } catch (Exception e) {
-                Logger.logException("mpUpdateMediaData", e);
+                Logger.error("mpUpdateMediaData", e);
             }
         });
     }
@@ -2044,7 +2044,7 @@ public class ControlCenterPanel extends FrameLayout {
                 sideContainerParam.height = binding.itemSecond.getHeight();
                 binding.backgroundFifth.setLayoutParams(sideContainerParam);
             } catch (Exception ex) {
-                Logger.logException("set up view CC", ex);
+                Logger.error("set up view CC", ex);
             }
             bindClickListeners();
 
@@ -2078,10 +2078,10 @@ public class ControlCenterPanel extends FrameLayout {
 
             // The status strip is resized only when the top safe inset is positive and taller than
             // the strip. It then takes the status bar height.
-            if (AppPrefs.get().getSafeInsetTop(true) > 0 && AppPrefs.get().getSafeInsetTop(true) > binding.relativeSecond.getHeight()) {
+            if (AppPrefs.getInstance().getMaxStatusBarHeight(true) > 0 && AppPrefs.getInstance().getMaxStatusBarHeight(true) > binding.relativeSecond.getHeight()) {
                 if (getLayoutParams() != null) {
                     ConstraintLayout.LayoutParams relativeSecondParams = (ConstraintLayout.LayoutParams) binding.relativeSecond.getLayoutParams();
-                    relativeSecondParams.height = AppPrefs.get().getStatusBarHeight();
+                    relativeSecondParams.height = AppPrefs.getInstance().getStatusBarHeight();
                     binding.relativeSecond.setLayoutParams(relativeSecondParams);
 
                     // The custom side margins apply only when they exceed the control center icon
@@ -2130,7 +2130,7 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.imageMiddle.setColorFilter(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                 }
             } catch (Exception ex) {
-                Logger.logException("changeDarkLight", ex);
+                Logger.error("changeDarkLight", ex);
             }
         });
 
@@ -2150,7 +2150,7 @@ public class ControlCenterPanel extends FrameLayout {
                 return;
             }
         } catch (Exception ex) {
-            Logger.logException("changeRotationSettings", ex);
+            Logger.error("changeRotationSettings", ex);
         }
 
         try {
@@ -2164,7 +2164,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.itemSecond.setBackgroundResource(2131231208);
             }
         } catch (Exception ex) {
-            Logger.logException("ivRotation", ex);
+            Logger.error("ivRotation", ex);
         }
     }
 
@@ -2332,7 +2332,7 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.includeFirst.container.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                Logger.logException("tik tak CC", e);
+                Logger.error("tik tak CC", e);
             }
         });
     }
@@ -2452,7 +2452,7 @@ public class ControlCenterPanel extends FrameLayout {
             binding.imageBorder.setAlpha(0.4f);
             binding.imageCover.setAlpha(0.4f);
         } catch (Exception e) {
-            Logger.logException("goneMpController", e);
+            Logger.error("goneMpController", e);
         }
     }
 
@@ -2574,13 +2574,13 @@ public class ControlCenterPanel extends FrameLayout {
     public void updateBatteryText() {
         post(() -> {
             try {
-                binding.captionText.setText(Application.get().batteryLevel + "%");
+                binding.captionText.setText(Application.getInstance().batteryLevel + "%");
                 if (AppSettings.get().showBatteryPercent()) {
                     binding.captionText.setVisibility(View.VISIBLE);
                 } else {
                     binding.captionText.setVisibility(View.GONE);
                 }
-                BatteryTinter.apply(Application.get().batteryLevel, Application.get().isCharging, binding.imageMiddle);
+                BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.imageMiddle);
             } catch (Exception ignored) {
             }
         });
@@ -2591,11 +2591,11 @@ public class ControlCenterPanel extends FrameLayout {
      * current wallpaper here. With no wallpaper, the plain dim background is set.
      */
     public void updateBlurredBackground() {
-        BackgroundTask.run(() -> {
+        BackgroundTask.execute(() -> {
             try {
-                if (Application.get().wallpaperBlur != null && !Application.get().wallpaperBlur.isRecycled()) {
+                if (Application.getInstance().wallpaperBlur != null && !Application.getInstance().wallpaperBlur.isRecycled()) {
                     post(() -> {
-                        binding.contentLayout.setBackground(new BitmapDrawable(getResources(), Application.get().wallpaperBlur));
+                        binding.contentLayout.setBackground(new BitmapDrawable(getResources(), Application.getInstance().wallpaperBlur));
                     });
                 } else {
                     Bitmap wallpaper = AppLauncher.getWallpaperBitmap(getContext());
@@ -2603,7 +2603,7 @@ public class ControlCenterPanel extends FrameLayout {
                         // Scaled to a quarter of the screen in each dimension, so a 1080×2400
                         // screen gives 270×600. The 25 px radius, the RenderScript maximum, then
                         // covers about 100 screen pixels once stretched back.
-                        wallpaper = Bitmap.createScaledBitmap(wallpaper, Application.get().getScreenWidth() / 4, Application.get().getScreenHeight() / 4, true);
+                        wallpaper = Bitmap.createScaledBitmap(wallpaper, Application.getInstance().getScreenWidth() / 4, Application.getInstance().getScreenHeight() / 4, true);
 
                         final Bitmap bitmapBlurred = Bitmap.createBitmap(wallpaper);
 
@@ -2643,7 +2643,7 @@ public class ControlCenterPanel extends FrameLayout {
                     }
                 }
             } catch (Exception ex) {
-                Logger.logException("updateBG CC", ex);
+                Logger.error("updateBG CC", ex);
             }
         });
     }
@@ -2670,7 +2670,7 @@ public class ControlCenterPanel extends FrameLayout {
                 return;
             }
         } catch (Exception e) {
-            Logger.log("update mediaController New" + e.getMessage());
+            Logger.info("update mediaController New" + e.getMessage());
         }
 
         try {
@@ -2698,7 +2698,7 @@ public class ControlCenterPanel extends FrameLayout {
                 }
             }
         } catch (Exception ex) {
-            Logger.logException("update mp controller", ex);
+            Logger.error("update mp controller", ex);
         }
     }
 
@@ -2712,7 +2712,7 @@ public class ControlCenterPanel extends FrameLayout {
                 binding.includeFirst.container.setVisibility(View.VISIBLE);
                 binding.simStateIcon.setVisibility(View.GONE);
 
-                setSignalIcon(binding.includeFirst.signalIcon, Application.get().signalLevel);
+                setSignalIcon(binding.includeFirst.signalIcon, Application.getInstance().signalLevel);
 
                 TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 String simName = telephonyManager.getSimOperatorName();

@@ -306,11 +306,11 @@ public class LockScreenView extends FrameLayout {
                                 notificationAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
                             }
                         } catch (Exception ex) {
-                            Logger.logException("notify ls", ex);
+                            Logger.error("notify ls", ex);
                         }
                     });
                 } catch (Throwable th) {
-                    Logger.logThrowable("init notification ls", th);
+                    Logger.error("init notification ls", th);
                 }
             } else {
                 Logger.info("NotificationServiceCustom null");
@@ -337,7 +337,7 @@ public class LockScreenView extends FrameLayout {
                     notifications.addAll(NotificationAdapter.groupNotifications(allNotifications));
                 }
             } catch (Exception e) {
-                Logger.logException("refresh notifications ls", e);
+                Logger.error("refresh notifications ls", e);
             }
             if (notifications.size() > 0) {
                 // After one second the first three grouped notifications become the recent group.
@@ -407,7 +407,7 @@ public class LockScreenView extends FrameLayout {
             // Leaving the code panel with the back button drops any camera launch that was waiting
             // for unlock.
             if (OverlayService.overlayService != null)
-                OverlayService.overlayService.isWaittingCamera = false;
+                OverlayService.overlayService.isWaitingCamera = false;
         });
 
 
@@ -586,13 +586,13 @@ public class LockScreenView extends FrameLayout {
                                     // With a passcode lock, the camera is only flagged as waiting
                                     // until unlock. Without one, it opens at once.
                                     if (AppSettings.get().isLockEnabled() && !AppSettings.get().getPasscode().isEmpty()) {
-                                        OverlayService.overlayService.isWaittingCamera = true;
+                                        OverlayService.overlayService.isWaitingCamera = true;
                                     } else {
                                         OverlayService.overlayService.openCamera();
                                     }
                                     hidePanel();
                                 } catch (Exception e) {
-                                    Logger.logException("camera open lockscreen", e);
+                                    Logger.error("camera open lockscreen", e);
                                 }
                             }
 
@@ -931,7 +931,7 @@ public class LockScreenView extends FrameLayout {
             }
             return true;
         } catch (Exception e) {
-            Logger.logException("processTouch LS", e);
+            Logger.error("processTouch LS", e);
             return false;
         }
     }
@@ -1109,7 +1109,7 @@ public class LockScreenView extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            Logger.logException("resetCodeScreen", e);
+            Logger.error("resetCodeScreen", e);
         }
     }
 
@@ -1164,7 +1164,7 @@ public class LockScreenView extends FrameLayout {
                     binding.signalIcon.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {
-                Logger.logException("tik tak LS", e);
+                Logger.error("tik tak LS", e);
             }
         });
     }
@@ -1190,7 +1190,7 @@ public class LockScreenView extends FrameLayout {
                         binding.signalIcon.setImageResource(2131232485);
                 }
             } catch (Exception e) {
-                Logger.logException("updateSignal", e);
+                Logger.error("updateSignal", e);
             }
             try {
                 TelephonyManager manager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -1207,7 +1207,7 @@ public class LockScreenView extends FrameLayout {
                     }
                 }
             } catch (Exception e) {
-                Logger.logException("updateSignal 1", e);
+                Logger.error("updateSignal 1", e);
             }
         });
     }

@@ -47,6 +47,7 @@ import androidx.core.content.ContextCompat;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.activity.WeatherActivity;
 import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.model.LocationWeather;
 import com.ralrefen.openlauncher.model.WeatherData;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.theme.IconPackManager;
@@ -268,8 +269,7 @@ public class Application extends AppContextHolder {
             remoteViews.setViewVisibility(R.id.battery_charge_icon, isCharging ? View.VISIBLE : View.GONE);
             remoteViews.setTextViewText(R.id.txt_percent, batteryLevel + "%");
 
-            int batteryResourceID = BatteryTinter.getIconRes(batteryLevel, true);
-            remoteViews.setImageViewResource(R.id.battery_icon, batteryResourceID);
+            remoteViews.setImageViewResource(R.id.battery_icon, BatteryTinter.getIconRes(batteryLevel, true));
 
             // Only the dark theme sets background and colours here. In the light theme, the
             // layout's own defaults apply.
@@ -281,16 +281,16 @@ public class Application extends AppContextHolder {
             }
 
             // Click intent
-            Intent sharingIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-            sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent clickIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+            clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PackageManager packageManager = instance.getPackageManager();
             // The click action is attached only if some activity handles the power usage summary.
             // Otherwise the widget has no click target.
-            if (sharingIntent.resolveActivity(packageManager) != null) {
+            if (clickIntent.resolveActivity(packageManager) != null) {
                 // Request codes 1101 to 1105 differ between the widget kinds. A PendingIntent with
                 // the same code and an equal intent would be reused and overwritten by
                 // FLAG_UPDATE_CURRENT.
-                PendingIntent pendingIntent = PendingIntent.getActivity(instance, 1101, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(instance, 1101, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.widgetRootView, pendingIntent);
                 }
@@ -301,10 +301,6 @@ public class Application extends AppContextHolder {
     }
 
     public static Application getInstance() {
-        return instance;
-    }
-
-    public static Application get() {
         return instance;
     }
 
@@ -407,8 +403,7 @@ public class Application extends AppContextHolder {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        int mPendingIntentId = 123456;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(instance, mPendingIntentId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(instance, 123456, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mgr = (AlarmManager) instance.getSystemService(Context.ALARM_SERVICE);
         // An RTC alarm uses wall-clock time and does not wake a sleeping device.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
@@ -424,16 +419,16 @@ public class Application extends AppContextHolder {
         ArrayList<Integer> list = new ArrayList<>();
         try {
             if (widgetIdsNeedUpdate == null) {
-                int[] ll = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery11Provider.class));
-                for (int i : ll) {
+                int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery11Provider.class));
+                for (int i : ids) {
                     list.add(i);
                 }
-                ll = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery21Provider.class));
-                for (int i : ll) {
+                ids = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery21Provider.class));
+                for (int i : ids) {
                     list.add(i);
                 }
-                ll = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery22Provider.class));
-                for (int i : ll) {
+                ids = appWidgetManager.getAppWidgetIds(new ComponentName(instance, Battery22Provider.class));
+                for (int i : ids) {
                     list.add(i);
                 }
             } else {
@@ -496,16 +491,16 @@ public class Application extends AppContextHolder {
             ArrayList<Integer> list = new ArrayList<>();
             try {
                 if (widgetIdsNeedUpdate == null) {
-                    int[] ll = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo11Provider.class));
-                    for (int i : ll) {
+                    int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo11Provider.class));
+                    for (int i : ids) {
                         list.add(i);
                     }
-                    ll = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo21Provider.class));
-                    for (int i : ll) {
+                    ids = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo21Provider.class));
+                    for (int i : ids) {
                         list.add(i);
                     }
-                    ll = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo22Provider.class));
-                    for (int i : ll) {
+                    ids = appWidgetManager.getAppWidgetIds(new ComponentName(Application.this, Photo22Provider.class));
+                    for (int i : ids) {
                         list.add(i);
                     }
                 } else {
@@ -654,12 +649,12 @@ public class Application extends AppContextHolder {
                     RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget_photo);
 
                     // Click intent
-                    Intent sharingIntent = new Intent(Intent.ACTION_VIEW);
+                    Intent clickIntent = new Intent(Intent.ACTION_VIEW);
                     // The click opens the widget's own image if there is one, otherwise the newest
                     // image.
-                    sharingIntent.setDataAndType((iPhotoUri == null) ? defaultUri : iPhotoUri, "image/*");
+                    clickIntent.setDataAndType((iPhotoUri == null) ? defaultUri : iPhotoUri, "image/*");
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1102, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1102, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     if (pendingIntent != null) {
                         remoteViews.setOnClickPendingIntent(R.id.imgPhoto, pendingIntent);
                     }
@@ -671,19 +666,19 @@ public class Application extends AppContextHolder {
                     // Sources in priority order: a theme bitmap, then the bundled background
                     // drawable when there is no URI at all, then the widget's own URI, then the
                     // newest image.
-                    RequestBuilder<Bitmap> jj = null;
+                    RequestBuilder<Bitmap> request = null;
                     if (iBitmap != null) {
-                        jj = Glide.with(Application.instance)
+                        request = Glide.with(Application.instance)
                                 .asBitmap()
                                 .load(iBitmap).override(width, height);
                     } else if (iPhotoUri == null && defaultUri == null) {
-                        jj = Glide.with(Application.instance)
+                        request = Glide.with(Application.instance)
                                 .asBitmap()
                                 .load(R.drawable.widget_background)
                                 .override(width, height)
                                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(Application.instance, 20))));
                     } else {
-                        jj = Glide.with(Application.instance)
+                        request = Glide.with(Application.instance)
                                 .asBitmap()
                                 .load(iPhotoUri == null ? defaultUri : iPhotoUri)
                                 .override(width, height)
@@ -692,7 +687,7 @@ public class Application extends AppContextHolder {
 
                     // Each widget gets its own target, which carries its id, so results from
                     // concurrent loads land on the right widget.
-                    jj.into(new WidgetPhotoTarget(Application.this, appWidgetManager, id));
+                    request.into(new WidgetPhotoTarget(Application.this, appWidgetManager, id));
                 }
             } catch (Exception e) {
                 // stop updating the remaining widgets
@@ -708,12 +703,12 @@ public class Application extends AppContextHolder {
      */
     public void updateWeatherWidgets() {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-        int[] ll = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather11Provider.class));
-        updateWeather11Widgets(ll, false);
-        ll = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather21Provider.class));
-        updateWeather21Widgets(ll, false);
-        ll = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather22Provider.class));
-        updateWeather22Widgets(ll, false);
+        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather11Provider.class));
+        updateWeather11Widgets(ids, false);
+        ids = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather21Provider.class));
+        updateWeather21Widgets(ids, false);
+        ids = appWidgetManager.getAppWidgetIds(new ComponentName(this, Weather22Provider.class));
+        updateWeather22Widgets(ids, false);
     }
 
     /**
@@ -724,7 +719,7 @@ public class Application extends AppContextHolder {
     public void updateWeather11Widgets(int[] widgetIdsNeedUpdate, boolean checkRemove) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, "1");
+        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, LocationWeather.DEVICE_ID);
 
         ArrayList<Integer> list = new ArrayList<>();
         for (int id : widgetIdsNeedUpdate) {
@@ -759,10 +754,10 @@ public class Application extends AppContextHolder {
                 }
 
                 // Click intent
-                Intent sharingIntent = new Intent(Application.instance, WeatherActivity.class);
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent clickIntent = new Intent(Application.instance, WeatherActivity.class);
+                clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1103, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1103, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.weatherRootView, pendingIntent);
                 }
@@ -785,8 +780,8 @@ public class Application extends AppContextHolder {
     public void updateWeather21Widgets(int[] widgetIdsNeedUpdate, boolean checkRemove) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, "1");
-        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, "1");
+        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, LocationWeather.DEVICE_ID);
+        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, LocationWeather.DEVICE_ID);
         ArrayList<Integer> list = new ArrayList<>();
         for (int id : widgetIdsNeedUpdate) {
             list.add(id);
@@ -895,10 +890,10 @@ public class Application extends AppContextHolder {
                 }
 
                 // Click intent
-                Intent sharingIntent = new Intent(Application.instance, WeatherActivity.class);
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent clickIntent = new Intent(Application.instance, WeatherActivity.class);
+                clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1104, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1104, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.weatherRootView, pendingIntent);
                 }
@@ -920,8 +915,8 @@ public class Application extends AppContextHolder {
     public void updateWeather22Widgets(int[] widgetIdsNeedUpdate, boolean checkRemove) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, "1");
-        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, "1");
+        WeatherData.CurrentData currentData = WeatherRepository.getCurrent(Application.instance, LocationWeather.DEVICE_ID);
+        WeatherData.Forecast forecast = WeatherRepository.getForecast(Application.instance, LocationWeather.DEVICE_ID);
         ArrayList<Integer> list = new ArrayList<>();
         for (int id : widgetIdsNeedUpdate) {
             list.add(id);
@@ -1110,10 +1105,10 @@ public class Application extends AppContextHolder {
                 }
 
                 // Click intent
-                Intent sharingIntent = new Intent(Application.instance, WeatherActivity.class);
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent clickIntent = new Intent(Application.instance, WeatherActivity.class);
+                clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1105, sharingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(Application.instance, 1105, clickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     remoteViews.setOnClickPendingIntent(R.id.weatherRootView, pendingIntent);
                 }
@@ -1269,7 +1264,7 @@ public class Application extends AppContextHolder {
                             InterstitialAds.getInstance().show(activity, null);
                     }
                 } catch (Exception e) {
-                    Logger.warning("onActivityResumed " + e.getMessage());
+                    Logger.warn("onActivityResumed " + e.getMessage());
                 }
             }
 
@@ -1320,16 +1315,17 @@ public class Application extends AppContextHolder {
     }
 
     /**
-     * Landscape swaps the two grid values between columns and rows. With no Home instance,
-     * portrait is assumed.
+     * The screen height in pixels for Home's orientation: the long side in portrait, the short
+     * side in landscape. With no Home instance, portrait is assumed.
      */
-    public int getPageColumns() {
+    public int getOrientedScreenHeight() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
             return getFirstGridValue();
         return getSecondGridValue();
     }
 
-    public int getPageRows() {
+    /** The screen width in pixels for Home's orientation, the other side of the two. */
+    public int getOrientedScreenWidth() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
             return getSecondGridValue();
         return getFirstGridValue();

@@ -74,7 +74,7 @@ public class TimerFragment extends Fragment {
         timeText=view.findViewById(ViewIds.timeText);
         nameText=view.findViewById(ViewIds.nameText);
 
-        viewModel=(ClockViewModel) new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
+        viewModel=new ViewModelProvider(requireActivity()).get(ClockViewModel.class);
 
         hourPicker.setSelectedTextColor(ThemeHelper.getInstance().getTextColor());
         minutePicker.setSelectedTextColor(ThemeHelper.getInstance().getTextColor());
@@ -91,7 +91,7 @@ public class TimerFragment extends Fragment {
                // From API 33 (Android 13) showing notifications needs the user's permission, so
                // the timer starts only if they are enabled. Older versions start without the
                // check.
-               if(Build.VERSION.SDK_INT >= 33){
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 
                    if (NotificationManagerCompat.from(getContext()).areNotificationsEnabled()){
                        startTimer();
@@ -178,8 +178,8 @@ public class TimerFragment extends Fragment {
 
         // A stored name of "Default" is shown as the localized default string, and any other name
         // is shown as it is.
-        nameText.setText(TimerSettings.getInstance().getName().equals("Default") ?
-                getString(StringIds.defaultName) : TimerSettings.getInstance().getName());
+        nameText.setText(TimerSettings.getInstance().getSoundName().equals("Default") ?
+                getString(StringIds.defaultName) : TimerSettings.getInstance().getSoundName());
 
         // The stored seconds are split back into picker values. 3723 gives 3723 / 3600 = 1 h, 3723
         // / 60 % 60 = 62 % 60 = 2 min, and 3723 % 60 = 3 s.
