@@ -1113,11 +1113,11 @@ public class LockScreenView extends FrameLayout {
         }
     }
 
-    public void updateNetworkStatus(String networkName, String simName, int networkType, int wifiSignalLevel,
-                                    String mobileNetworkName, boolean isInFlightMode) {
+    public void updateClockInfo(String timeText, String dateText, int networkType, int wifiSignalLevel,
+                                String mobileNetworkName, boolean isInFlightMode) {
         post(() -> {
             try {
-                notificationAdapter.setHeaderInfo(networkName, simName);
+                notificationAdapter.setHeaderInfo(timeText, dateText);
                 // networkType 0 shows an icon chosen by wifiSignalLevel from 0 to 3. Other levels
                 // keep the previous image. 1 shows the text, hidden when empty. Any other value
                 // hides both.

@@ -1067,10 +1067,10 @@ public class NotificationPanelView extends FrameLayout {
      * other value hides both. Wifi levels outside 0 to 3 keep whatever icon was there, and
      * mobileNetworkName must not be null when networkType is 1.
      */
-    public void updateNetworkStatus(String networkName, String simName, int networkType, int wifiSignalLevel, String mobileNetworkName, boolean isInFlightMode) {
+    public void updateNetworkStatus(String timeText, String dateText, int networkType, int wifiSignalLevel, String mobileNetworkName, boolean isInFlightMode) {
         post(() -> {
             try {
-                notificationAdapter.setHeaderInfo(networkName, simName);
+                notificationAdapter.setHeaderInfo(timeText, dateText);
                 if (networkType == 0) {
                     binding.networkIcon.setVisibility(VISIBLE);
                     binding.networkText.setVisibility(GONE);

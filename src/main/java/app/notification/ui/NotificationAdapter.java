@@ -221,9 +221,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      * Unlike the two methods above, this calls the header directly, so it runs on the caller's
      * thread.
      */
-    public void setHeaderInfo(String artist, String title) {
+    public void setHeaderInfo(String time, String date) {
         if (header != null) {
-            header.setHeaderText(artist, title);
+            header.setHeaderText(time, date);
         }
     }
 

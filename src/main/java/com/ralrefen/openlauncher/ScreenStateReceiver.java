@@ -83,7 +83,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                                 // A visible lock screen gets the new clock and network info
                                 // directly. Otherwise LockScreenHelper.refresh is called instead.
                                 if (OverlayService.overlayService.lockScreen.getVisibility() == View.VISIBLE) {
-                                    OverlayService.overlayService.lockScreen.updateNetworkStatus(
+                                    OverlayService.overlayService.lockScreen.updateClockInfo(
                                             timeText, dateText, typeStatus, wifiLevel, mobileNetworkType, isAirplane);
                                 } else {
                                     LockScreenHelper.refresh(app);
