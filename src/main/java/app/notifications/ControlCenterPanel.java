@@ -165,7 +165,7 @@ public class ControlCenterPanel extends FrameLayout {
      */
     private void setSignalIcon(ImageView imgView, int level) {
         try {
-            if (AppSettings.get().isCcLightContent()) {
+            if (AppSettings.getInstance().isCcLightContent()) {
                 switch (level) {
                     case 1:
                         imgView.setImageResource(R.drawable.hero_signal_level1_light);
@@ -345,7 +345,7 @@ public class ControlCenterPanel extends FrameLayout {
         // In classic style, a background_style of 0 selects the built-in rounded drawables and
         // gives both slider cards 32 dp corners. Any other style, and every non-classic layout,
         // uses the theme backgrounds.
-        if (AppSettings.get().isCcClassicStyle()) {
+        if (AppSettings.getInstance().isCcClassicStyle()) {
             ThemeConfig.Background background_network = IconPackManager.get().themeConfig.cc.getBackground_network();
             if (background_network.background_style == 0) {
                 binding.backgroundFourth.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_small_1);
@@ -442,7 +442,7 @@ public class ControlCenterPanel extends FrameLayout {
         }
 
         if (ccSlot19 != null) {
-            if (AppSettings.get().isDarkMode()) {
+            if (AppSettings.getInstance().isDarkMode()) {
                 ccSlot19.setImageResource(R.drawable.hero_auto_darkmode_enable);
                 ccSlot19.setBackgroundResource(2131231208);
             } else {
@@ -453,7 +453,7 @@ public class ControlCenterPanel extends FrameLayout {
 
         // The accessibility badge shows only while the service instance is null and the hint has
         // not been dismissed with imageIcon.
-        if (AccessibilityServiceExt.instance == null && AppSettings.get().showAccessibilityHint()) {
+        if (AccessibilityServiceExt.instance == null && AppSettings.getInstance().showAccessibilityHint()) {
             binding.imageBadge.setVisibility(View.VISIBLE);
             binding.imageIcon.setVisibility(View.VISIBLE);
         } else {
@@ -499,7 +499,7 @@ public class ControlCenterPanel extends FrameLayout {
      */
     private void openCastSettings() {
         setPanelVisible(false);
-        if (AppSettings.get().showCastTip()) {
+        if (AppSettings.getInstance().showCastTip()) {
             Home home = Home.instance;
             if (home != null && !home.isPaused) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(home);
@@ -545,7 +545,7 @@ public class ControlCenterPanel extends FrameLayout {
                     alertDialog.dismiss();
                     // Only this choice turns the tip off. Choosing local cast keeps the dialog for
                     // next time.
-                    AppSettings.get().hideCastTip();
+                    AppSettings.getInstance().hideCastTip();
                     try {
                         Intent castIntent = new Intent("android.settings.WIFI_DISPLAY_SETTINGS");
                         castIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1196,9 +1196,9 @@ public class ControlCenterPanel extends FrameLayout {
             ccSlot19.setOnClickListener(v -> {
                 // The setting is flipped first, and the icon, background and hint follow the new
                 // value.
-                AppSettings.get().setDarkMode(!AppSettings.get().isDarkMode());
+                AppSettings.getInstance().setDarkMode(!AppSettings.getInstance().isDarkMode());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("action_change_darkmode"));
-                if (AppSettings.get().isDarkMode()) {
+                if (AppSettings.getInstance().isDarkMode()) {
                     ccSlot19.setImageResource(R.drawable.hero_auto_darkmode_enable);
                     ccSlot19.setBackgroundResource(2131231208);
                     showHintText(getResources().getString(R.string.mode_dark_enabled));
@@ -1481,7 +1481,7 @@ public class ControlCenterPanel extends FrameLayout {
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         binding = ThemeSettingsBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         addView(binding.getRoot(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (AppSettings.get().isCcClassicStyle()) {
+        if (AppSettings.getInstance().isCcClassicStyle()) {
             binding.imageBadge.setBackgroundResource(R.drawable.hero_auto_background_model_6);
         }
 
@@ -1639,7 +1639,7 @@ public class ControlCenterPanel extends FrameLayout {
         binding.imageIcon.setOnClickListener(v -> {
             binding.imageBadge.setVisibility(View.GONE);
             binding.imageIcon.setVisibility(View.GONE);
-            AppSettings.get().setShowAccessibilityHint(false);
+            AppSettings.getInstance().setShowAccessibilityHint(false);
         });
 
         // The control center settings are opened only if something resolves the intent. The panel
@@ -1864,7 +1864,7 @@ public class ControlCenterPanel extends FrameLayout {
                 // The dark mode slot also takes its background from the current setting, with the
                 // same pairing as refreshQuickToggles.
                 ccSlot19 = itemView;
-                if (AppSettings.get().isDarkMode()) {
+                if (AppSettings.getInstance().isDarkMode()) {
                     ccSlot19.setImageResource(R.drawable.hero_auto_darkmode_enable);
                     ccSlot19.setBackgroundResource(2131231208);
                 } else {
@@ -2087,15 +2087,15 @@ public class ControlCenterPanel extends FrameLayout {
 
                     // The custom side margins apply only when they exceed the control center icon
                     // width. Smaller or zero values keep the layout's own margins.
-                    if (AppSettings.get().getCcLeftMargin() > 0 && AppSettings.get().getCcLeftMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
+                    if (AppSettings.getInstance().getCcLeftMargin() > 0 && AppSettings.getInstance().getCcLeftMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.frameSecond.getLayoutParams();
-                        layoutParams.leftMargin = AppSettings.get().getCcLeftMargin();
+                        layoutParams.leftMargin = AppSettings.getInstance().getCcLeftMargin();
                         binding.frameSecond.setLayoutParams(layoutParams);
                     }
 
-                    if (AppSettings.get().getCcRightMargin() > 0 && AppSettings.get().getCcRightMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
+                    if (AppSettings.getInstance().getCcRightMargin() > 0 && AppSettings.getInstance().getCcRightMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.powerButton.getLayoutParams();
-                        layoutParams.rightMargin = AppSettings.get().getCcRightMargin();
+                        layoutParams.rightMargin = AppSettings.getInstance().getCcRightMargin();
                         binding.powerButton.setLayoutParams(layoutParams);
                     }
                 }
@@ -2115,7 +2115,7 @@ public class ControlCenterPanel extends FrameLayout {
     public void updateTextColors() {
         post(() -> {
             try {
-                if (AppSettings.get().isCcLightContent()) {
+                if (AppSettings.getInstance().isCcLightContent()) {
                     binding.captionText.setTextColor(Color.WHITE);
                     binding.hintFirst.setTextColor(Color.WHITE);
                     binding.includeFirst.operatorName.setTextColor(Color.WHITE);
@@ -2271,7 +2271,7 @@ public class ControlCenterPanel extends FrameLayout {
                 if (displayType == 0) {
                     binding.wifiSignalIcon.setVisibility(View.VISIBLE);
                     binding.hintFirst.setVisibility(View.GONE);
-                    if (AppSettings.get().isCcLightContent()) {
+                    if (AppSettings.getInstance().isCcLightContent()) {
                         switch (drawableId) {
                             case 0:
                                 binding.wifiSignalIcon.setImageResource(R.drawable.hero_signal_wifi1_light);
@@ -2318,7 +2318,7 @@ public class ControlCenterPanel extends FrameLayout {
                 // SIM status replaces both SIM rows with the cellular icon. Without it only the
                 // first row comes back. The second row is shown again only by updateSimSignal.
                 if (showSimStatus) {
-                    if (!AppSettings.get().isCcLightContent()) {
+                    if (!AppSettings.getInstance().isCcLightContent()) {
                         binding.simStateIcon.setImageResource(R.drawable.hero_status_cellular_dark);
                     } else {
                         binding.simStateIcon.setImageResource(R.drawable.hero_status_cellular_light);
@@ -2343,7 +2343,7 @@ public class ControlCenterPanel extends FrameLayout {
      * value.
      */
     public void updateBatteryVisibility() {
-        if (AppSettings.get().showBatteryPercent()) {
+        if (AppSettings.getInstance().showBatteryPercent()) {
             binding.captionText.setVisibility(View.VISIBLE);
         } else {
             binding.captionText.setVisibility(View.GONE);
@@ -2356,7 +2356,7 @@ public class ControlCenterPanel extends FrameLayout {
      */
     public void setPanelVisible(boolean show) {
         if (show) {
-            if (AppSettings.get().isControlCenterEnabled()) {
+            if (AppSettings.getInstance().isControlCenterEnabled()) {
                 animateItemsIn();
                 animate().alpha(1f).setStartDelay(0).setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -2377,7 +2377,7 @@ public class ControlCenterPanel extends FrameLayout {
                 // The tutorial needs the wallpaper frame to be visible and is limited by its key.
                 // Its 28 dp icon sits 10 dp in from the frame's current x and y.
                 if (binding.frameFirst.getVisibility() == View.VISIBLE
-                        && AppSettings.get().shouldShowTutorial("tutorial_id_ls_custom_cc")) {
+                        && AppSettings.getInstance().shouldShowTutorial("tutorial_id_ls_custom_cc")) {
                     int[] customIconSize = {AppUtils.dpToPx(getContext(), 28), AppUtils.dpToPx(getContext(), 28)};
                     int[] customIconPos = {(int) binding.frameFirst.getX() + AppUtils.dpToPx(getContext(), 10), (int) binding.frameFirst.getY() + AppUtils.dpToPx(getContext(), 10)};
                     binding.tutorialView.show(
@@ -2576,7 +2576,7 @@ public class ControlCenterPanel extends FrameLayout {
         post(() -> {
             try {
                 binding.captionText.setText(Application.get().batteryLevel + "%");
-                if (AppSettings.get().showBatteryPercent()) {
+                if (AppSettings.getInstance().showBatteryPercent()) {
                     binding.captionText.setVisibility(View.VISIBLE);
                 } else {
                     binding.captionText.setVisibility(View.GONE);

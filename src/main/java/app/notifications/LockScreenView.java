@@ -354,15 +354,15 @@ public class LockScreenView extends FrameLayout {
                     updateNotificationList();
                 }, 1000);
             }
-            if (AppSettings.get().isNoticeEnabled() && notifications.size() > 0) {
+            if (AppSettings.getInstance().isNoticeEnabled() && notifications.size() > 0) {
                 // The notice button only appears when the notice setting is on and there is at
                 // least one notification. A tap turns the setting off for good.
                 binding.noticeButton.setVisibility(View.VISIBLE);
                 binding.noticeButton.setOnClickListener(v -> {
-                    AppSettings.get().setNoticeEnabled(false);
+                    AppSettings.getInstance().setNoticeEnabled(false);
                     binding.noticeButton.setVisibility(View.GONE);
 
-                    if (AppSettings.get().shouldShowTutorial("tutorial_id_ls_custom_ls")) {
+                    if (AppSettings.getInstance().shouldShowTutorial("tutorial_id_ls_custom_ls")) {
                         Drawable drawable = getResources().getDrawable(2131231523);
                         int[] iconSize = {AppUtils.dpToPx(getContext(), 28), AppUtils.dpToPx(getContext(), 28)};
                         // Centers the 28 dp tutorial icon on the view by subtracting half its size
@@ -389,7 +389,7 @@ public class LockScreenView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         binding = LockScreenBinding.inflate(inflater);
         addView(binding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        if (AppSettings.get().isRedStyle()) {
+        if (AppSettings.getInstance().isRedStyle()) {
             binding.permissionBanner.setBackgroundResource(2131232095);
         }
         // A boolean resource switches the pattern view to a fixed square size taken from a
@@ -493,7 +493,7 @@ public class LockScreenView extends FrameLayout {
             public void onNameSelected(String pin) {
                 // PIN and pattern are checked against the same stored passcode. A short 100 ms
                 // vibration signals success and a 400 ms one signals a mismatch.
-                if (pin.equals(AppSettings.get().getPasscode())) {
+                if (pin.equals(AppSettings.getInstance().getPasscode())) {
                     AppUtils.vibrate(getContext(), 100);
                     binding.pinKeyboard.setError(false);
                     Logger.info("onDone keyboard");
@@ -514,7 +514,7 @@ public class LockScreenView extends FrameLayout {
             public void onComplete(List nodes) {
                 // The pattern is turned into a string first, so it can be compared with the
                 // passcode the same way as a PIN.
-                if (PatternLockUtils.patternToString(binding.patternView, nodes).equals(AppSettings.get().getPasscode())) {
+                if (PatternLockUtils.patternToString(binding.patternView, nodes).equals(AppSettings.getInstance().getPasscode())) {
                     AppUtils.vibrate(getContext(), 100);
                     binding.patternView.clearPattern();
 
@@ -577,14 +577,14 @@ public class LockScreenView extends FrameLayout {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 try {
-                                    if (AppSettings.get().showOpenCameraToast()) {
+                                    if (AppSettings.getInstance().showOpenCameraToast()) {
                                         Toast.makeText(LockScreenView.this.getContext(), LockScreenView.this.getContext().getString(2132017797), Toast.LENGTH_SHORT).show();
                                     }
                                     AppUtils.vibrate(LockScreenView.this.getContext(), 60);
                                     animator.setListener(null).scaleX(1.0F).scaleY(1.0F).setDuration(120).start();
                                     // With a passcode lock, the camera is only flagged as waiting
                                     // until unlock. Without one, it opens at once.
-                                    if (AppSettings.get().isLockEnabled() && !AppSettings.get().getPasscode().isEmpty()) {
+                                    if (AppSettings.getInstance().isLockEnabled() && !AppSettings.getInstance().getPasscode().isEmpty()) {
                                         OverlayService.overlayService.isWaittingCamera = true;
                                     } else {
                                         OverlayService.overlayService.openCamera();
@@ -622,7 +622,7 @@ public class LockScreenView extends FrameLayout {
 
                             @Override
                             public void onAnimationCancel(Animator animation) {
-                                if (AppSettings.get().showCancelCameraToast()) {
+                                if (AppSettings.getInstance().showCancelCameraToast()) {
                                     Toast.makeText(getContext(), getContext().getString(2132017797), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -637,7 +637,7 @@ public class LockScreenView extends FrameLayout {
 
         binding.closeBannerButton.setOnClickListener(v -> {
             binding.permissionBanner.setVisibility(View.GONE);
-            AppSettings.get().setPermissionBannerEnabled(false);
+            AppSettings.getInstance().setPermissionBannerEnabled(false);
         });
         binding.permissionBanner.setOnClickListener(v -> {
             hidePanel();
@@ -761,22 +761,22 @@ public class LockScreenView extends FrameLayout {
         });
 
         // Padding settings above 0 shift the status labels inward by that amount plus 5 dp.
-        if (AppSettings.get().getLeftPadding() > 0) {
+        if (AppSettings.getInstance().getLeftPadding() > 0) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.operatorText.getLayoutParams();
-            lp.leftMargin = AppSettings.get().getLeftPadding() + AppUtils.dpToPx(getContext(), 5);
+            lp.leftMargin = AppSettings.getInstance().getLeftPadding() + AppUtils.dpToPx(getContext(), 5);
             binding.operatorText.setLayoutParams(lp);
         }
 
-        if (AppSettings.get().getRightPadding() > 0) {
+        if (AppSettings.getInstance().getRightPadding() > 0) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.statusRight.getLayoutParams();
-            lp.rightMargin = AppSettings.get().getRightPadding() + AppUtils.dpToPx(getContext(), 5);
+            lp.rightMargin = AppSettings.getInstance().getRightPadding() + AppUtils.dpToPx(getContext(), 5);
             binding.statusRight.setLayoutParams(lp);
         }
 
         if (IconPackManager.get().customIconPack()) {
             binding.leftShortcut.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(2131232130));
             binding.cameraButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(2131232127));
-        } else if (AppSettings.get().isRedStyle()) {
+        } else if (AppSettings.getInstance().isRedStyle()) {
             binding.leftShortcut.setImageResource(2131232131);
             binding.cameraButton.setImageResource(2131232128);
         }
@@ -831,7 +831,7 @@ public class LockScreenView extends FrameLayout {
                     // Swipe-up mode applies when the lock is off, the lock type is neither 0 nor
                     // 1, or the passcode is empty. canTouch goes false until the release animation
                     // ends, which pauses the pre-draw blur.
-                    if (!AppSettings.get().isLockEnabled() || (AppSettings.get().getLockType() != 0 && AppSettings.get().getLockType() != 1) || AppSettings.get().getPasscode().isEmpty()) {
+                    if (!AppSettings.getInstance().isLockEnabled() || (AppSettings.getInstance().getLockType() != 0 && AppSettings.getInstance().getLockType() != 1) || AppSettings.getInstance().getPasscode().isEmpty()) {
                         isSwipeUp = true;
                         canTouch = false;
                     } else {
@@ -971,7 +971,7 @@ public class LockScreenView extends FrameLayout {
      */
     public void hidePanel() {
         isSwipeUp = true;
-        if (AppSettings.get().isLockEnabled() && (AppSettings.get().getLockType() == 0 || AppSettings.get().getLockType() == 1) && !AppSettings.get().getPasscode().isEmpty()) {
+        if (AppSettings.getInstance().isLockEnabled() && (AppSettings.getInstance().getLockType() == 0 || AppSettings.getInstance().getLockType() == 1) && !AppSettings.getInstance().getPasscode().isEmpty()) {
             isSwipeUp = false;
         }
 
@@ -1029,7 +1029,7 @@ public class LockScreenView extends FrameLayout {
 
         CameraHelper.checkState(getContext(), new IconUpdateCallback(this));
 
-        if (AppSettings.get().isPermissionBannerEnabled()) {
+        if (AppSettings.getInstance().isPermissionBannerEnabled()) {
             if (!OverlayPermissionHelper.isGranted(getContext())) {
                 binding.permissionBanner.setVisibility(View.VISIBLE);
             } else {
@@ -1086,7 +1086,7 @@ public class LockScreenView extends FrameLayout {
      */
     private void resetCodeScreen() {
         try {
-            if (!AppSettings.get().isLockEnabled() || AppSettings.get().getLockType() == -1) {
+            if (!AppSettings.getInstance().isLockEnabled() || AppSettings.getInstance().getLockType() == -1) {
                 binding.codeContainer.setVisibility(GONE);
                 binding.messageText.setVisibility(GONE);
 
@@ -1094,15 +1094,15 @@ public class LockScreenView extends FrameLayout {
                 binding.patternView.setVisibility(GONE);
             } else {
                 binding.codeContainer.setVisibility(VISIBLE);
-                if (AppSettings.get().getLockType() == 0) {
+                if (AppSettings.getInstance().getLockType() == 0) {
                     binding.messageText.setVisibility(GONE);
 
                     binding.pinKeyboard.setVisibility(VISIBLE);
                     binding.pinKeyboard.setMsg(getContext().getString(2132018518));
-                    binding.pinKeyboard.set4Digit(AppSettings.get().isFourDigit());
+                    binding.pinKeyboard.set4Digit(AppSettings.getInstance().isFourDigit());
                     binding.pinKeyboard.setError(false);
                     binding.patternView.setVisibility(GONE);
-                } else if (AppSettings.get().getLockType() == 1) {
+                } else if (AppSettings.getInstance().getLockType() == 1) {
                     binding.messageText.setVisibility(VISIBLE);
 
                     binding.pinKeyboard.setVisibility(GONE);
@@ -1497,7 +1497,7 @@ public class LockScreenView extends FrameLayout {
             binding.notificationList.scrollToPosition(0);
         }
 
-        if (!AppSettings.get().isDrawerIconShown()) {
+        if (!AppSettings.getInstance().isDrawerIconShown()) {
             binding.drawerIcon.setVisibility(View.INVISIBLE);
         } else {
             binding.drawerIcon.setVisibility(View.VISIBLE);

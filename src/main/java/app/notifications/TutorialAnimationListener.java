@@ -28,7 +28,7 @@ class TutorialAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
 
         // shouldShowTutorial gates this by tutorial id.
-        if (AppSettings.get().shouldShowTutorial("tutorial_id_ls_custom_ls1")) {
+        if (AppSettings.getInstance().shouldShowTutorial("tutorial_id_ls_custom_ls1")) {
             int[] iconSize = {AppUtils.dpToPx(longPress.lockScreen.getContext(), 28), AppUtils.dpToPx(longPress.lockScreen.getContext(), 28)};
             int[] location = {(int) longPress.lockScreen.binding.wallpaperButton.getX() + AppUtils.dpToPx(longPress.lockScreen.getContext(), 10), (int) longPress.lockScreen.binding.editButtonsBar.getY() + AppUtils.dpToPx(longPress.lockScreen.getContext(), 10)};
 

@@ -31,22 +31,12 @@ public final class AppSettings {
 
     private static final AppSettings INSTANCE = new AppSettings();
 
-    /**
-     * The same object as getInstance(). The metrics are derived, not stored, so it also gives the
-     * default sizes.
-     */
-    public static final AppSettings defaults = INSTANCE;
-
     private volatile SharedPreferences prefs;
 
     private AppSettings() {
     }
 
     public static AppSettings getInstance() {
-        return INSTANCE;
-    }
-
-    public static AppSettings get() {
         return INSTANCE;
     }
 

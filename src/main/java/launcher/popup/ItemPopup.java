@@ -94,7 +94,7 @@ public abstract class ItemPopup {
             anchorX = anchorX = (Application.getInstance().getScreenWidth() - margin);
             // Worked example: with an icon size of 100 px, (1 - 0.88) / 2 adds 6 px back after two
             // horizontal paddings are taken off the screen-width position.
-            anchorX = (int) (anchorX - AppSettings.get().getPaddingHorizontal() * 2 + AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+            anchorX = (int) (anchorX - AppSettings.getInstance().getPaddingHorizontal() * 2 + AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
             return 1;
         }
     }
@@ -244,7 +244,7 @@ public abstract class ItemPopup {
                             View v = activity.getLayoutInflater().inflate(R.layout.dialog_delete_item, null);
                             b.setView(v);
 
-                             if(AppSettings.get().isDarkMode()){
+                             if(AppSettings.getInstance().isDarkMode()){
                                  v.findViewById(R.id.dialog_delete_item_rl_icon_app).setBackgroundResource(R.drawable.bg_item_gen_night);
                                  ((TextViewExt) v.findViewById(R.id.dialog_delete_item_tv_title))
                                          .setTextColor(ContextCompat.getColor(activity,R.color.white));
@@ -489,7 +489,7 @@ public abstract class ItemPopup {
 
         final com.ralrefen.openlauncher.theme.ThemeBackground bg = popupView.findViewById(R.id.popup_item_menu_bg);
 
-        if (AppSettings.get().isBlurPopupEnabled()) {
+        if (AppSettings.getInstance().isBlurPopupEnabled()) {
             if (!inHome) {
                 BlurView blurView = popupView.findViewById(R.id.blur);
                 blurView.setmOverlayColor(ContextCompat.getColor(activity, R.color.color_15_black_white));
@@ -557,7 +557,7 @@ public abstract class ItemPopup {
                     int[] location = new int[2];
                     widgetContainer.getLocationOnScreen(location);
 
-                    anchorX = location[0] + AppSettings.get().getPaddingHorizontal();
+                    anchorX = location[0] + AppSettings.getInstance().getPaddingHorizontal();
 
                     int side = computeSide(widgetContainer.getWidgetViewWidth(), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
 
@@ -613,7 +613,7 @@ public abstract class ItemPopup {
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
 
-                anchorX = location[0] + AppSettings.get().getPaddingHorizontal();
+                anchorX = location[0] + AppSettings.getInstance().getPaddingHorizontal();
 
                 int side;
                 int y = location[1] + anchor.getHeight();
@@ -627,13 +627,13 @@ public abstract class ItemPopup {
                     side = computeSide((int) (widgetContainer.getWidgetViewWidth() * (2 - 0.88f)), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
                     y = (int) (y - widgetContainer.getPaddingBottom() + widgetContainer.getWidgetViewHeight() * (1 - 0.88f) / 2);
                 } else {
-                    anchorX = (int) (anchorX - AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+                    anchorX = (int) (anchorX - AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
                     // For icons, an icon size of 100 px moves anchorX 6 px left, and the side test
                     // uses a width of 112 px.
-                    side = computeSide((int) (AppSettings.get().getIconSize() * (2 - 0.88f)), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
+                    side = computeSide((int) (AppSettings.getInstance().getIconSize() * (2 - 0.88f)), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
                     // The popup's top starts at the anchor's bottom minus both item paddings, then
                     // moves down 6% of the icon size.
-                    y = (int) ((int) (y - AppSettings.get().getItemPaddingTop() - AppSettings.get().getItemPaddingBottom()) + AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+                    y = (int) ((int) (y - AppSettings.getInstance().getItemPaddingTop() - AppSettings.getInstance().getItemPaddingBottom()) + AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
 
                 }
 
@@ -650,7 +650,7 @@ public abstract class ItemPopup {
                         // and up by 6% of the widget or icon height.
                         y = (int) (y + widgetContainer.getPaddingTop() - widgetContainer.getWidgetViewHeight() * (1 - 0.88f) / 2);
                     } else {
-                        y = (int) (y + AppSettings.get().getItemPaddingTop() - AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+                        y = (int) (y + AppSettings.getInstance().getItemPaddingTop() - AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
                     }
 
                     // y was recomputed from the anchor's top, so the 6 dp gap is applied upward

@@ -157,12 +157,12 @@ public class ControlCenterPanelTest {
     public void darkModeTileFlipsTheSettingAndPostsTheEvent() {
         app.getDatabase().saveControlCenterItems(Collections.singletonList(new ControlCenterItem(19, 0)));
         EventBus.getDefault().register(this);
-        boolean dark = AppSettings.get().isDarkMode();
+        boolean dark = AppSettings.getInstance().isDarkMode();
         ControlCenterPanel panel = openPanel();
 
         panel.binding.itemThird.performClick();
 
-        assertEquals(!dark, AppSettings.get().isDarkMode());
+        assertEquals(!dark, AppSettings.getInstance().isDarkMode());
         assertTrue(events.contains("action_change_darkmode"));
     }
 
@@ -208,7 +208,7 @@ public class ControlCenterPanelTest {
     @Test
     public void longPressingATileOpensItsSettingsWithoutAlsoTappingIt() {
         app.getDatabase().saveControlCenterItems(Arrays.asList(new ControlCenterItem(19, 0), new ControlCenterItem(3, 1), new ControlCenterItem(8, 2)));
-        boolean dark = AppSettings.get().isDarkMode();
+        boolean dark = AppSettings.getInstance().isDarkMode();
         ControlCenterPanel panel = openPanel();
 
         // The user holds the dark mode slot past the long-press timeout, then lifts the finger.
@@ -219,7 +219,7 @@ public class ControlCenterPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(SettingsDarkMode.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(dark, AppSettings.get().isDarkMode());
+        assertEquals(dark, AppSettings.getInstance().isDarkMode());
         // Brightness, recorder, Wi-Fi, Bluetooth and internet tiles: each long press is consumed too.
         for (View tile : new View[]{panel.binding.itemFourth, panel.binding.itemFifth, panel.binding.themeSelected, panel.binding.themeSecond, panel.binding.themeThird}) {
             assertTrue(tile.performLongClick());

@@ -50,7 +50,7 @@ public class AppIconView extends View implements Drawable.Callback {
         textPaint.setTypeface(BaseTypeface.getMedium());
         textPaint.setLetterSpacing(Application.getInstance().getBlurFactor());
 
-        iconSize = AppSettings.defaults.getIconSize();
+        iconSize = AppSettings.getInstance().getIconSize();
 
         // Opens the item popup only when an Item is attached and Home.instance exists; the long
         // press is then consumed, so releasing the finger does not also click. Otherwise returning

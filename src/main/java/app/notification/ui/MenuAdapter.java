@@ -85,7 +85,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(AppUtils.dpToPx(activity, 16), 0, AppUtils.dpToPx(activity, 16), 0);
         row.setTextSize(16);
-        row.setTextColor(AppSettings.get().isDarkMode() ? Color.WHITE : Color.BLACK);
+        row.setTextColor(AppSettings.getInstance().isDarkMode() ? Color.WHITE : Color.BLACK);
         return new RecyclerView.ViewHolder(row) {
         };
     }

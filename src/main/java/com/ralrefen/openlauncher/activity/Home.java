@@ -479,8 +479,8 @@ public class Home extends BaseAdsActivity {
         Item item = new Item(Item.Type.WIDGET);
         item.intValue = pendingWidgetId;
         // The span is the number of cells the provider's minimum size needs.
-        item.spanX = Math.max(1, Math.min(Desktop.getColumns(), (int) Math.ceil(pendingWidgetInfo.minWidth / (float) AppSettings.get().getCellWidth())));
-        item.spanY = Math.max(1, Math.min(Desktop.getRows(), (int) Math.ceil(pendingWidgetInfo.minHeight / (float) AppSettings.get().getCellHeight())));
+        item.spanX = Math.max(1, Math.min(Desktop.getColumns(), (int) Math.ceil(pendingWidgetInfo.minWidth / (float) AppSettings.getInstance().getCellWidth())));
+        item.spanY = Math.max(1, Math.min(Desktop.getRows(), (int) Math.ceil(pendingWidgetInfo.minHeight / (float) AppSettings.getInstance().getCellHeight())));
         if (pendingToSlideMenu) {
             item.setItemPosition(AppPackageList.ItemPosition.SlideMenu);
             AppLockManager.getInstance().updateItem(item, AppPackageList.ItemStatus.Visible.ordinal());

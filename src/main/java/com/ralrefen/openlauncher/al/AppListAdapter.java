@@ -135,7 +135,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             });
             // The label colour is read once, when the holder is created. Later setting changes
             // reach only newly created holders.
-            binding.label.setTextColor(AppSettings.get().getLabelColor());
+            binding.label.setTextColor(AppSettings.getInstance().getLabelColor());
 
         }
 

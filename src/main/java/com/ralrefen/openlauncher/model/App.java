@@ -198,7 +198,7 @@ public class App {
                     Drawable defaultIcon = getIconDefault();
                     // The bounds are squared to the configured icon size before the drawable is
                     // rasterized.
-                    defaultIcon.setBounds(0, 0, AppSettings.get().getIconSize(), AppSettings.get().getIconSize());
+                    defaultIcon.setBounds(0, 0, AppSettings.getInstance().getIconSize(), AppSettings.getInstance().getIconSize());
                     AppLauncher.saveCachedIcon(AppContextHolder.getContext(), AppLauncher.drawableToBitmap(defaultIcon), getPackageName() + "_" + getClassName());
                 }
             } catch (Exception e) {
@@ -232,7 +232,7 @@ public class App {
         } else {
             boolean hasAds = ((Application) AppContextHolder.getContext().getApplicationContext()).isAdsEnabled();
             // Night variants apply only when ads are enabled.
-            boolean isNightMode = hasAds && AppSettings.get().isNightMode();
+            boolean isNightMode = hasAds && AppSettings.getInstance().isNightMode();
             if (launcherActivityInfo == null) {
                 if (getClassName().equals(WeatherActivity.class.getName())) {
                     if (hasAds) return getDrawable(isNightMode ? 2131231662 : 2131231661);

@@ -13,13 +13,13 @@ public class AppItemViewTiny extends AppIconView {
 
     public AppItemViewTiny(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIconSize(AppSettings.get().getIconSize() / 2f);
+        setIconSize(AppSettings.getInstance().getIconSize() / 2f);
     }
 
     /** The label's room stays under the icon (AppIconView centres the icon above it) but no text is drawn. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension((int) getIconSize(), (int) getIconSize() + AppSettings.get().getLabelHeight());
+        setMeasuredDimension((int) getIconSize(), (int) getIconSize() + AppSettings.getInstance().getLabelHeight());
     }
 
     @Override

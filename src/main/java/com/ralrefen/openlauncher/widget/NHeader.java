@@ -113,7 +113,7 @@ public class NHeader extends FrameLayout {
         mpPaddingTop = view.findViewById(R.id.mp_padding_top);
         mpBackground = view.findViewById(R.id.mp_background);
 
-        if (AppSettings.get().isCustomMpBackground())
+        if (AppSettings.getInstance().isCustomMpBackground())
             mpLayout.setBackgroundResource(R.drawable.rounded_dark_2dp);
 
         // Listeners are attached before theming. They only read fields at click time, so this
@@ -125,11 +125,11 @@ public class NHeader extends FrameLayout {
         applyThemeIcons();
 
         //noti title
-        tvTitle.setTypeface(AppSettings.get().getTitleTypeface());
-        tvDate.setTypeface(AppSettings.get().getTitleTypeface());
-        tvTitle.setTextColor(AppSettings.get().getTitleTextColor());
-        tvDate.setTextColor(AppSettings.get().getTitleTextColor());
-        ivLock.setColorFilter(AppSettings.get().getTitleTextColor());
+        tvTitle.setTypeface(AppSettings.getInstance().getTitleTypeface());
+        tvDate.setTypeface(AppSettings.getInstance().getTitleTypeface());
+        tvTitle.setTextColor(AppSettings.getInstance().getTitleTextColor());
+        tvDate.setTextColor(AppSettings.getInstance().getTitleTextColor());
+        ivLock.setColorFilter(AppSettings.getInstance().getTitleTextColor());
 
         if (IconPackManager.get().customIconPack()) {
             RelativeLayout.LayoutParams layoutParamsLock = (RelativeLayout.LayoutParams) ivLock.getLayoutParams();
@@ -168,10 +168,10 @@ public class NHeader extends FrameLayout {
             }
         }
 
-        tvMpTitle.setTextColor(AppSettings.get().getTitleMpSmallColor());
-        tvMpArtist.setTextColor(AppSettings.get().getMessageMpSmallColor());
-        tvPosition.setTextColor(AppSettings.get().getMessageMpSmallColor());
-        tvDuration.setTextColor(AppSettings.get().getMessageMpSmallColor());
+        tvMpTitle.setTextColor(AppSettings.getInstance().getTitleMpSmallColor());
+        tvMpArtist.setTextColor(AppSettings.getInstance().getMessageMpSmallColor());
+        tvPosition.setTextColor(AppSettings.getInstance().getMessageMpSmallColor());
+        tvDuration.setTextColor(AppSettings.getInstance().getMessageMpSmallColor());
 
         // Unlike the block above, this runs with or without a custom icon pack.
         if (IconPackManager.get().themeConfig.notification
@@ -197,7 +197,7 @@ public class NHeader extends FrameLayout {
      * Red accent styling, used only when custom icons are on and no icon pack is active.
      */
     public void applyThemeIcons() {
-        if (AppSettings.get().isEnableCustomIcon() && !IconPackManager.get().customIconPack()) {
+        if (AppSettings.getInstance().isEnableCustomIcon() && !IconPackManager.get().customIconPack()) {
             ivClose.setImageResource(R.drawable.ic_close_noti_dark);
             ivPrevious.setColorFilter(ContextCompat.getColor(getContext(), R.color.red_corner));
             ivPlayPause.setColorFilter(ContextCompat.getColor(getContext(), R.color.red_corner));

@@ -75,9 +75,9 @@ public class NHeaderTimeEdit extends FrameLayout {
 
     public void updateTexts() {
         // As in NHeader.setHeaderText, the title and time views show the same value.
-        binding.tvTitle.setText(AppSettings.get().get24hFormat());
-        binding.tvTime.setText(AppSettings.get().get24hFormat());
-        binding.tvDate.setText(AppSettings.get().getDateFormat());
+        binding.tvTitle.setText(AppSettings.getInstance().get24hFormat());
+        binding.tvTime.setText(AppSettings.getInstance().get24hFormat());
+        binding.tvDate.setText(AppSettings.getInstance().getDateFormat());
     }
 
     public void setnHeaderTimeEditListener(OnTimeClickListener timeClickListener) {

@@ -37,7 +37,7 @@ public class SMChild extends LinearLayout {
         if (Home.instance == null) return;
         WidgetContainer container = Home.instance.createWidgetContainer(item);
         if (container == null) return;
-        int height = AppSettings.get().getCellHeight() * Math.max(1, item.spanY);
+        int height = AppSettings.getInstance().getCellHeight() * Math.max(1, item.spanY);
         addView(container, Math.min(index, getChildCount()), new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
 
