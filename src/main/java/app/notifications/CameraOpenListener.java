@@ -30,7 +30,7 @@ class CameraOpenListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (AppSettings.getInstance().showOpenCameraToast()) {
+        if (AppSettings.getInstance().isToastOnEnd()) {
             Toast.makeText(scaleTouchListener.lockScreen.getContext(), scaleTouchListener.lockScreen.getContext().getString(2132017798), Toast.LENGTH_SHORT).show();
         }
         AppUtils.vibrate(scaleTouchListener.lockScreen.getContext(), 60);

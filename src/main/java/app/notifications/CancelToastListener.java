@@ -32,7 +32,7 @@ class CancelToastListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        if (AppSettings.getInstance().showCancelCameraToast()) {
+        if (AppSettings.getInstance().isToastOnCancel()) {
             Toast.makeText(scaleTouchListener.lockScreen.getContext(), scaleTouchListener.lockScreen.getContext().getString(2132017798), Toast.LENGTH_SHORT).show();
         }
     }

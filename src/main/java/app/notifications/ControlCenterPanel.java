@@ -2087,15 +2087,15 @@ public class ControlCenterPanel extends FrameLayout {
 
                     // The custom side margins apply only when they exceed the control center icon
                     // width. Smaller or zero values keep the layout's own margins.
-                    if (AppSettings.getInstance().getCcLeftMargin() > 0 && AppSettings.getInstance().getCcLeftMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
+                    if (AppSettings.getInstance().getStatusBarLeftMargin() > 0 && AppSettings.getInstance().getStatusBarLeftMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.frameSecond.getLayoutParams();
-                        layoutParams.leftMargin = AppSettings.getInstance().getCcLeftMargin();
+                        layoutParams.leftMargin = AppSettings.getInstance().getStatusBarLeftMargin();
                         binding.frameSecond.setLayoutParams(layoutParams);
                     }
 
-                    if (AppSettings.getInstance().getCcRightMargin() > 0 && AppSettings.getInstance().getCcRightMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
+                    if (AppSettings.getInstance().getStatusBarRightMargin() > 0 && AppSettings.getInstance().getStatusBarRightMargin() > getResources().getDimensionPixelSize(R.dimen.w_icon_cc)) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.powerButton.getLayoutParams();
-                        layoutParams.rightMargin = AppSettings.getInstance().getCcRightMargin();
+                        layoutParams.rightMargin = AppSettings.getInstance().getStatusBarRightMargin();
                         binding.powerButton.setLayoutParams(layoutParams);
                     }
                 }

@@ -577,7 +577,7 @@ public class LockScreenView extends FrameLayout {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 try {
-                                    if (AppSettings.getInstance().showOpenCameraToast()) {
+                                    if (AppSettings.getInstance().isToastOnEnd()) {
                                         Toast.makeText(LockScreenView.this.getContext(), LockScreenView.this.getContext().getString(2132017797), Toast.LENGTH_SHORT).show();
                                     }
                                     AppUtils.vibrate(LockScreenView.this.getContext(), 60);
@@ -622,7 +622,7 @@ public class LockScreenView extends FrameLayout {
 
                             @Override
                             public void onAnimationCancel(Animator animation) {
-                                if (AppSettings.getInstance().showCancelCameraToast()) {
+                                if (AppSettings.getInstance().isToastOnCancel()) {
                                     Toast.makeText(getContext(), getContext().getString(2132017797), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -761,15 +761,15 @@ public class LockScreenView extends FrameLayout {
         });
 
         // Padding settings above 0 shift the status labels inward by that amount plus 5 dp.
-        if (AppSettings.getInstance().getLeftPadding() > 0) {
+        if (AppSettings.getInstance().getStatusBarLeftMargin() > 0) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.operatorText.getLayoutParams();
-            lp.leftMargin = AppSettings.getInstance().getLeftPadding() + AppUtils.dpToPx(getContext(), 5);
+            lp.leftMargin = AppSettings.getInstance().getStatusBarLeftMargin() + AppUtils.dpToPx(getContext(), 5);
             binding.operatorText.setLayoutParams(lp);
         }
 
-        if (AppSettings.getInstance().getRightPadding() > 0) {
+        if (AppSettings.getInstance().getStatusBarRightMargin() > 0) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.statusRight.getLayoutParams();
-            lp.rightMargin = AppSettings.getInstance().getRightPadding() + AppUtils.dpToPx(getContext(), 5);
+            lp.rightMargin = AppSettings.getInstance().getStatusBarRightMargin() + AppUtils.dpToPx(getContext(), 5);
             binding.statusRight.setLayoutParams(lp);
         }
 

@@ -210,10 +210,10 @@ public class NotificationPanelView extends FrameLayout {
 
                         @Override
                         public void onAnimationEnd(@NonNull Animator animator) {
-                            // The highlight is shown only when hasSeenTutorial returns true for
+                            // The highlight is shown only when shouldShowTutorial returns true for
                             // this id. It is 28 dp square, placed 10 dp in from the wallpaper
                             // button's x and the anchor view's y.
-                            if (AppSettings.getInstance().hasSeenTutorial("tutorial_id_ls_custom_ls1")) {
+                            if (AppSettings.getInstance().shouldShowTutorial("tutorial_id_ls_custom_ls1")) {
                                 int sizeOverlay = AppUtils.dpToPx(getContext(), 28);
                                 int overlayMargin = AppUtils.dpToPx(getContext(), 10);
                                 int[] size = new int[]{sizeOverlay, sizeOverlay};
@@ -287,14 +287,14 @@ public class NotificationPanelView extends FrameLayout {
         binding = NotificationPanelBinding.inflate(inflater);
         addView(binding.getRoot(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.overlayButton.setBackgroundResource(R.drawable.shape_oval_dark);
         }
         if (IconPackManager.get().customIconPack()) {
             binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_state_flashlight_on_dark));
             binding.cameraButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_camera_dark));
         } else {
-            if (AppSettings.getInstance().isDarkTheme()) {
+            if (AppSettings.getInstance().isDarkMode()) {
                 binding.flashlightButton.setImageResource(R.drawable.ic_state_flashlight_on_dark_theme);
                 binding.cameraButton.setImageResource(R.drawable.ic_camera_dark_theme);
             }
@@ -731,15 +731,15 @@ public class NotificationPanelView extends FrameLayout {
             }
         });
         // Only positive saved margins are applied, each with an extra 5 dp.
-        if (AppSettings.getInstance().getLeftMargin() > 0) {
+        if (AppSettings.getInstance().getStatusBarLeftMargin() > 0) {
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) binding.simText.getLayoutParams();
-            params1.leftMargin = AppSettings.getInstance().getLeftMargin() + AppUtils.dpToPx(getContext(), 5);
+            params1.leftMargin = AppSettings.getInstance().getStatusBarLeftMargin() + AppUtils.dpToPx(getContext(), 5);
             binding.simText.setLayoutParams(params1);
         }
-        if (AppSettings.getInstance().getRightMargin() > 0) {
+        if (AppSettings.getInstance().getStatusBarRightMargin() > 0) {
             LinearLayout battery = binding.getRoot().findViewById(R.id.notification_center_battery);
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) battery.getLayoutParams();
-            params2.rightMargin = AppSettings.getInstance().getRightMargin() + AppUtils.dpToPx(getContext(), 5);
+            params2.rightMargin = AppSettings.getInstance().getStatusBarRightMargin() + AppUtils.dpToPx(getContext(), 5);
             battery.setLayoutParams(params2);
         }
         persistSettings();
@@ -1158,7 +1158,7 @@ public class NotificationPanelView extends FrameLayout {
                         OverlayService.overlayService.homeBar.setVisibility(GONE);
                     } catch (Exception e) {
                     }
-                    if (AppSettings.getInstance().hasSeenTutorial("tutorial_id_ls_custom_ls")) {
+                    if (AppSettings.getInstance().shouldShowTutorial("tutorial_id_ls_custom_ls")) {
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_swipe_up);
                         int viewSize = AppUtils.dpToPx(getContext(), 28);
                         int[] size = new int[]{viewSize, viewSize};

@@ -88,17 +88,8 @@ public final class AppSettings {
         putBoolean("dark_mode", dark);
     }
 
-    public boolean isDarkTheme() {
-        return isDarkMode();
-    }
-
     public boolean isLightTheme() {
         return !isDarkMode();
-    }
-
-    /** Picks the night variants of the built-in icons; follows dark mode. */
-    public boolean isNightMode() {
-        return isDarkMode();
     }
 
     /** Group titles on the lock screen are drawn over the wallpaper: white unless turned off. */
@@ -204,17 +195,9 @@ public final class AppSettings {
         return getBoolean("toast_on_end", false);
     }
 
-    public boolean showOpenCameraToast() {
-        return isToastOnEnd();
-    }
-
     /** The "press and hold" toast when such a press is released too early. */
     public boolean isToastOnCancel() {
         return getBoolean("toast_on_cancel", true);
-    }
-
-    public boolean showCancelCameraToast() {
-        return isToastOnCancel();
     }
 
     // ---- One-shot hints: true until marked ----
@@ -264,11 +247,6 @@ public final class AppSettings {
         return true;
     }
 
-    /** Despite the name, true means "show it now" (NotificationPanelView); see shouldShowTutorial. */
-    public boolean hasSeenTutorial(String id) {
-        return shouldShowTutorial(id);
-    }
-
     // ---- Lock ----
 
     /** -1 none, 0 PIN, 1 pattern. */
@@ -287,11 +265,6 @@ public final class AppSettings {
 
     public void setPasscode(String code) {
         putString("passcode", code);
-    }
-
-    /** The app lock uses the same credential as the lock screen. */
-    public String getPassword() {
-        return getPasscode();
     }
 
     /** On when a lock type is chosen and a passcode is stored. */
@@ -315,10 +288,6 @@ public final class AppSettings {
         return android.text.format.DateFormat.is24HourFormat(AppContextHolder.getContext());
     }
 
-    public boolean isTwentyFourHour() {
-        return is24HourFormat();
-    }
-
     /** The current time as the header clock shows it, e.g. "9:41" or "21:41". */
     public String get24hFormat() {
         return new SimpleDateFormat(is24HourFormat() ? "H:mm" : "h:mm", Locale.getDefault()).format(new Date());
@@ -329,39 +298,6 @@ public final class AppSettings {
         Locale locale = Locale.getDefault();
         String pattern = android.text.format.DateFormat.getBestDateTimePattern(locale, "EEEEMMMMd");
         return new SimpleDateFormat(pattern, locale).format(new Date());
-    }
-
-    /**
-     * The header's first text. The minute tick passes it on as the clock text (to the status bar
-     * and the lock screen header), so it is the time.
-     */
-    public String getNetworkName() {
-        return get24hFormat();
-    }
-
-    /** The header's second text, passed with getNetworkName(): the date. */
-    public String getSimName() {
-        return getDateFormat();
-    }
-
-    /** The header's time text, shown when the header row is bound. */
-    public String getMediaTitle() {
-        return get24hFormat();
-    }
-
-    /** The header's date text, shown when the header row is bound. */
-    public String getMediaArtist() {
-        return getDateFormat();
-    }
-
-    /** The clock on a lock screen wallpaper preview. */
-    public String getLockScreenTitle() {
-        return get24hFormat();
-    }
-
-    /** The date on a lock screen wallpaper preview. */
-    public String getLockScreenSubtitle() {
-        return getDateFormat();
     }
 
     // ---- Colours and header ----
@@ -432,30 +368,6 @@ public final class AppSettings {
 
     public void setStatusBarRightMargin(int margin) {
         putInt("status_bar_right_margin", margin);
-    }
-
-    public int getLeftMargin() {
-        return getStatusBarLeftMargin();
-    }
-
-    public int getRightMargin() {
-        return getStatusBarRightMargin();
-    }
-
-    public int getLeftPadding() {
-        return getStatusBarLeftMargin();
-    }
-
-    public int getRightPadding() {
-        return getStatusBarRightMargin();
-    }
-
-    public int getCcLeftMargin() {
-        return getStatusBarLeftMargin();
-    }
-
-    public int getCcRightMargin() {
-        return getStatusBarRightMargin();
     }
 
     // ---- Desktop metrics (px) ----
@@ -558,10 +470,6 @@ public final class AppSettings {
 
     public void setCurrentWallpaperId(long id) {
         Application.getInstance().getDatabase().selectWallpaper(id);
-    }
-
-    public void setActiveWallpaperId(long id) {
-        setCurrentWallpaperId(id);
     }
 
     // ---- Misc ----

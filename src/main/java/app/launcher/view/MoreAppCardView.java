@@ -41,7 +41,7 @@ public class MoreAppCardView extends FrameLayout {
      * this last, so the colours match the setting at bind time.
      */
     public void applyTheme() {
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.description.setTextColor(ContextCompat.getColor(getContext(), 2131099665));
             binding.actionIcon.setColorFilter(ContextCompat.getColor(getContext(), 2131099663));
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), 2131101278));

@@ -40,7 +40,7 @@ public class MoreAppIconView extends FrameLayout {
      * bound item follows the setting at bind time.
      */
     public void applyTheme() {
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.actionIcon.setColorFilter(ContextCompat.getColor(getContext(), 2131099663));
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), 2131101278));
         } else {

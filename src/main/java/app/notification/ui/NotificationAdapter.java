@@ -235,8 +235,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 // Until the header row is bound, those calls do nothing.
                 header = ((HeaderHolder) holder).binding.header;
                 header.inflateViews();
-                String mediaTitle = AppSettings.getInstance().getMediaTitle();
-                String mediaArtist = AppSettings.getInstance().getMediaArtist();
+                String mediaTitle = AppSettings.getInstance().get24hFormat();
+                String mediaArtist = AppSettings.getInstance().getDateFormat();
                 header.setHeaderText(mediaTitle, mediaArtist);
                 NotificationServiceCustom service = NotificationServiceCustom.myService;
                 if (service != null) {

@@ -273,7 +273,7 @@ public class Application extends AppContextHolder {
 
             // Only the dark theme sets background and colours here. In the light theme, the
             // layout's own defaults apply.
-            if (AppSettings.getInstance().isDarkTheme()) {
+            if (AppSettings.getInstance().isDarkMode()) {
                 remoteViews.setInt(R.id.widgetRootView, "setBackgroundResource", R.drawable.widget_background_dark);
                 remoteViews.setTextColor(R.id.txt_percent, ContextCompat.getColor(this, R.color.battery_text_color_dark));
                 remoteViews.setInt(R.id.battery_border, "setColorFilter", ContextCompat.getColor(this, R.color.battery_text_color_dark));

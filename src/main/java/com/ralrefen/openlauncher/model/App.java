@@ -232,7 +232,7 @@ public class App {
         } else {
             boolean hasAds = ((Application) AppContextHolder.getContext().getApplicationContext()).isAdsEnabled();
             // Night variants apply only when ads are enabled.
-            boolean isNightMode = hasAds && AppSettings.getInstance().isNightMode();
+            boolean isNightMode = hasAds && AppSettings.getInstance().isDarkMode();
             if (launcherActivityInfo == null) {
                 if (getClassName().equals(WeatherActivity.class.getName())) {
                     if (hasAds) return getDrawable(isNightMode ? 2131231662 : 2131231661);

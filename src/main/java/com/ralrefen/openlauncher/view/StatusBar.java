@@ -70,7 +70,7 @@ public class StatusBar extends RelativeLayout {
         layoutParams.addRule(CENTER_VERTICAL);
         addView(binding.getRoot(), layoutParams);
         // "kk" gives 24-hour time, while "hh" gives 12-hour time with no AM/PM marker.
-        binding.time.setText(AppUtils.formatDate(System.currentTimeMillis(), (AppSettings.getInstance().isTwentyFourHour() ? "kk:mm" : "hh:mm")));
+        binding.time.setText(AppUtils.formatDate(System.currentTimeMillis(), (AppSettings.getInstance().is24HourFormat() ? "kk:mm" : "hh:mm")));
         appendDate();
 
         // signalType is -1 for none, 0 for wifi and 1 for mobile data. With -1, updateSignal hides
@@ -136,7 +136,7 @@ public class StatusBar extends RelativeLayout {
                 // wifi
                 binding.wifi.setVisibility(View.VISIBLE);
                 binding.operator.setVisibility(View.GONE);
-                if (AppSettings.getInstance().isDarkTheme()) {
+                if (AppSettings.getInstance().isDarkMode()) {
                     // A level outside 0..3 leaves the previous wifi image in place.
                     switch (signalLevel) {
                         case 0:
@@ -248,7 +248,7 @@ public class StatusBar extends RelativeLayout {
         try {
             // In dark theme the battery is shown untinted. In light theme it is tinted with the
             // same color as the text.
-            if (AppSettings.getInstance().isDarkTheme()) {
+            if (AppSettings.getInstance().isDarkMode()) {
                 binding.time.setTextColor(Color.WHITE);
                 binding.operator.setTextColor(Color.WHITE);
                 binding.battery.clearColorFilter();
@@ -299,7 +299,7 @@ public class StatusBar extends RelativeLayout {
         if (binding == null) return;
         post(() -> {
             try {
-                if (AppSettings.getInstance().isDarkTheme()) {
+                if (AppSettings.getInstance().isDarkMode()) {
                     // Levels 1..4 map to their own icons, and 0 or any other value falls to the
                     // default icon.
                     switch (Application.getInstance().signalLevel) {
@@ -358,7 +358,7 @@ public class StatusBar extends RelativeLayout {
                 updateSignal(signalType, signalLevel, operatorName);
 
                 if (isNotification) {
-                    if (AppSettings.getInstance().isDarkTheme()) {
+                    if (AppSettings.getInstance().isDarkMode()) {
                         StatusBar.this.binding.notification.setImageResource(2131232473);
                     } else {
                         StatusBar.this.binding.notification.setImageResource(2131232474);
@@ -370,7 +370,7 @@ public class StatusBar extends RelativeLayout {
 
                 // The alarm and signal icons swap, so showing one always hides the other.
                 if (isAlarm) {
-                    if (AppSettings.getInstance().isDarkTheme()) {
+                    if (AppSettings.getInstance().isDarkMode()) {
                         StatusBar.this.binding.alarm.setImageResource(2131232471);
                     } else {
                         StatusBar.this.binding.alarm.setImageResource(2131232472);

@@ -50,7 +50,7 @@ class LockApplyClickListener implements View.OnClickListener {
                     // There is no usable credential yet (lock type -1 or empty password), so one
                     // must be created first.
                     if (AppSettings.getInstance().getLockType() == -1
-                            || TextUtils.isEmpty(AppSettings.getInstance().getPassword())) {
+                            || TextUtils.isEmpty(AppSettings.getInstance().getPasscode())) {
                         if (KeyguardUtils.isSupported() && KeyguardUtils.hasHardware(settingsAppLock)
                                 && KeyguardUtils.hasEnrolled(settingsAppLock)) {
                             final AlertDialog.Builder builder = AppLauncher.createDialogBuilder(settingsAppLock);

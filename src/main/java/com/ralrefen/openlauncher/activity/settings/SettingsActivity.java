@@ -110,7 +110,7 @@ public class SettingsActivity extends SettingsActivityBase {
     public void applyTheme() {
         super.applyTheme();
         binding.card.setCardBackgroundColor(getCardBackgroundColor());
-        int text = ContextCompat.getColor(this, AppSettings.getInstance().isDarkTheme()
+        int text = ContextCompat.getColor(this, AppSettings.getInstance().isDarkMode()
                 ? R.color.settings_text_dark : R.color.settings_text_light);
         binding.titleText.setTextColor(text);
         binding.subtitleText.setTextColor(text);
@@ -165,7 +165,7 @@ public class SettingsActivity extends SettingsActivityBase {
             holder.tile.icon.setImageResource(ROWS[position].icon);
             holder.tile.label.setText(ROWS[position].label);
             holder.tile.label.setTextColor(ContextCompat.getColor(SettingsActivity.this,
-                    AppSettings.getInstance().isDarkTheme() ? R.color.settings_text_dark : R.color.settings_text_light));
+                    AppSettings.getInstance().isDarkMode() ? R.color.settings_text_dark : R.color.settings_text_light));
         }
 
         @Override

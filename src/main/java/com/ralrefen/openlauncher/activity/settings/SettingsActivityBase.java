@@ -27,7 +27,7 @@ public abstract class SettingsActivityBase extends BaseAdsActivity {
 
     @Override
     public void applyTheme() {
-        boolean dark = AppSettings.getInstance().isDarkTheme();
+        boolean dark = AppSettings.getInstance().isDarkMode();
         Window window = getWindow();
         window.setStatusBarColor(getThemeBackgroundColor());
         window.setNavigationBarColor(getThemeBackgroundColor());
@@ -66,6 +66,6 @@ public abstract class SettingsActivityBase extends BaseAdsActivity {
     }
 
     private int color(int darkRes, int lightRes) {
-        return ContextCompat.getColor(this, AppSettings.getInstance().isDarkTheme() ? darkRes : lightRes);
+        return ContextCompat.getColor(this, AppSettings.getInstance().isDarkMode() ? darkRes : lightRes);
     }
 }

@@ -212,7 +212,7 @@ public class SettingsAppLock extends SettingsActivityBase {
     binding.recyclerView.setAdapter(adapter);
     // The change button appears only when a lock type is set (not -1) and a password exists.
     if (AppSettings.getInstance().getLockType() == -1
-        || TextUtils.isEmpty(AppSettings.getInstance().getPassword())) {
+        || TextUtils.isEmpty(AppSettings.getInstance().getPasscode())) {
       binding.changePasswordButton.setVisibility(View.GONE);
     } else {
       binding.changePasswordButton.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class SettingsTransformer extends SettingsActivityBase {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.recyclerView.setBackgroundColor(getBlockBackgroundColor());
         }
     }

@@ -54,7 +54,7 @@ public class SettingsUsefulTools extends SettingsActivityBase {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.toolsContainer.setBackgroundResource(2131232321);
         }
     }

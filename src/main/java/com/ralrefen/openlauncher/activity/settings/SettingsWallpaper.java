@@ -226,7 +226,7 @@ public class SettingsWallpaper extends SettingsActivityBase {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.contentLayout.setBackgroundResource(2131232376);
         }
     }

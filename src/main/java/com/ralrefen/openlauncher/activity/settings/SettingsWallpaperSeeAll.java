@@ -93,7 +93,7 @@ public class SettingsWallpaperSeeAll extends SettingsActivityBase {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        AppSettings.getInstance().isDarkTheme();
+        AppSettings.getInstance().isDarkMode();
     }
 
     @Override

@@ -157,7 +157,7 @@ public class SettingsWeather extends SettingsActivityBase {
         super.applyTheme();
         // The cards get the theme's card color only in dark theme. In light theme they keep the
         // layout's colors.
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             int colorInt = getCardColor();
             CardView cardView = findViewById(R.id.card_left);
             cardView.setCardBackgroundColor(colorInt);

@@ -65,7 +65,7 @@ public class SettingsiOS26 extends SettingsActivityBase {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             // Only dark theme replaces the row background. Light theme keeps the layout's
             // background.
             binding.toggleRow.setBackgroundResource(2131232376);

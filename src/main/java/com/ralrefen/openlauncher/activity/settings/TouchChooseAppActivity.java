@@ -190,7 +190,7 @@ public class TouchChooseAppActivity extends SettingsActivityBase {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.searchButton.setColorFilter(getIconColor());
         }
     }

@@ -145,7 +145,7 @@ public class StartWallpaper extends BaseAdsActivity {
         wallpaperItem.setHomeGradientColor(androidx.core.content.ContextCompat.getColor(this, R.color.ls_black));
 
         Application.getInstance().getDatabase().insertWallpaper(wallpaperItem);
-        AppSettings.getInstance().setActiveWallpaperId(wallpaperItem.getId());
+        AppSettings.getInstance().setCurrentWallpaperId(wallpaperItem.getId());
         AppLauncher.saveBitmap(bmpWallpaper, getFilesDir().getPath() + "/wallpaperNew/" + wallpaperItem.getId() + "/", "ls.jpg");
         return wallpaperItem;
     }
