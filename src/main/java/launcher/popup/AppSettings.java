@@ -289,12 +289,12 @@ public final class AppSettings {
     }
 
     /** The current time as the header clock shows it, e.g. "9:41" or "21:41". */
-    public String get24hFormat() {
+    public String getTimeText() {
         return new SimpleDateFormat(is24HourFormat() ? "H:mm" : "h:mm", Locale.getDefault()).format(new Date());
     }
 
     /** The current date as the header shows it, e.g. "Monday, June 5". */
-    public String getDateFormat() {
+    public String getDateText() {
         Locale locale = Locale.getDefault();
         String pattern = android.text.format.DateFormat.getBestDateTimePattern(locale, "EEEEMMMMd");
         return new SimpleDateFormat(pattern, locale).format(new Date());

@@ -44,8 +44,8 @@ public class WallpaperCardView extends FrameLayout {
         addView(binding.getRoot(), layoutParams);
         binding.overlay.subtitleText.setTextSize(12f);
         binding.overlay.titleText.setTextSize(48f);
-        binding.overlay.titleText.setText(AppSettings.getInstance().get24hFormat());
-        binding.overlay.subtitleText.setText(AppSettings.getInstance().getDateFormat());
+        binding.overlay.titleText.setText(AppSettings.getInstance().getTimeText());
+        binding.overlay.subtitleText.setText(AppSettings.getInstance().getDateText());
     }
 
     @Override

@@ -235,8 +235,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 // Until the header row is bound, those calls do nothing.
                 header = ((HeaderHolder) holder).binding.header;
                 header.inflateViews();
-                String mediaTitle = AppSettings.getInstance().get24hFormat();
-                String mediaArtist = AppSettings.getInstance().getDateFormat();
+                String mediaTitle = AppSettings.getInstance().getTimeText();
+                String mediaArtist = AppSettings.getInstance().getDateText();
                 header.setHeaderText(mediaTitle, mediaArtist);
                 NotificationServiceCustom service = NotificationServiceCustom.myService;
                 if (service != null) {

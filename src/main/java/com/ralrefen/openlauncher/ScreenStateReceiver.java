@@ -47,7 +47,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                 // wins when both are up.
                 case Intent.ACTION_TIME_TICK:
                     try {
-                        String cMobileNetwork = AppSettings.getInstance().get24hFormat();
+                        String cMobileNetwork = AppSettings.getInstance().getTimeText();
                         int signalImaged = 0;
                         String mobileNetworkType = "";
                         int typeStatus = -1;
@@ -77,7 +77,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             }
                             Home.instance.binding.statusBar.updateStatus(cMobileNetwork, typeStatus, mobileNetworkType, signalImaged, gps_enabled, isAirplane);
                         }
-                        String customizeFirstSim = AppSettings.getInstance().getDateFormat();
+                        String customizeFirstSim = AppSettings.getInstance().getDateText();
                         if (OverlayService.overlayService != null) {
                             if (OverlayService.overlayService.lockScreen != null) {
                                 // A visible lock screen gets the new clock and network info

@@ -75,9 +75,9 @@ public class NHeaderTimeEdit extends FrameLayout {
 
     public void updateTexts() {
         // As in NHeader.setHeaderText, the title and time views show the same value.
-        binding.tvTitle.setText(AppSettings.getInstance().get24hFormat());
-        binding.tvTime.setText(AppSettings.getInstance().get24hFormat());
-        binding.tvDate.setText(AppSettings.getInstance().getDateFormat());
+        binding.tvTitle.setText(AppSettings.getInstance().getTimeText());
+        binding.tvTime.setText(AppSettings.getInstance().getTimeText());
+        binding.tvDate.setText(AppSettings.getInstance().getDateText());
     }
 
     public void setnHeaderTimeEditListener(OnTimeClickListener timeClickListener) {

@@ -107,7 +107,7 @@ public class WallpaperSetsTest {
     public void theHeaderEditorPreviewsAndSavesThePickedColour() {
         SettingsLSLayout editor = Robolectric.buildActivity(SettingsLSLayout.class).setup().get();
         NHeaderTimeEdit header = editor.findViewById(R.id.editor_clock);
-        assertEquals(AppSettings.getInstance().getDateFormat(), header.binding.tvDate.getText().toString());
+        assertEquals(AppSettings.getInstance().getDateText(), header.binding.tvDate.getText().toString());
 
         ViewGroup options = editor.findViewById(R.id.editor_options);
         ViewGroup colours = (ViewGroup) ((ViewGroup) options.getChildAt(1)).getChildAt(0);
