@@ -185,13 +185,8 @@ public final class AppLauncher {
     }
 
     /** Keeps the lock-screen wallpaper the overlays draw behind them. */
-    public static void saveWallpaper(Context context, Bitmap bitmap) {
-        saveBitmap(bitmap, wallpaperDir(context), "ls.jpg");
-    }
-
-    /** Same as {@link #saveWallpaper}, the name the wallpaper-set screen uses. */
     public static void saveLockWallpaper(Context context, Bitmap bitmap) {
-        saveWallpaper(context, bitmap);
+        saveBitmap(bitmap, wallpaperDir(context), "ls.jpg");
     }
 
     /**

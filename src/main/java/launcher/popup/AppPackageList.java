@@ -90,9 +90,6 @@ public final class AppPackageList {
             "com.skype.raider"                         // 63
     );
 
-    /** The same list as {@link #packages}, under the name App reads it by. */
-    public static final List<String> packageNames = packages;
-
     /**
      * Launcher activities of entries 1 and 5, used by App to tell them apart when both entries name
      * the same package.

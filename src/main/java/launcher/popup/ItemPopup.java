@@ -64,10 +64,6 @@ public abstract class ItemPopup {
     public static long lastDismissTime;
     public static PopupWindow popup;
 
-    static void revealPopup(View view) {
-        showPopup(view);
-    }
-
     /**
      * When no popup is open this still clears anchorView, which stops a pending reveal from
      * showing anything.
@@ -748,7 +744,7 @@ public abstract class ItemPopup {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    revealPopup(anchor);
+                                    showPopup(anchor);
                                 }
 
                                 @Override
@@ -792,7 +788,7 @@ public abstract class ItemPopup {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             super.onAnimationEnd(animation);
-                                            revealPopup(anchor);
+                                            showPopup(anchor);
                                         }
 
                                         @Override

@@ -223,7 +223,7 @@ public class App {
     /**
      * Resolution order: an active icon pack, then built-in icons for this launcher's own
      * activities (no launcherActivityInfo), then built-in icons for packages by their index in
-     * AppPackageList.packageNames, then the system icon.
+     * AppPackageList.packages, then the system icon.
      */
     public Drawable getIconDefaultOld() {
         Drawable packIcon = IconPackManager.get().customIconPack() ? IconPackManager.get().getIcon(this) : null;
@@ -259,7 +259,7 @@ public class App {
             } else {
                 // indexOf returns -1 for unlisted packages, which falls through to the system
                 // icon.
-                switch (AppPackageList.packageNames.indexOf(getPackageName())) {
+                switch (AppPackageList.packages.indexOf(getPackageName())) {
                     case 0: {
                         if (getClassName().equals(SettingsActivity.class.getName())) {
                             if (hasAds) return getDrawable(2131755008);
@@ -273,7 +273,7 @@ public class App {
                         // Guards get(5) when the list is shorter. In that case this entry's own
                         // icon is used.
                         try {
-                            if (AppPackageList.packageNames.get(1).equals(AppPackageList.packageNames.get(5))) {
+                            if (AppPackageList.packages.get(1).equals(AppPackageList.packages.get(5))) {
                                 // When the packages match, class index 1 gets the entry-5 icon and
                                 // every other class gets the entry-1 icon.
                                 if (AppPackageList.classNames.indexOf(getClassName()) != 1) {
@@ -291,7 +291,7 @@ public class App {
                     }
                     case 5: {
                         try {
-                            if (AppPackageList.packageNames.get(1).equals(AppPackageList.packageNames.get(5))) {
+                            if (AppPackageList.packages.get(1).equals(AppPackageList.packages.get(5))) {
                                 // Mirrors entry 1: class index 0 gets the entry-1 icon and any
                                 // other class gets the entry-5 icon.
                                 if (AppPackageList.classNames.indexOf(getClassName()) != 0) {

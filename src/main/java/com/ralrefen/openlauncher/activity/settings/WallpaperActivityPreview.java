@@ -201,7 +201,7 @@ public class WallpaperActivityPreview extends BaseAdsActivity {
             // paths, never for home only.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
-                    AppLauncher.saveWallpaper(WallpaperActivityPreview.this, BitmapFactory.decodeResource(getResources(), WallpaperModel.resIds[wallpaperPosition]));
+                    AppLauncher.saveLockWallpaper(WallpaperActivityPreview.this, BitmapFactory.decodeResource(getResources(), WallpaperModel.resIds[wallpaperPosition]));
                 } catch (Exception e) {
                     Logger.error("save file wallpaper shuffle " + e.getMessage());
                 }

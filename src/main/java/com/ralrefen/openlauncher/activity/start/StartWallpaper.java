@@ -114,7 +114,7 @@ public class StartWallpaper extends BaseAdsActivity {
                     AppLauncher.saveBlurredWallpaper(this, blurred, true);
                 }
 
-                AppLauncher.saveWallpaper(this, bmpWallpaper);
+                AppLauncher.saveLockWallpaper(this, bmpWallpaper);
                 saveWallpaperItem(bmpWallpaper);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
