@@ -3,13 +3,13 @@ package app.notifications;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
 import launcher.popup.CameraHelper;
-import launcher.popup.IconThemeCallback;
+import launcher.popup.TorchStateCallback;
 
 /**
  * Flips the CameraHelper state and sets the matching icon. true turns it off and false turns it
  * on, using the same icon pair as IconUpdateCallback.
  */
-class CameraStateCallback implements IconThemeCallback {
+class CameraStateCallback implements TorchStateCallback {
     final CameraOpenListener cameraOpenListener;
 
     CameraStateCallback(CameraOpenListener listener) {

@@ -92,7 +92,7 @@ import java.util.List;
 
 import launcher.popup.CameraHelper;
 import launcher.popup.AppLauncher;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.AppManager;
 import launcher.popup.AppSettings;
 import launcher.popup.MessageEvent;
@@ -2581,7 +2581,7 @@ public class ControlCenterPanel extends FrameLayout {
                 } else {
                     binding.captionText.setVisibility(View.GONE);
                 }
-                BatteryTinter.apply(Application.get().batteryLevel, Application.get().isCharging, binding.imageMiddle);
+                StatusBarHelper.apply(Application.get().batteryLevel, Application.get().isCharging, binding.imageMiddle);
             } catch (Exception ignored) {
             }
         });

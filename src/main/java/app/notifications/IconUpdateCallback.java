@@ -2,13 +2,13 @@ package app.notifications;
 
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
-import launcher.popup.IconThemeCallback;
+import launcher.popup.TorchStateCallback;
 
 /**
  * Sets the left shortcut icon from the CameraHelper state. true picks one themed icon and false
  * the other.
  */
-class IconUpdateCallback implements IconThemeCallback {
+class IconUpdateCallback implements TorchStateCallback {
     final LockScreenView lockScreen;
 
     IconUpdateCallback(LockScreenView lockScreenview) {

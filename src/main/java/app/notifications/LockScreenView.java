@@ -84,9 +84,9 @@ import launcher.popup.CameraHelper;
 import launcher.popup.FingerprintHelper;
 import launcher.popup.ItemTouchCallback;
 import launcher.popup.KeyguardUtils;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.NotificationItemDecoration;
-import launcher.popup.OverlayPermissionHelper;
+import launcher.popup.NotificationAccessHelper;
 
 /**
  * Full-screen lock view. It either slides away to unlock or, when a PIN or pattern passcode is
@@ -249,11 +249,11 @@ public class LockScreenView extends FrameLayout {
         });
     }
     /**
-     * Only notifications that BatteryTinter.filter classifies as 0 reach the lock screen. Every
+     * Only notifications that StatusBarHelper.filter classifies as 0 reach the lock screen. Every
      * other class is dropped.
      */
     public void addNotification(StatusBarNotification notification) {
-        if (BatteryTinter.filter(getContext(), notification) != 0) {
+        if (StatusBarHelper.filter(getContext(), notification) != 0) {
             return;
         }
         binding.recentNotifications.addNotification(notification);
@@ -641,7 +641,7 @@ public class LockScreenView extends FrameLayout {
         });
         binding.permissionBanner.setOnClickListener(v -> {
             hidePanel();
-            OverlayPermissionHelper.requestPermission(getContext());
+            NotificationAccessHelper.requestPermission(getContext());
         });
 
         // Any change in system UI visibility hides the bars again right away, keeping the lock
@@ -1030,7 +1030,7 @@ public class LockScreenView extends FrameLayout {
         CameraHelper.checkState(getContext(), new IconUpdateCallback(this));
 
         if (AppSettings.getInstance().isPermissionBannerEnabled()) {
-            if (!OverlayPermissionHelper.isGranted(getContext())) {
+            if (!NotificationAccessHelper.isGranted(getContext())) {
                 binding.permissionBanner.setVisibility(View.VISIBLE);
             } else {
                 // Once the overlay permission is granted, the notification listener service is
@@ -1222,7 +1222,7 @@ public class LockScreenView extends FrameLayout {
     public void updateWeather() {
         post(() -> {
             try {
-                BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
+                StatusBarHelper.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
             } catch (Exception e) {
             }
         });

@@ -24,12 +24,12 @@ import app.resources2.AppContextHolder;
 import anim.LayoutFlags;
 
 import launcher.popup.AppLauncher;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.CameraHelper;
-import launcher.popup.IconThemeCallback;
+import launcher.popup.TorchStateCallback;
 import launcher.popup.ItemTouchCallback;
 import launcher.popup.NotificationItemDecoration;
-import launcher.popup.OverlayPermissionHelper;
+import launcher.popup.NotificationAccessHelper;
 import launcher.popup.AppSettings;
 
 import android.Manifest;
@@ -432,7 +432,7 @@ public class NotificationPanelView extends FrameLayout {
                                         // A true result means the torch is on, so this switches
                                         // it off, and the other way round. The icon change is
                                         // posted so it runs on this view's thread.
-                                        CameraHelper.checkState(getContext(), new IconThemeCallback() {
+                                        CameraHelper.checkState(getContext(), new TorchStateCallback() {
                                             @Override
                                             public void onResult(boolean isSuccess) {
                                                 post(() -> {
@@ -604,7 +604,7 @@ public class NotificationPanelView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 setPanelVisible(false);
-                OverlayPermissionHelper.requestPermission(getContext());
+                NotificationAccessHelper.requestPermission(getContext());
             }
         });
         // The panel is a full-screen overlay window: TYPE_APPLICATION_OVERLAY from O onward,
@@ -782,7 +782,7 @@ public class NotificationPanelView extends FrameLayout {
      * missing. In that case it returns before starting the notification service.
      */
     private void refreshServiceState() {
-        CameraHelper.checkState(getContext(), new IconThemeCallback() {
+        CameraHelper.checkState(getContext(), new TorchStateCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 post(() -> {
@@ -795,7 +795,7 @@ public class NotificationPanelView extends FrameLayout {
             }
         });
         if (AppSettings.getInstance().isNotificationEnabled()) {
-            if (!OverlayPermissionHelper.isGranted(getContext())) {
+            if (!NotificationAccessHelper.isGranted(getContext())) {
                 binding.overlayButton.setVisibility(VISIBLE);
                 return;
             }
@@ -938,7 +938,7 @@ public class NotificationPanelView extends FrameLayout {
     public void refreshWeather() {
         post(() -> {
             try {
-                BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
+                StatusBarHelper.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, binding.batteryView);
             } catch (Exception e) {
             }
         });

@@ -1,12 +1,12 @@
 package app.notifications;
 
-import launcher.popup.IconThemeCallback;
+import launcher.popup.TorchStateCallback;
 
 /**
  * Sets slot 1's image and background from the reported state. The change is posted so it runs on
  * the UI thread.
  */
-class StateIconCallback implements IconThemeCallback {
+class StateIconCallback implements TorchStateCallback {
     final ControlCenterPanel panel;
 
     StateIconCallback(ControlCenterPanel panel) {

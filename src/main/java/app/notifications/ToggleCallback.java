@@ -1,13 +1,13 @@
 package app.notifications;
 
 import launcher.popup.CameraHelper;
-import launcher.popup.IconThemeCallback;
+import launcher.popup.TorchStateCallback;
 
 /**
  * Toggles the torch from its reported state: on (true) turns it off and off turns it on, and slot
  * 1's image and background are swapped to match.
  */
-class ToggleCallback implements IconThemeCallback {
+class ToggleCallback implements TorchStateCallback {
     final ControlCenterPanel panel;
 
     ToggleCallback(ControlCenterPanel panel) {

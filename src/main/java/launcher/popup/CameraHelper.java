@@ -20,7 +20,7 @@ public final class CameraHelper {
     }
 
     /** Reports whether the torch is on (true) or off (false). */
-    public static void checkState(Context context, IconThemeCallback callback) {
+    public static void checkState(Context context, TorchStateCallback callback) {
         watch(context);
         if (callback != null) {
             callback.onResult(torchOn);

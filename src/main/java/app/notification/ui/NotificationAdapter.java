@@ -34,7 +34,7 @@ import java.util.Comparator;
 import app.resources2.AppContextHolder;
 import app.launcher.view.MpController;
 import launcher.popup.AppSettings;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import common.AppUtils;
 import common.Logger;
 
@@ -69,7 +69,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     /**
      * Sorts the caller's array in place, newest first, then merges notifications into one
      * SbnExtNew per package. Groups keep the order in which each package's newest notification
-     * appears. Items for which BatteryTinter.filter returns non-zero are dropped. An empty array
+     * appears. Items for which StatusBarHelper.filter returns non-zero are dropped. An empty array
      * gives an empty list.
      */
     public static ArrayList groupNotifications(StatusBarNotification[] sbnArray) {
@@ -83,7 +83,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         for (StatusBarNotification sbn : sbnArray) {
             // Any non-zero result from the filter means the notification is left out of the list
             // entirely.
-            if (BatteryTinter.filter(AppContextHolder.getContext(),sbn)!=0) continue;
+            if (StatusBarHelper.filter(AppContextHolder.getContext(),sbn)!=0) continue;
             boolean exists = false;
             // This is a linear search for the package's existing group, so the cost grows with the
             // number of packages times the number of notifications.
@@ -117,7 +117,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         ArrayList listOld = new ArrayList();
         for (StatusBarNotification sbn : sbnArray) {
-            if (BatteryTinter.filter(AppContextHolder.getContext(),sbn)!=0) continue;
+            if (StatusBarHelper.filter(AppContextHolder.getContext(),sbn)!=0) continue;
             // 15*60*1000 = 900000 ms, which is 15 minutes. A notification exactly 15 minutes old
             // still counts as recent.
             if (System.currentTimeMillis() - sbn.getPostTime() > 15*60*1000) {

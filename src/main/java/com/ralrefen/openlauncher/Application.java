@@ -81,7 +81,7 @@ import launcher.popup.AppLauncher;
 import launcher.popup.AppManager;
 import launcher.popup.AppPackageList;
 import launcher.popup.AppSettings;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.EventBusIndex;
 import launcher.popup.PackageChangeReceiver;
 
@@ -268,7 +268,7 @@ public class Application extends AppContextHolder {
             remoteViews.setViewVisibility(R.id.battery_charge_icon, isCharging ? View.VISIBLE : View.GONE);
             remoteViews.setTextViewText(R.id.txt_percent, batteryLevel + "%");
 
-            int batteryResourceID = BatteryTinter.getIconRes(batteryLevel, true);
+            int batteryResourceID = StatusBarHelper.getIconRes(batteryLevel, true);
             remoteViews.setImageViewResource(R.id.battery_icon, batteryResourceID);
 
             // Only the dark theme sets background and colours here. In the light theme, the

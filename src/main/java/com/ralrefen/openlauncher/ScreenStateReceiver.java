@@ -18,7 +18,7 @@ import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.service.OverlayService;
 
 import launcher.popup.AppSettings;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.LockScreenHelper;
 import launcher.popup.ScreenStateHolder;
 
@@ -59,7 +59,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             signalImaged = WifiManager.calculateSignalLevel(rssi, 4);
                             typeStatus = 0;
                         } else if (app.isMobileDataConnected()) {
-                            mobileNetworkType = BatteryTinter.getMobileNetworkName(app.getApplicationContext());
+                            mobileNetworkType = StatusBarHelper.getMobileNetworkName(app.getApplicationContext());
                             typeStatus = 1;
                         }
                         // If the setting is missing, the default of 1 means airplane mode is

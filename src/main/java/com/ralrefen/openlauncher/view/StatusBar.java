@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import popup.RecordPopup;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.AppSettings;
 
 public class StatusBar extends RelativeLayout {
@@ -87,7 +87,7 @@ public class StatusBar extends RelativeLayout {
             signalLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), numberOfLevels);
         } else if (Application.getInstance().isMobileDataConnected()) {
             signalType = 1;
-            operatorName = BatteryTinter.getOperatorName(getContext());
+            operatorName = StatusBarHelper.getOperatorName(getContext());
         }
         updateSignal(signalType, signalLevel, operatorName);
 
@@ -289,7 +289,7 @@ public class StatusBar extends RelativeLayout {
         // binding, is dropped silently.
         post(() -> {
             try {
-                BatteryTinter.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, StatusBar.this.binding.battery);
+                StatusBarHelper.apply(Application.getInstance().batteryLevel, Application.getInstance().isCharging, StatusBar.this.binding.battery);
             } catch (Exception ignored) {
             }
         });

@@ -19,7 +19,7 @@ import com.ralrefen.openlauncher.R;
 import com.huyanh.base.BaseAdsActivity;
 
 import launcher.popup.AppLauncher;
-import launcher.popup.OverlayPermissionHelper;
+import launcher.popup.NotificationAccessHelper;
 
 import ads.ActionCallback;
 import ads.InterstitialAdManager;
@@ -38,7 +38,7 @@ public class PermissionActivity extends BaseAdsActivity {
     Runnable recheckRunnable = new Runnable() {
         @Override
         public void run() {
-            if (OverlayPermissionHelper.isGranted(PermissionActivity.this)) {
+            if (NotificationAccessHelper.isGranted(PermissionActivity.this)) {
                 try {
                     Intent intent = new Intent(PermissionActivity.this, PermissionActivity.class);
                     startActivity(intent);
@@ -88,7 +88,7 @@ public class PermissionActivity extends BaseAdsActivity {
         if (!Settings.canDrawOverlays(this) && !overlayRequested) {
             return 1; // Overlay permission missing
         }
-        if (!OverlayPermissionHelper.isGranted(this)) {
+        if (!NotificationAccessHelper.isGranted(this)) {
             return 2;
         }
         return 0; // Done
@@ -163,7 +163,7 @@ public class PermissionActivity extends BaseAdsActivity {
                             binding.actionButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    OverlayPermissionHelper.requestPermission(PermissionActivity.this);
+                                    NotificationAccessHelper.requestPermission(PermissionActivity.this);
                                     if (handler != null) {
                                         // Remove any existing callbacks to avoid overlapping loops
                                         handler.removeCallbacks(recheckRunnable);

@@ -3,6 +3,6 @@ package launcher.popup;
 /**
  * Answer of CameraHelper.checkState: true when the torch is on.
  */
-public interface IconThemeCallback {
+public interface TorchStateCallback {
     void onResult(boolean torchOn);
 }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Which notifications the lock screen and notification center list. */
 @RunWith(RobolectricTestRunner.class)
-public class BatteryTinterTest {
+public class StatusBarHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static StatusBarNotification sbn(String pkg, Notification notification) {
@@ -28,10 +28,10 @@ public class BatteryTinterTest {
 
     @Test
     public void listsOtherAppsMessagesButNotOwnOrSummaries() {
-        assertEquals(0, BatteryTinter.filter(context, sbn("com.example.chat", message("Ann"))));
-        assertNotEquals(0, BatteryTinter.filter(context, sbn(context.getPackageName(), message("Own"))));
+        assertEquals(0, StatusBarHelper.filter(context, sbn("com.example.chat", message("Ann"))));
+        assertNotEquals(0, StatusBarHelper.filter(context, sbn(context.getPackageName(), message("Own"))));
         Notification summary = new Notification.Builder(context, "c").setContentTitle("2 new")
                 .setGroup("g").setGroupSummary(true).build();
-        assertNotEquals(0, BatteryTinter.filter(context, sbn("com.example.chat", summary)));
+        assertNotEquals(0, StatusBarHelper.filter(context, sbn("com.example.chat", summary)));
     }
 }

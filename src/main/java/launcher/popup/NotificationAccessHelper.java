@@ -11,8 +11,8 @@ import androidx.core.app.NotificationManagerCompat;
  * app's notification listener (NotificationServiceCustom), which works only once the user has
  * allowed it in the system settings.
  */
-public final class OverlayPermissionHelper {
-    private OverlayPermissionHelper() {
+public final class NotificationAccessHelper {
+    private NotificationAccessHelper() {
     }
 
     /** Whether this app's notification listener is allowed. */

@@ -15,13 +15,13 @@ import com.ralrefen.openlauncher.R;
  * mobile network and operator names, and the filter that keeps system noise out of the
  * notification lists.
  */
-public final class BatteryTinter {
+public final class StatusBarHelper {
     private static final int[] STATUS_BAR_ICONS = {R.drawable.sb_battery_0, R.drawable.sb_battery_1,
             R.drawable.sb_battery_2, R.drawable.sb_battery_3, R.drawable.sb_battery_4};
     private static final int[] WIDGET_FILLS = {R.drawable.widget_battery_fill_0, R.drawable.widget_battery_fill_1,
             R.drawable.widget_battery_fill_2, R.drawable.widget_battery_fill_3, R.drawable.widget_battery_fill_4};
 
-    private BatteryTinter() {
+    private StatusBarHelper() {
     }
 
     /**
