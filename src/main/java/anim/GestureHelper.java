@@ -239,47 +239,47 @@ public abstract class GestureHelper {
      * Each animation restarts itself in onAnimationEnd, so both loop with no repeat count; ext
      * alpha drops to 0 at each end and returns to 1 when the next run starts.
      */
-    public static void startBottomAnimation(Context context, final TextViewExt ext, final View target){
+    public static void startBottomAnimation(Context context, final TextViewExt label, final View icon){
         try{
-            final Animation anim = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_icon);
-            anim.setAnimationListener(new Animation.AnimationListener() {
+            final Animation iconAnim = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_icon);
+            iconAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {}
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    target.startAnimation(anim);
+                    icon.startAnimation(iconAnim);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {}
             });
-            target.startAnimation(anim);
+            icon.startAnimation(iconAnim);
 
-            final Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_label);
-            anim2.setAnimationListener(new Animation.AnimationListener() {
+            final Animation labelAnim = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_label);
+            labelAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    ext.setAlpha(1f);
+                    label.setAlpha(1f);
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ext.setAlpha(0f);
-                    ext.startAnimation(anim2);
+                    label.setAlpha(0f);
+                    label.startAnimation(labelAnim);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {}
             });
-            ext.startAnimation(anim2);
+            label.startAnimation(labelAnim);
         }catch (Exception e){
             Logger.error("startBottomLS", e);
         }
     }
 
-    public static void clearAnimations(TextViewExt ext, View view){
-        view.clearAnimation();
-        ext.clearAnimation();
+    public static void clearAnimations(TextViewExt label, View icon){
+        icon.clearAnimation();
+        label.clearAnimation();
     }
 }

@@ -24,8 +24,8 @@ public class OrientationListener extends OrientationEventListener {
     }
 
     @Override
-    public void onOrientationChanged(int i) {
-        if (i == OrientationEventListener.ORIENTATION_UNKNOWN) {
+    public void onOrientationChanged(int degrees) {
+        if (degrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
             return;
         }
         int tempOrientation;
@@ -33,11 +33,11 @@ public class OrientationListener extends OrientationEventListener {
         // Readings are degrees 0 to 359. Shared boundaries go to the first branch: 140 is reverse
         // landscape, 220 reverse portrait, 300 landscape. 0 to 59 and 301 to 359 count as
         // portrait.
-        if (i >= 60 && i <= 140)
+        if (degrees >= 60 && degrees <= 140)
             tempOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
-        else if (i >= 140 && i <= 220)
+        else if (degrees >= 140 && degrees <= 220)
             tempOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
-        else if (i >= 220 && i <= 300)
+        else if (degrees >= 220 && degrees <= 300)
             tempOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         else
             tempOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

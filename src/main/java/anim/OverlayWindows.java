@@ -125,12 +125,12 @@ public class OverlayWindows {
                 public void onSettingsClick() {
                     removeViews();
                     if(type == 3){
-                        Intent intentH = new Intent(context, SettingsActivity.class);
+                        Intent intent = new Intent(context, SettingsActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                         // non-Activity context.
-                        intentH.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intentH.putExtra("xHomeBar", true);
-                        context.startActivity(intentH);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("xHomeBar", true);
+                        context.startActivity(intent);
                     }
                 }
 

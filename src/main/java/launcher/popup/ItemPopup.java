@@ -220,8 +220,8 @@ public abstract class ItemPopup {
                     for (View v : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
                         if (v instanceof AppIconView) {
-                            Item item0 = ((AppIconView) v).getItem();
-                            if (item.getId().equals(item0.getId())) {
+                            Item cellItem = ((AppIconView) v).getItem();
+                            if (item.getId().equals(cellItem.getId())) {
                                 Home.instance.binding.dock.getCurrentPage().removeView(v);
                             }
                         }
@@ -236,27 +236,27 @@ public abstract class ItemPopup {
                 try {
                     if (item.getType() == Item.Type.APP && !TextUtils.isEmpty(item.getPackageName())) {
                         if (inHome) {
-                            AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                            View v = activity.getLayoutInflater().inflate(R.layout.dialog_delete_item, null);
-                            b.setView(v);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_delete_item, null);
+                            builder.setView(dialogView);
 
                              if(AppSettings.getInstance().isDarkMode()){
-                                 v.findViewById(R.id.dialog_delete_item_rl_icon_app).setBackgroundResource(R.drawable.bg_item_gen_night);
-                                 ((TextViewExt) v.findViewById(R.id.dialog_delete_item_tv_title))
+                                 dialogView.findViewById(R.id.dialog_delete_item_rl_icon_app).setBackgroundResource(R.drawable.bg_item_gen_night);
+                                 ((TextViewExt) dialogView.findViewById(R.id.dialog_delete_item_tv_title))
                                          .setTextColor(ContextCompat.getColor(activity,R.color.white));
-                                 ((TextViewExt) v.findViewById(R.id.dialog_delete_item_tv_content))
+                                 ((TextViewExt) dialogView.findViewById(R.id.dialog_delete_item_tv_content))
                                          .setTextColor(ContextCompat.getColor(activity,R.color.white));
                              }
 
 
-                            AlertDialog d = b.create();
-                            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            d.show();
+                            AlertDialog dialog = builder.create();
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            dialog.show();
 
-                            ((TextViewExt) v.findViewById(R.id.dialog_delete_item_tv_title))
+                            ((TextViewExt) dialogView.findViewById(R.id.dialog_delete_item_tv_title))
                                     .setText(activity.getString(R.string.confirm_app_uninstall_title).replace("xxxxxx",item.getLabel()));
 
-                            v.findViewById(R.id.dialog_delete_item_btn_uninstall).setOnClickListener(v12 -> {
+                            dialogView.findViewById(R.id.dialog_delete_item_btn_uninstall).setOnClickListener(button -> {
                                 try {
                                     ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
                                     // System apps and this launcher's own package are refused. The
@@ -276,12 +276,12 @@ public abstract class ItemPopup {
                                 } catch (Exception e) {
                                     Logger.logException("ivDelete", e);
                                 }
-                                d.dismiss();
+                                dialog.dismiss();
                             });
 
                             // This button only marks the item Delete and removes its views from
                             // the desktop and the dock; the app stays installed.
-                            v.findViewById(R.id.dialog_delete_item_btn_delete_now).setOnClickListener(v1 -> {
+                            dialogView.findViewById(R.id.dialog_delete_item_btn_delete_now).setOnClickListener(button -> {
                                 AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Delete);
                                 if (Home.instance != null) {
                                     Home.instance.binding.desktop.removeItem(item);
@@ -289,21 +289,21 @@ public abstract class ItemPopup {
                                     Home.instance.binding.desktop.updateLayout();
 
 
-                                    for (View v2 : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
+                                    for (View cell : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
-                                        if (v2 instanceof AppIconView) {
-                                            Item item0 = ((AppIconView) v2).getItem();
-                                            if (item.getId().equals(item0.getId())) {
-                                                Home.instance.binding.dock.getCurrentPage().removeView(v2);
+                                        if (cell instanceof AppIconView) {
+                                            Item cellItem = ((AppIconView) cell).getItem();
+                                            if (item.getId().equals(cellItem.getId())) {
+                                                Home.instance.binding.dock.getCurrentPage().removeView(cell);
                                             }
                                         }
                                     }
                                     Home.instance.binding.dock.updateLayout();
 
                                 }
-                                d.dismiss();
+                                dialog.dismiss();
                             });
-                            v.findViewById(R.id.dialog_delete_item_btn_cancel).setOnClickListener(v1 -> d.dismiss());
+                            dialogView.findViewById(R.id.dialog_delete_item_btn_cancel).setOnClickListener(button -> dialog.dismiss());
                         } else {
 
                             // Outside home, the uninstall screen opens with no confirmation
@@ -443,9 +443,9 @@ public abstract class ItemPopup {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.settings_general_appearance_item_hide_dialog_title);
                 builder.setMessage(activity.getString(R.string.confirm_hide_item).replace("xxxxxx",item.getLabel()));
-                builder.setNegativeButton(R.string.cancel, (b1, w1) -> {
+                builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
                 });
-                builder.setPositiveButton(R.string.delete, (b1, w1) -> {
+                builder.setPositiveButton(R.string.delete, (dialog, which) -> {
                     // Hiding uses the Gone status, distinct from the Delete status used by remove.
                     AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Gone);
                     if (Home.instance != null) {
@@ -457,8 +457,8 @@ public abstract class ItemPopup {
                         for (View v : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
                             if (v instanceof AppIconView) {
-                                Item item0 = ((AppIconView) v).getItem();
-                                if (item.getId().equals(item0.getId())) {
+                                Item cellItem = ((AppIconView) v).getItem();
+                                if (item.getId().equals(cellItem.getId())) {
                                     Home.instance.binding.dock.getCurrentPage().removeView(v);
                                 }
                             }
@@ -776,11 +776,11 @@ public abstract class ItemPopup {
                                 showPopup(null);
                             } else {
                                 try {
-                                    WidgetContainer w = (WidgetContainer) anchor;
-                                    Bitmap bm = w.getBitmapIvTmp();
-                                    Home.instance.binding.touchPreview.setIcon(bm);
-                                    Home.instance.binding.touchPreview.setX(anchor.getX() + Home.instance.binding.desktop.getX() + w.getPaddingLeft());
-                                    Home.instance.binding.touchPreview.setY(anchor.getY() + Home.instance.binding.desktopContainer.getY() + w.getPaddingTop());
+                                    WidgetContainer widget = (WidgetContainer) anchor;
+                                    Bitmap bitmap = widget.getBitmapIvTmp();
+                                    Home.instance.binding.touchPreview.setIcon(bitmap);
+                                    Home.instance.binding.touchPreview.setX(anchor.getX() + Home.instance.binding.desktop.getX() + widget.getPaddingLeft());
+                                    Home.instance.binding.touchPreview.setY(anchor.getY() + Home.instance.binding.desktopContainer.getY() + widget.getPaddingTop());
                                     Home.instance.binding.touchPreview.setAlpha(1f);
                                     Home.instance.binding.touchPreview.setVisibility(View.VISIBLE);
 

@@ -48,18 +48,18 @@ public class BannerView extends FrameLayout {
      * load URLs and positions 2 to 5 use drawables. Other positions leave the image unchanged.
      */
     public void setPosition(int position) {
-        List<String> buns = new ArrayList<>();
+        List<String> bannerUrls = new ArrayList<>();
         try {
             // Any failure reading the config leaves the list empty, so only the bundled drawables
             // are used.
-            buns.addAll(AppContextHolder.getInstance().getConfig().getReferer_link().getBanner());
+            bannerUrls.addAll(AppContextHolder.getInstance().getConfig().getReferer_link().getBanner());
         } catch (Exception e) {
             //ignore
         }
         switch (position) {
             case 0: {
-                if (buns.size() > 0) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(0)).placeholder(2131232397)).into(binding.image);
+                if (bannerUrls.size() > 0) {
+                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(0)).placeholder(2131232397)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232397);
                 }
@@ -67,8 +67,8 @@ public class BannerView extends FrameLayout {
                 break;
             }
             case 1: {
-                if (buns.size() > 1) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(1)).placeholder(2131232398)).into(binding.image);
+                if (bannerUrls.size() > 1) {
+                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(1)).placeholder(2131232398)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232398);
                 }
@@ -76,8 +76,8 @@ public class BannerView extends FrameLayout {
                 break;
             }
             case 2: {
-                if (buns.size() > 2) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(2)).placeholder(2131232399)).into(binding.image);
+                if (bannerUrls.size() > 2) {
+                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(2)).placeholder(2131232399)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232399);
                 }
@@ -85,8 +85,8 @@ public class BannerView extends FrameLayout {
                 break;
             }
             case 3: {
-                if (buns.size() > 3) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(3)).placeholder(2131232400)).into(binding.image);
+                if (bannerUrls.size() > 3) {
+                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(3)).placeholder(2131232400)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232400);
                 }
@@ -94,8 +94,8 @@ public class BannerView extends FrameLayout {
                 break;
             }
             case 4: {
-                if (buns.size() > 4) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(4)).placeholder(2131232401)).into(binding.image);
+                if (bannerUrls.size() > 4) {
+                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(4)).placeholder(2131232401)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232401);
                 }
@@ -103,8 +103,8 @@ public class BannerView extends FrameLayout {
                 break;
             }
             case 5: {
-                if (buns.size() > 5) {
-                    ((RequestBuilder) Glide.with(getContext()).load(buns.get(5)).placeholder(2131232402)).into(binding.image);
+                if (bannerUrls.size() > 5) {
+                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(5)).placeholder(2131232402)).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232402);
                 }

@@ -80,9 +80,9 @@ public class MoreAppCardView extends FrameLayout {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 } else {
-                    final Intent intent2 = new Intent(getContext(), MoreAppActivity.class);
-                    intent2.putExtra("more_app", item);
-                    getContext().startActivity(intent2);
+                    final Intent moreAppIntent = new Intent(getContext(), MoreAppActivity.class);
+                    moreAppIntent.putExtra("more_app", item);
+                    getContext().startActivity(moreAppIntent);
                 }
             }
         });

@@ -98,10 +98,10 @@ public class WallpaperCardView extends FrameLayout {
                     // A drag of at least 104dp upward dismisses the card. It slides out past its
                     // own height plus 100dp; for example, at 800px height and density 2 that is
                     // -1000px.
-                    int windowHeight = binding.imageContainer.getHeight();
+                    int containerHeight = binding.imageContainer.getHeight();
 
                     binding.imageContainer.animate()
-                            .translationY(-windowHeight - AppUtils.dpToPx(getContext(), 100))
+                            .translationY(-containerHeight - AppUtils.dpToPx(getContext(), 100))
                             .setListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(@NonNull Animator animation) {
@@ -124,7 +124,7 @@ public class WallpaperCardView extends FrameLayout {
         return true;
     }
 
-    public void setAdapterViewPagerLSCustomListener(ViewPagerLSAdapter.Listener listener) {
+    public void setListener(ViewPagerLSAdapter.Listener listener) {
         this.listener = listener;
     }
 

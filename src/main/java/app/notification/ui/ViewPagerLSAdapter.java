@@ -78,7 +78,7 @@ public class ViewPagerLSAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         WallpaperCardView card = new WallpaperCardView(context);
         card.setWallpaperDBItem(items.get(position));
-        card.setAdapterViewPagerLSCustomListener(new Listener() {
+        card.setListener(new Listener() {
             @Override
             public void onCardClick(WallpaperDBItem item) {
                 callback.onSelected(item);
