@@ -178,7 +178,7 @@ public abstract class GestureHelper {
                         } else {
                             // Otherwise it opens only if pulled past half its height and the gap
                             // between maxY and the current y is under an eighth of the height.
-                            if (OverlayService.overlayService.notificationCenter.getTranslationY() > -(float) OverlayService.overlayService.notificationCenter.getHeight()/2f
+                            if (OverlayService.overlayService.notificationCenter.getTranslationY() > -OverlayService.overlayService.notificationCenter.getHeight()/2f
                                     && maxY - e.getRawY() < OverlayService.overlayService.notificationCenter.getHeight()/8f) {
                                 OverlayService.overlayService.notificationCenter.setPanelVisible(true);
                             } else {

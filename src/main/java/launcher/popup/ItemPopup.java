@@ -629,7 +629,7 @@ public abstract class ItemPopup {
                     side = computeSide((int) (AppSettings.getInstance().getIconSize() * (2 - 0.88f)), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
                     // The popup's top starts at the anchor's bottom minus both item paddings, then
                     // moves down 6% of the icon size.
-                    y = (int) ((int) (y - AppSettings.getInstance().getItemPaddingTop() - AppSettings.getInstance().getItemPaddingBottom()) + AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
+                    y = (int) ((y - AppSettings.getInstance().getItemPaddingTop() - AppSettings.getInstance().getItemPaddingBottom()) + AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
 
                 }
 

@@ -103,7 +103,7 @@ public class AppIconView extends View implements Drawable.Callback {
             int label_maxWidth = getWidth() - 16;
 
             if (testRect.width() > label_maxWidth) {
-                String textline = TextUtils.ellipsize(label, (TextPaint) textPaint, label_maxWidth, TextUtils.TruncateAt.END).toString();
+                String textline = TextUtils.ellipsize(label, textPaint, label_maxWidth, TextUtils.TruncateAt.END).toString();
                 canvas.drawText(textline, 8f, getHeight() - iconOffsetY, textPaint);
                 return;
             }
@@ -117,7 +117,7 @@ public class AppIconView extends View implements Drawable.Callback {
         // This centres the icon in the space left above the label. For example, height 300,
         // iconSize 120 and label height 60 give (300-120-60)/2 = 60.
         iconOffsetY = ((getHeight() - iconSize) - (showLabel ? AppSettings.getInstance().getLabelHeight() : 0)) / 2f;
-        iconOffsetX = ((float) getWidth() - iconSize) / 2f;
+        iconOffsetX = (getWidth() - iconSize) / 2f;
         drawContent(canvas);
     }
 

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.activity.ThemeActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public class BannerView extends FrameLayout {
         switch (position) {
             case 0: {
                 if (bannerUrls.size() > 0) {
-                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(0)).placeholder(2131232397)).into(binding.image);
+                    Glide.with(getContext()).load(bannerUrls.get(0)).placeholder(2131232397).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232397);
                 }
@@ -68,7 +67,7 @@ public class BannerView extends FrameLayout {
             }
             case 1: {
                 if (bannerUrls.size() > 1) {
-                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(1)).placeholder(2131232398)).into(binding.image);
+                    Glide.with(getContext()).load(bannerUrls.get(1)).placeholder(2131232398).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232398);
                 }
@@ -77,7 +76,7 @@ public class BannerView extends FrameLayout {
             }
             case 2: {
                 if (bannerUrls.size() > 2) {
-                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(2)).placeholder(2131232399)).into(binding.image);
+                    Glide.with(getContext()).load(bannerUrls.get(2)).placeholder(2131232399).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232399);
                 }
@@ -86,7 +85,7 @@ public class BannerView extends FrameLayout {
             }
             case 3: {
                 if (bannerUrls.size() > 3) {
-                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(3)).placeholder(2131232400)).into(binding.image);
+                    Glide.with(getContext()).load(bannerUrls.get(3)).placeholder(2131232400).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232400);
                 }
@@ -95,7 +94,7 @@ public class BannerView extends FrameLayout {
             }
             case 4: {
                 if (bannerUrls.size() > 4) {
-                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(4)).placeholder(2131232401)).into(binding.image);
+                    Glide.with(getContext()).load(bannerUrls.get(4)).placeholder(2131232401).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232401);
                 }
@@ -104,7 +103,7 @@ public class BannerView extends FrameLayout {
             }
             case 5: {
                 if (bannerUrls.size() > 5) {
-                    ((RequestBuilder) Glide.with(getContext()).load(bannerUrls.get(5)).placeholder(2131232402)).into(binding.image);
+                    Glide.with(getContext()).load(bannerUrls.get(5)).placeholder(2131232402).into(binding.image);
                 } else {
                     binding.image.setImageResource(2131232402);
                 }
