@@ -81,10 +81,10 @@ public abstract class GestureHelper {
             Home.instance.binding.overlayBackground.setAlpha(h);
             Home.instance.binding.homeContent.setAlpha(1f - h);
 
-            // State 2 is set only on the first transition to visible, not on every move.
+            // STATE_PANEL is set only on the first transition to visible, not on every move.
             if (Home.instance.binding.overlayBackground.getVisibility()!= View.VISIBLE) {
                 Home.instance.binding.overlayBackground.setVisibility(View.VISIBLE);
-                OverlayPanelHelper.setState(2);
+                OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
             }
             Home.instance.binding.desktop.setSwipeEnable(false);
 
@@ -133,7 +133,7 @@ public abstract class GestureHelper {
 
             if (Home.instance.binding.overlayBackground.getVisibility()!= View.VISIBLE) {
                 Home.instance.binding.overlayBackground.setVisibility(View.VISIBLE);
-                OverlayPanelHelper.setState(2);
+                OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
             }
             Home.instance.binding.desktop.setSwipeEnable(false);
 
@@ -209,7 +209,7 @@ public abstract class GestureHelper {
 
                         if (OverlayService.overlayService.notificationCenter.getVisibility() != View.VISIBLE) {
                             OverlayService.overlayService.notificationCenter.setVisibility(View.VISIBLE);
-                            if (Home.instance != null) OverlayPanelHelper.setState(2);
+                            if (Home.instance != null) OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
                         }
                         float dy = deltaY - Application.getInstance().getPageColumns();
                         OverlayService.overlayService.notificationCenter.setTranslationY(dy);
@@ -217,7 +217,7 @@ public abstract class GestureHelper {
                         if (OverlayService.overlayService.controlCenter == null) return;
                         if (OverlayService.overlayService.controlCenter.getVisibility() != View.VISIBLE) {
                             OverlayService.overlayService.controlCenter.setVisibility(View.VISIBLE);
-                            if (Home.instance != null) OverlayPanelHelper.setState(2);
+                            if (Home.instance != null) OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
                         }
 
                         // Upward drags clamp to 0. Progress is offset over openThreshold, capped

@@ -179,7 +179,7 @@ public class OverlayWindows {
 
             //Notch display
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                LayoutFlags.setCutoutMode(lp, 1);
+                LayoutFlags.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             }
 
             dialogView.setLayoutParams(lp);

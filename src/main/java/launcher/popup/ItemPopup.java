@@ -170,7 +170,7 @@ public abstract class ItemPopup {
                 } else if (item.getType() == Item.Type.GROUP) {
                     GroupDialog.showRename(item, activity, name -> {
                         item.setLabel(name);
-                        AppLockManager.getInstance().updateItem(item, 0);
+                        AppLockManager.getInstance().updateItem(item, AppPackageList.ItemStatus.Visible.ordinal());
                         if (Home.instance != null) {
                             Home.instance.refreshItem(item);
                         }
@@ -178,7 +178,7 @@ public abstract class ItemPopup {
                 } else if (item.getType() == Item.Type.WIDGET || item.getType() == Item.Type.ACTION || item.getType() == Item.Type.WGC) {
                     GroupDialog.showRename(item, activity, name -> {
                         item.setLabel(name);
-                        AppLockManager.getInstance().updateItem(item, 0);
+                        AppLockManager.getInstance().updateItem(item, AppPackageList.ItemStatus.Visible.ordinal());
                         if (Home.instance != null) {
                             Home.instance.refreshItem(item);
                         }
