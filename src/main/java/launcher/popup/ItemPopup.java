@@ -10,7 +10,6 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -87,7 +86,7 @@ public abstract class ItemPopup {
             anchorX = anchorX + popupWidth - margin;
             return 2;
         } else {
-            anchorX = anchorX = (Application.getInstance().getScreenWidth() - margin);
+            anchorX = (Application.getInstance().getScreenWidth() - margin);
             // Worked example: with an icon size of 100 px, (1 - 0.88) / 2 adds 6 px back after two
             // horizontal paddings are taken off the screen-width position.
             anchorX = (int) (anchorX - AppSettings.getInstance().getPaddingHorizontal() * 2 + AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
@@ -483,7 +482,7 @@ public abstract class ItemPopup {
 
         rvItems.setAdapter(adapter);
 
-        final com.ralrefen.openlauncher.theme.ThemeBackground bg = popupView.findViewById(R.id.popup_item_menu_bg);
+        final ThemeBackground bg = popupView.findViewById(R.id.popup_item_menu_bg);
 
         if (AppSettings.getInstance().isBlurPopupEnabled()) {
             if (!inHome) {
@@ -777,8 +776,7 @@ public abstract class ItemPopup {
                             } else {
                                 try {
                                     WidgetContainer widget = (WidgetContainer) anchor;
-                                    Bitmap bitmap = widget.getBitmapIvTmp();
-                                    Home.instance.binding.touchPreview.setIcon(bitmap);
+                                    Home.instance.binding.touchPreview.setIcon(widget.getBitmapIvTmp());
                                     Home.instance.binding.touchPreview.setX(anchor.getX() + Home.instance.binding.desktop.getX() + widget.getPaddingLeft());
                                     Home.instance.binding.touchPreview.setY(anchor.getY() + Home.instance.binding.desktopContainer.getY() + widget.getPaddingTop());
                                     Home.instance.binding.touchPreview.setAlpha(1f);

@@ -8,7 +8,6 @@ import common.Logger;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -131,8 +130,7 @@ public class WallpaperCardView extends FrameLayout {
     public void setWallpaperDBItem(WallpaperDBItem item) {
         wallpaperItem = item;
         if (item != null) {
-            Bitmap bitmap = AppLauncher.getWallpaperBitmap(getContext(), item);
-            binding.avatarImage.setImageBitmap(bitmap);
+            binding.avatarImage.setImageBitmap(AppLauncher.getWallpaperBitmap(getContext(), item));
 
             switch (item.getLsWallpaperStyle()) {
                 case DEVICE:
