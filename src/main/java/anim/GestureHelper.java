@@ -236,8 +236,8 @@ public abstract class GestureHelper {
     }
 
     /**
-     * Each animation restarts itself in onAnimationEnd, so both loop with no repeat count; ext
-     * alpha drops to 0 at each end and returns to 1 when the next run starts.
+     * Each animation restarts itself in onAnimationEnd, so both loop with no repeat count; the
+     * label's alpha drops to 0 at each end and returns to 1 when the next run starts.
      */
     public static void startBottomAnimation(Context context, final TextViewExt label, final View icon){
         try{
