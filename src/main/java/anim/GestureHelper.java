@@ -81,10 +81,10 @@ public abstract class GestureHelper {
             Home.instance.binding.overlayBackground.setAlpha(h);
             Home.instance.binding.homeContent.setAlpha(1f - h);
 
-            // State 2 is set only on the first transition to visible, not on every move.
+            // STATE_PANEL is set only on the first transition to visible, not on every move.
             if (Home.instance.binding.overlayBackground.getVisibility()!= View.VISIBLE) {
                 Home.instance.binding.overlayBackground.setVisibility(View.VISIBLE);
-                OverlayPanelHelper.setState(2);
+                OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
             }
             Home.instance.binding.desktop.setSwipeEnable(false);
 
@@ -133,7 +133,7 @@ public abstract class GestureHelper {
 
             if (Home.instance.binding.overlayBackground.getVisibility()!= View.VISIBLE) {
                 Home.instance.binding.overlayBackground.setVisibility(View.VISIBLE);
-                OverlayPanelHelper.setState(2);
+                OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
             }
             Home.instance.binding.desktop.setSwipeEnable(false);
 
@@ -178,7 +178,7 @@ public abstract class GestureHelper {
                         } else {
                             // Otherwise it opens only if pulled past half its height and the gap
                             // between maxY and the current y is under an eighth of the height.
-                            if (OverlayService.overlayService.notificationCenter.getTranslationY() > -(float) OverlayService.overlayService.notificationCenter.getHeight()/2f
+                            if (OverlayService.overlayService.notificationCenter.getTranslationY() > -OverlayService.overlayService.notificationCenter.getHeight()/2f
                                     && maxY - e.getRawY() < OverlayService.overlayService.notificationCenter.getHeight()/8f) {
                                 OverlayService.overlayService.notificationCenter.setPanelVisible(true);
                             } else {
@@ -209,7 +209,7 @@ public abstract class GestureHelper {
 
                         if (OverlayService.overlayService.notificationCenter.getVisibility() != View.VISIBLE) {
                             OverlayService.overlayService.notificationCenter.setVisibility(View.VISIBLE);
-                            if (Home.instance != null) OverlayPanelHelper.setState(2);
+                            if (Home.instance != null) OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
                         }
                         float dy = deltaY - Application.getInstance().getOrientedScreenHeight();
                         OverlayService.overlayService.notificationCenter.setTranslationY(dy);
@@ -217,7 +217,7 @@ public abstract class GestureHelper {
                         if (OverlayService.overlayService.controlCenter == null) return;
                         if (OverlayService.overlayService.controlCenter.getVisibility() != View.VISIBLE) {
                             OverlayService.overlayService.controlCenter.setVisibility(View.VISIBLE);
-                            if (Home.instance != null) OverlayPanelHelper.setState(2);
+                            if (Home.instance != null) OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
                         }
 
                         // Upward drags clamp to 0. Progress is offset over openThreshold, capped
@@ -236,50 +236,50 @@ public abstract class GestureHelper {
     }
 
     /**
-     * Each animation restarts itself in onAnimationEnd, so both loop with no repeat count; ext
-     * alpha drops to 0 at each end and returns to 1 when the next run starts.
+     * Each animation restarts itself in onAnimationEnd, so both loop with no repeat count; the
+     * label's alpha drops to 0 at each end and returns to 1 when the next run starts.
      */
-    public static void startBottomAnimation(Context context, final TextViewExt ext, final View target){
+    public static void startBottomAnimation(Context context, final TextViewExt label, final View icon){
         try{
-            final Animation anim = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_icon);
-            anim.setAnimationListener(new Animation.AnimationListener() {
+            final Animation iconAnim = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_icon);
+            iconAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {}
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    target.startAnimation(anim);
+                    icon.startAnimation(iconAnim);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {}
             });
-            target.startAnimation(anim);
+            icon.startAnimation(iconAnim);
 
-            final Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_label);
-            anim2.setAnimationListener(new Animation.AnimationListener() {
+            final Animation labelAnim = AnimationUtils.loadAnimation(context, R.anim.ls_swipe_hint_label);
+            labelAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    ext.setAlpha(1f);
+                    label.setAlpha(1f);
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ext.setAlpha(0f);
-                    ext.startAnimation(anim2);
+                    label.setAlpha(0f);
+                    label.startAnimation(labelAnim);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {}
             });
-            ext.startAnimation(anim2);
+            label.startAnimation(labelAnim);
         }catch (Exception e){
             Logger.error("startBottomLS", e);
         }
     }
 
-    public static void clearAnimations(TextViewExt ext, View view){
-        view.clearAnimation();
-        ext.clearAnimation();
+    public static void clearAnimations(TextViewExt label, View icon){
+        icon.clearAnimation();
+        label.clearAnimation();
     }
 }

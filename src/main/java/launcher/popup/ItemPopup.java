@@ -10,7 +10,6 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -64,10 +63,6 @@ public abstract class ItemPopup {
     public static long lastDismissTime;
     public static PopupWindow popup;
 
-    static void revealPopup(View view) {
-        showPopup(view);
-    }
-
     /**
      * When no popup is open this still clears anchorView, which stops a pending reveal from
      * showing anything.
@@ -91,10 +86,10 @@ public abstract class ItemPopup {
             anchorX = anchorX + popupWidth - margin;
             return 2;
         } else {
-            anchorX = anchorX = (Application.getInstance().getScreenWidth() - margin);
+            anchorX = (Application.getInstance().getScreenWidth() - margin);
             // Worked example: with an icon size of 100 px, (1 - 0.88) / 2 adds 6 px back after two
             // horizontal paddings are taken off the screen-width position.
-            anchorX = (int) (anchorX - AppSettings.get().getPaddingHorizontal() * 2 + AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+            anchorX = (int) (anchorX - AppSettings.getInstance().getPaddingHorizontal() * 2 + AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
             return 1;
         }
     }
@@ -174,7 +169,7 @@ public abstract class ItemPopup {
                 } else if (item.getType() == Item.Type.GROUP) {
                     GroupDialog.showRename(item, activity, name -> {
                         item.setLabel(name);
-                        AppLockManager.getInstance().updateItem(item, 0);
+                        AppLockManager.getInstance().updateItem(item, AppPackageList.ItemStatus.Visible.ordinal());
                         if (Home.instance != null) {
                             Home.instance.refreshItem(item);
                         }
@@ -182,7 +177,7 @@ public abstract class ItemPopup {
                 } else if (item.getType() == Item.Type.WIDGET || item.getType() == Item.Type.ACTION || item.getType() == Item.Type.WGC) {
                     GroupDialog.showRename(item, activity, name -> {
                         item.setLabel(name);
-                        AppLockManager.getInstance().updateItem(item, 0);
+                        AppLockManager.getInstance().updateItem(item, AppPackageList.ItemStatus.Visible.ordinal());
                         if (Home.instance != null) {
                             Home.instance.refreshItem(item);
                         }
@@ -224,8 +219,8 @@ public abstract class ItemPopup {
                     for (View v : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
                         if (v instanceof AppIconView) {
-                            Item item0 = ((AppIconView) v).getItem();
-                            if (item.getId().equals(item0.getId())) {
+                            Item cellItem = ((AppIconView) v).getItem();
+                            if (item.getId().equals(cellItem.getId())) {
                                 Home.instance.binding.dock.getCurrentPage().removeView(v);
                             }
                         }
@@ -240,27 +235,27 @@ public abstract class ItemPopup {
                 try {
                     if (item.getType() == Item.Type.APP && !TextUtils.isEmpty(item.getPackageName())) {
                         if (inHome) {
-                            AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                            View v = activity.getLayoutInflater().inflate(R.layout.dialog_delete_item, null);
-                            b.setView(v);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_delete_item, null);
+                            builder.setView(dialogView);
 
-                             if(AppSettings.get().isDarkMode()){
-                                 v.findViewById(R.id.dialog_delete_item_rl_icon_app).setBackgroundResource(R.drawable.bg_item_gen_night);
-                                 ((TextViewExt) v.findViewById(R.id.dialog_delete_item_tv_title))
+                             if(AppSettings.getInstance().isDarkMode()){
+                                 dialogView.findViewById(R.id.dialog_delete_item_rl_icon_app).setBackgroundResource(R.drawable.bg_item_gen_night);
+                                 ((TextViewExt) dialogView.findViewById(R.id.dialog_delete_item_tv_title))
                                          .setTextColor(ContextCompat.getColor(activity,R.color.white));
-                                 ((TextViewExt) v.findViewById(R.id.dialog_delete_item_tv_content))
+                                 ((TextViewExt) dialogView.findViewById(R.id.dialog_delete_item_tv_content))
                                          .setTextColor(ContextCompat.getColor(activity,R.color.white));
                              }
 
 
-                            AlertDialog d = b.create();
-                            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            d.show();
+                            AlertDialog dialog = builder.create();
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            dialog.show();
 
-                            ((TextViewExt) v.findViewById(R.id.dialog_delete_item_tv_title))
+                            ((TextViewExt) dialogView.findViewById(R.id.dialog_delete_item_tv_title))
                                     .setText(activity.getString(R.string.confirm_app_uninstall_title).replace("xxxxxx",item.getLabel()));
 
-                            v.findViewById(R.id.dialog_delete_item_btn_uninstall).setOnClickListener(v12 -> {
+                            dialogView.findViewById(R.id.dialog_delete_item_btn_uninstall).setOnClickListener(button -> {
                                 try {
                                     ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
                                     // System apps and this launcher's own package are refused. The
@@ -280,12 +275,12 @@ public abstract class ItemPopup {
                                 } catch (Exception e) {
                                     Logger.error("ivDelete", e);
                                 }
-                                d.dismiss();
+                                dialog.dismiss();
                             });
 
                             // This button only marks the item Delete and removes its views from
                             // the desktop and the dock; the app stays installed.
-                            v.findViewById(R.id.dialog_delete_item_btn_delete_now).setOnClickListener(v1 -> {
+                            dialogView.findViewById(R.id.dialog_delete_item_btn_delete_now).setOnClickListener(button -> {
                                 AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Delete);
                                 if (Home.instance != null) {
                                     Home.instance.binding.desktop.removeItem(item);
@@ -293,21 +288,21 @@ public abstract class ItemPopup {
                                     Home.instance.binding.desktop.updateLayout();
 
 
-                                    for (View v2 : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
+                                    for (View cell : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
-                                        if (v2 instanceof AppIconView) {
-                                            Item item0 = ((AppIconView) v2).getItem();
-                                            if (item.getId().equals(item0.getId())) {
-                                                Home.instance.binding.dock.getCurrentPage().removeView(v2);
+                                        if (cell instanceof AppIconView) {
+                                            Item cellItem = ((AppIconView) cell).getItem();
+                                            if (item.getId().equals(cellItem.getId())) {
+                                                Home.instance.binding.dock.getCurrentPage().removeView(cell);
                                             }
                                         }
                                     }
                                     Home.instance.binding.dock.updateLayout();
 
                                 }
-                                d.dismiss();
+                                dialog.dismiss();
                             });
-                            v.findViewById(R.id.dialog_delete_item_btn_cancel).setOnClickListener(v1 -> d.dismiss());
+                            dialogView.findViewById(R.id.dialog_delete_item_btn_cancel).setOnClickListener(button -> dialog.dismiss());
                         } else {
 
                             // Outside home, the uninstall screen opens with no confirmation
@@ -447,9 +442,9 @@ public abstract class ItemPopup {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.settings_general_appearance_item_hide_dialog_title);
                 builder.setMessage(activity.getString(R.string.confirm_hide_item).replace("xxxxxx",item.getLabel()));
-                builder.setNegativeButton(R.string.cancel, (b1, w1) -> {
+                builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
                 });
-                builder.setPositiveButton(R.string.delete, (b1, w1) -> {
+                builder.setPositiveButton(R.string.delete, (dialog, which) -> {
                     // Hiding uses the Gone status, distinct from the Delete status used by remove.
                     AppLockManager.getInstance().setItemStatus(item, AppPackageList.ItemStatus.Gone);
                     if (Home.instance != null) {
@@ -461,8 +456,8 @@ public abstract class ItemPopup {
                         for (View v : Home.instance.binding.dock.getCurrentPage().getAllCells()) {
 
                             if (v instanceof AppIconView) {
-                                Item item0 = ((AppIconView) v).getItem();
-                                if (item.getId().equals(item0.getId())) {
+                                Item cellItem = ((AppIconView) v).getItem();
+                                if (item.getId().equals(cellItem.getId())) {
                                     Home.instance.binding.dock.getCurrentPage().removeView(v);
                                 }
                             }
@@ -487,9 +482,9 @@ public abstract class ItemPopup {
 
         rvItems.setAdapter(adapter);
 
-        final com.ralrefen.openlauncher.theme.ThemeBackground bg = popupView.findViewById(R.id.popup_item_menu_bg);
+        final ThemeBackground bg = popupView.findViewById(R.id.popup_item_menu_bg);
 
-        if (AppSettings.get().isBlurPopupEnabled()) {
+        if (AppSettings.getInstance().isBlurPopupEnabled()) {
             if (!inHome) {
                 BlurView blurView = popupView.findViewById(R.id.blur);
                 blurView.setOverlayColor(ContextCompat.getColor(activity, R.color.color_15_black_white));
@@ -557,7 +552,7 @@ public abstract class ItemPopup {
                     int[] location = new int[2];
                     widgetContainer.getLocationOnScreen(location);
 
-                    anchorX = location[0] + AppSettings.get().getPaddingHorizontal();
+                    anchorX = location[0] + AppSettings.getInstance().getPaddingHorizontal();
 
                     int side = computeSide(widgetContainer.getWidgetViewWidth(), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
 
@@ -613,7 +608,7 @@ public abstract class ItemPopup {
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
 
-                anchorX = location[0] + AppSettings.get().getPaddingHorizontal();
+                anchorX = location[0] + AppSettings.getInstance().getPaddingHorizontal();
 
                 int side;
                 int y = location[1] + anchor.getHeight();
@@ -627,13 +622,13 @@ public abstract class ItemPopup {
                     side = computeSide((int) (widgetContainer.getWidgetViewWidth() * (2 - 0.88f)), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
                     y = (int) (y - widgetContainer.getPaddingBottom() + widgetContainer.getWidgetViewHeight() * (1 - 0.88f) / 2);
                 } else {
-                    anchorX = (int) (anchorX - AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+                    anchorX = (int) (anchorX - AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
                     // For icons, an icon size of 100 px moves anchorX 6 px left, and the side test
                     // uses a width of 112 px.
-                    side = computeSide((int) (AppSettings.get().getIconSize() * (2 - 0.88f)), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
+                    side = computeSide((int) (AppSettings.getInstance().getIconSize() * (2 - 0.88f)), activity.getResources().getDimensionPixelSize(R.dimen._50sdp));
                     // The popup's top starts at the anchor's bottom minus both item paddings, then
                     // moves down 6% of the icon size.
-                    y = (int) ((int) (y - AppSettings.get().getItemPaddingTop() - AppSettings.get().getItemPaddingBottom()) + AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+                    y = (int) ((y - AppSettings.getInstance().getItemPaddingTop() - AppSettings.getInstance().getItemPaddingBottom()) + AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
 
                 }
 
@@ -650,7 +645,7 @@ public abstract class ItemPopup {
                         // and up by 6% of the widget or icon height.
                         y = (int) (y + widgetContainer.getPaddingTop() - widgetContainer.getWidgetViewHeight() * (1 - 0.88f) / 2);
                     } else {
-                        y = (int) (y + AppSettings.get().getItemPaddingTop() - AppSettings.get().getIconSize() * (1 - 0.88f) / 2);
+                        y = (int) (y + AppSettings.getInstance().getItemPaddingTop() - AppSettings.getInstance().getIconSize() * (1 - 0.88f) / 2);
                     }
 
                     // y was recomputed from the anchor's top, so the 6 dp gap is applied upward
@@ -748,7 +743,7 @@ public abstract class ItemPopup {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    revealPopup(anchor);
+                                    showPopup(anchor);
                                 }
 
                                 @Override
@@ -780,11 +775,10 @@ public abstract class ItemPopup {
                                 showPopup(null);
                             } else {
                                 try {
-                                    WidgetContainer w = (WidgetContainer) anchor;
-                                    Bitmap bm = w.getSnapshot();
-                                    Home.instance.binding.touchPreview.setIcon(bm);
-                                    Home.instance.binding.touchPreview.setX(anchor.getX() + Home.instance.binding.desktop.getX() + w.getPaddingLeft());
-                                    Home.instance.binding.touchPreview.setY(anchor.getY() + Home.instance.binding.desktopContainer.getY() + w.getPaddingTop());
+                                    WidgetContainer widget = (WidgetContainer) anchor;
+                                    Home.instance.binding.touchPreview.setIcon(widget.getSnapshot());
+                                    Home.instance.binding.touchPreview.setX(anchor.getX() + Home.instance.binding.desktop.getX() + widget.getPaddingLeft());
+                                    Home.instance.binding.touchPreview.setY(anchor.getY() + Home.instance.binding.desktopContainer.getY() + widget.getPaddingTop());
                                     Home.instance.binding.touchPreview.setAlpha(1f);
                                     Home.instance.binding.touchPreview.setVisibility(View.VISIBLE);
 
@@ -792,7 +786,7 @@ public abstract class ItemPopup {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             super.onAnimationEnd(animation);
-                                            revealPopup(anchor);
+                                            showPopup(anchor);
                                         }
 
                                         @Override

@@ -18,7 +18,7 @@ import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 import com.ralrefen.openlauncher.service.OverlayService;
 
 import launcher.popup.AppSettings;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.LockScreenHelper;
 import launcher.popup.ScreenStateHolder;
 
@@ -47,7 +47,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                 // wins when both are up.
                 case Intent.ACTION_TIME_TICK:
                     try {
-                        String timeText = AppSettings.getInstance().getNetworkName();
+                        String timeText = AppSettings.getInstance().getTimeText();
                         int wifiLevel = 0;
                         String mobileNetworkType = "";
                         int typeStatus = -1;
@@ -59,7 +59,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             wifiLevel = WifiManager.calculateSignalLevel(rssi, 4);
                             typeStatus = 0;
                         } else if (app.isMobileDataConnected()) {
-                            mobileNetworkType = BatteryTinter.getMobileNetworkName(app.getApplicationContext());
+                            mobileNetworkType = StatusBarHelper.getMobileNetworkName(app.getApplicationContext());
                             typeStatus = 1;
                         }
                         // If the setting is missing, the default of 1 means airplane mode is
@@ -77,7 +77,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                             }
                             Home.instance.binding.statusBar.updateStatus(timeText, typeStatus, mobileNetworkType, wifiLevel, gps_enabled, isAirplane);
                         }
-                        String dateText = AppSettings.getInstance().getSimName();
+                        String dateText = AppSettings.getInstance().getDateText();
                         if (OverlayService.overlayService != null) {
                             if (OverlayService.overlayService.lockScreen != null) {
                                 // A visible lock screen gets the new clock and network info
