@@ -41,7 +41,7 @@ public class MoreAppCardView extends FrameLayout {
      * this last, so the colours match the setting at bind time.
      */
     public void applyTheme() {
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.description.setTextColor(ContextCompat.getColor(getContext(), 2131099665));
             binding.actionIcon.setColorFilter(ContextCompat.getColor(getContext(), 2131099663));
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), 2131101278));
@@ -80,9 +80,9 @@ public class MoreAppCardView extends FrameLayout {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 } else {
-                    final Intent intent2 = new Intent(getContext(), MoreAppActivity.class);
-                    intent2.putExtra("more_app", item);
-                    getContext().startActivity(intent2);
+                    final Intent moreAppIntent = new Intent(getContext(), MoreAppActivity.class);
+                    moreAppIntent.putExtra("more_app", item);
+                    getContext().startActivity(moreAppIntent);
                 }
             }
         });

@@ -40,7 +40,7 @@ public class MoreAppIconView extends FrameLayout {
      * bound item follows the setting at bind time.
      */
     public void applyTheme() {
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.actionIcon.setColorFilter(ContextCompat.getColor(getContext(), 2131099663));
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), 2131101278));
         } else {
@@ -72,9 +72,9 @@ public class MoreAppIconView extends FrameLayout {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 } else {
-                    final Intent intent2 = new Intent(getContext(), MoreAppActivity.class);
-                    intent2.putExtra("more_app", item);
-                    getContext().startActivity(intent2);
+                    final Intent moreAppIntent = new Intent(getContext(), MoreAppActivity.class);
+                    moreAppIntent.putExtra("more_app", item);
+                    getContext().startActivity(moreAppIntent);
                 }
             }
         });

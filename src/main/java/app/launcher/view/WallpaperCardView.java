@@ -8,7 +8,6 @@ import common.Logger;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -44,8 +43,8 @@ public class WallpaperCardView extends FrameLayout {
         addView(binding.getRoot(), layoutParams);
         binding.overlay.subtitleText.setTextSize(12f);
         binding.overlay.titleText.setTextSize(48f);
-        binding.overlay.titleText.setText(AppSettings.getInstance().getLockScreenTitle());
-        binding.overlay.subtitleText.setText(AppSettings.getInstance().getLockScreenSubtitle());
+        binding.overlay.titleText.setText(AppSettings.getInstance().getTimeText());
+        binding.overlay.subtitleText.setText(AppSettings.getInstance().getDateText());
     }
 
     @Override
@@ -98,10 +97,10 @@ public class WallpaperCardView extends FrameLayout {
                     // A drag of at least 104dp upward dismisses the card. It slides out past its
                     // own height plus 100dp; for example, at 800px height and density 2 that is
                     // -1000px.
-                    int windowHeight = binding.imageContainer.getHeight();
+                    int containerHeight = binding.imageContainer.getHeight();
 
                     binding.imageContainer.animate()
-                            .translationY(-windowHeight - AppUtils.dpToPx(getContext(), 100))
+                            .translationY(-containerHeight - AppUtils.dpToPx(getContext(), 100))
                             .setListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(@NonNull Animator animation) {
@@ -124,15 +123,14 @@ public class WallpaperCardView extends FrameLayout {
         return true;
     }
 
-    public void setAdapterViewPagerLSCustomListener(ViewPagerLSAdapter.Listener listener) {
+    public void setListener(ViewPagerLSAdapter.Listener listener) {
         this.listener = listener;
     }
 
     public void setWallpaperDBItem(WallpaperDBItem item) {
         wallpaperItem = item;
         if (item != null) {
-            Bitmap bitmap = AppLauncher.getWallpaperBitmap(getContext(), item);
-            binding.avatarImage.setImageBitmap(bitmap);
+            binding.avatarImage.setImageBitmap(AppLauncher.getWallpaperBitmap(getContext(), item));
 
             switch (item.getLsWallpaperStyle()) {
                 case DEVICE:

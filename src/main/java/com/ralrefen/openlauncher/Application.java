@@ -82,7 +82,7 @@ import launcher.popup.AppLauncher;
 import launcher.popup.AppManager;
 import launcher.popup.AppPackageList;
 import launcher.popup.AppSettings;
-import launcher.popup.BatteryTinter;
+import launcher.popup.StatusBarHelper;
 import launcher.popup.EventBusIndex;
 import launcher.popup.PackageChangeReceiver;
 
@@ -269,11 +269,11 @@ public class Application extends AppContextHolder {
             remoteViews.setViewVisibility(R.id.battery_charge_icon, isCharging ? View.VISIBLE : View.GONE);
             remoteViews.setTextViewText(R.id.txt_percent, batteryLevel + "%");
 
-            remoteViews.setImageViewResource(R.id.battery_icon, BatteryTinter.getIconRes(batteryLevel, true));
+            remoteViews.setImageViewResource(R.id.battery_icon, StatusBarHelper.getIconRes(batteryLevel, true));
 
             // Only the dark theme sets background and colours here. In the light theme, the
             // layout's own defaults apply.
-            if (AppSettings.getInstance().isDarkTheme()) {
+            if (AppSettings.getInstance().isDarkMode()) {
                 remoteViews.setInt(R.id.widgetRootView, "setBackgroundResource", R.drawable.widget_background_dark);
                 remoteViews.setTextColor(R.id.txt_percent, ContextCompat.getColor(this, R.color.battery_text_color_dark));
                 remoteViews.setInt(R.id.battery_border, "setColorFilter", ContextCompat.getColor(this, R.color.battery_text_color_dark));

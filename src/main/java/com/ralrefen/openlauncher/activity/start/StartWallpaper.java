@@ -114,7 +114,7 @@ public class StartWallpaper extends BaseAdsActivity {
                     AppLauncher.saveBlurredWallpaper(this, blurred, true);
                 }
 
-                AppLauncher.saveWallpaper(this, bmpWallpaper);
+                AppLauncher.saveLockWallpaper(this, bmpWallpaper);
                 saveWallpaperItem(bmpWallpaper);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -145,7 +145,7 @@ public class StartWallpaper extends BaseAdsActivity {
         wallpaperItem.setHomeGradientColor(androidx.core.content.ContextCompat.getColor(this, R.color.ls_black));
 
         Application.getInstance().getDatabase().insertWallpaper(wallpaperItem);
-        AppSettings.getInstance().setActiveWallpaperId(wallpaperItem.getId());
+        AppSettings.getInstance().setCurrentWallpaperId(wallpaperItem.getId());
         AppLauncher.saveBitmap(bmpWallpaper, getFilesDir().getPath() + "/wallpaperNew/" + wallpaperItem.getId() + "/", "ls.jpg");
         return wallpaperItem;
     }
