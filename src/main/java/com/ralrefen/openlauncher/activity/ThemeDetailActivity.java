@@ -156,10 +156,10 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                 if (AppUtils.isAppInstalled(ThemeDetailActivity.this, themeDetail.getPackageName())) {
                     if (AppSettings.getInstance().getIconPack().equals(themeDetail.getPackageName())) {
                         // Theme is the active icon pack: offer to reset to the default one
-                        final AlertDialog.Builder dialog = AppLauncher.createDialogBuilder(ThemeDetailActivity.this);
-                        dialog.setTitle(getString(R.string.label_unset_icon_pack_title));
-                        dialog.setMessage(getString(R.string.label_unset_icon_pack_msg));
-                        dialog.setPositiveButton(getString(2132017346), new DialogInterface.OnClickListener() {
+                        final AlertDialog.Builder builder = AppLauncher.createDialogBuilder(ThemeDetailActivity.this);
+                        builder.setTitle(getString(R.string.label_unset_icon_pack_title));
+                        builder.setMessage(getString(R.string.label_unset_icon_pack_msg));
+                        builder.setPositiveButton(getString(2132017346), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -167,7 +167,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                         });
                         // Unsetting makes the launcher's own package the icon pack and reloads the
                         // icon packs off the UI thread while the progress bar is shown.
-                        dialog.setNegativeButton(R.string.label_unset, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.label_unset, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 binding.progressBar.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                                 });
                             }
                         });
-                        dialog.create().show();
+                        builder.create().show();
                     } else {
                         Intent intent = new Intent(ThemeDetailActivity.this, ApplyThemeActivity.class);
                         intent.putExtra("packageName", themeDetail.getPackageName());

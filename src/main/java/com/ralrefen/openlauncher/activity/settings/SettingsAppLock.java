@@ -221,16 +221,16 @@ public class SettingsAppLock extends SettingsActivityBase {
 
   private void updateLockCount() {
     try {
-      int c = 0;
+      int lockedCount = 0;
       // Counts over allItems, not shownItems, so the number stays the same while a search filter
       // is active.
       for (Object appLockItem : allItems) {
         if (((AppLockItem) appLockItem).isStatus()) {
-          c++;
+          lockedCount++;
         }
       }
       // The "xxxxxx" placeholder becomes the count; three checked apps yield "3".
-      binding.lockButton.setText(getString(R.string.applock_item_lock).replace("xxxxxx", "" + c));
+      binding.lockButton.setText(getString(R.string.applock_item_lock).replace("xxxxxx", "" + lockedCount));
     } catch (Exception ex) {
       Logger.error("update Data", ex);
     }
@@ -280,15 +280,15 @@ public class SettingsAppLock extends SettingsActivityBase {
         () -> {
           // Built off the UI thread in a local list, so the adapter never sees a half-filled list.
           ArrayList list = new ArrayList<>();
-          int lockType = AppLockManager.getInstance().getLockMode();
-          if (lockType == 0) {
+          int lockMode = AppLockManager.getInstance().getLockMode();
+          if (lockMode == 0) {
             // Known packages go first, pre-checked and labelled; the rest stay unchecked
             for (App app :
                 (List<App>) AppManager.getInstance(SettingsAppLock.this).getApps()) {
               // Packages missing from AppPackageList give -1 and fall to default.
-              int type = AppPackageList.packages.indexOf(app.getPackageName());
+              int packageIndex = AppPackageList.packages.indexOf(app.getPackageName());
               String label = "";
-              switch (type) {
+              switch (packageIndex) {
                 case 2:
                 case 22:
                 case 47:
@@ -327,9 +327,9 @@ public class SettingsAppLock extends SettingsActivityBase {
           } else {
             for (App app :
                 (List<App>) AppManager.getInstance(SettingsAppLock.this).getApps()) {
-              int type = AppPackageList.packages.indexOf(app.getPackageName());
+              int packageIndex = AppPackageList.packages.indexOf(app.getPackageName());
               String label = "";
-              switch (type) {
+              switch (packageIndex) {
                 case 2:
                 case 22:
                 case 47:
@@ -415,8 +415,8 @@ public class SettingsAppLock extends SettingsActivityBase {
 
       for (Object entry : allItems) {
         AppLockItem item = (AppLockItem) entry;
-        String top = AppUtils.normalize(item.getApp().getLabel(), true, true);
-        if (top.contains(keys[0])) {
+        String label = AppUtils.normalize(item.getApp().getLabel(), true, true);
+        if (label.contains(keys[0])) {
           filteredList.add(item);
         }
       }
@@ -436,8 +436,8 @@ public class SettingsAppLock extends SettingsActivityBase {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-      showResults((ArrayList) o);
+    protected void onPostExecute(Object result) {
+      showResults((ArrayList) result);
     }
   }
 }

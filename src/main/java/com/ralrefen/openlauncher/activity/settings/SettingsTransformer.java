@@ -51,19 +51,19 @@ public class SettingsTransformer extends SettingsActivityBase {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, binding.viewPager.getWidth() - 1);
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationCancel(Animator p) {
+            public void onAnimationCancel(Animator animation) {
                 if (binding.viewPager.isFakeDragging())
                     binding.viewPager.endFakeDrag();
             }
 
             @Override
-            public void onAnimationEnd(Animator p) {
+            public void onAnimationEnd(Animator animation) {
                 if (binding.viewPager.isFakeDragging())
                     binding.viewPager.endFakeDrag();
             }
 
             @Override
-            public void onAnimationRepeat(Animator p) {
+            public void onAnimationRepeat(Animator animation) {
                 // Each repeat restarts the values at 0, so the drag is closed and reopened and
                 // lastAnimatedValue is reset. Without the reset, the first delta of the new cycle
                 // would be a large negative jump.
@@ -77,8 +77,8 @@ public class SettingsTransformer extends SettingsActivityBase {
         valueAnimator.setInterpolator(new AccelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator va) {
-                int currentValue = (Integer) va.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int currentValue = (Integer) animation.getAnimatedValue();
                 // fakeDragBy takes a relative offset, so each absolute animated value becomes a
                 // delta. For example, values 0, 40 and 100 give drags of 40 and 60.
                 int currentDrag = currentValue - lastAnimatedValue;
@@ -98,7 +98,7 @@ public class SettingsTransformer extends SettingsActivityBase {
     private void initBackButton() {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });

@@ -69,9 +69,9 @@ public class SettingsWallpaper extends SettingsActivityBase {
                         if (item.getId() == -1) {
                             startActivityForResult(new Intent(SettingsWallpaper.this, SettingsWallpaperAddNew.class), requestCodeAddNew);
                         } else {
-                            Intent intent1 = new Intent(SettingsWallpaper.this, SettingsLSLayout.class);
-                            intent1.putExtra("data", item);
-                            startActivityForResult(intent1, requestCodeLsLayout);
+                            Intent intent = new Intent(SettingsWallpaper.this, SettingsLSLayout.class);
+                            intent.putExtra("data", item);
+                            startActivityForResult(intent, requestCodeLsLayout);
                         }
                     }
 
@@ -86,9 +86,9 @@ public class SettingsWallpaper extends SettingsActivityBase {
                         if (item.getId() == -1) {
                             startActivityForResult(new Intent(SettingsWallpaper.this, SettingsWallpaperAddNew.class), requestCodeAddNew);
                         } else {
-                            Intent intent1 = new Intent(SettingsWallpaper.this, SettingsWallpaperHome.class);
-                            intent1.putExtra("data", item);
-                            startActivityForResult(intent1, requestCodeHomeLayout);
+                            Intent intent = new Intent(SettingsWallpaper.this, SettingsWallpaperHome.class);
+                            intent.putExtra("data", item);
+                            startActivityForResult(intent, requestCodeHomeLayout);
                         }
                     }
                 }, true, false);

@@ -34,22 +34,22 @@ public class SettingsWeather extends SettingsActivityBase {
             @Override
             public void onClick(View view) {
                 AppCompatActivity activity = SettingsWeather.this;
-                AlertDialog.Builder mBuilder = AppLauncher.createDialogBuilder(activity);
-                mBuilder.setTitle(getString(2132018735));
+                AlertDialog.Builder builder = AppLauncher.createDialogBuilder(activity);
+                builder.setTitle(getString(2132018735));
 
                 final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
                         activity,
                         2131558852);
-                String strM = getString(2132017996);
+                String minutesLabel = getString(2132017996);
                 // The entries are 30 to 180 in steps of 30. The click handler computes the value
                 // from the position, so any new or reordered entry must keep that pattern.
-                arrayAdapter.add("30 " + strM);
-                arrayAdapter.add("60 " + strM);
-                arrayAdapter.add("90 " + strM);
-                arrayAdapter.add("120 " + strM);
-                arrayAdapter.add("150 " + strM);
-                arrayAdapter.add("180 " + strM);
-                mBuilder.setAdapter(
+                arrayAdapter.add("30 " + minutesLabel);
+                arrayAdapter.add("60 " + minutesLabel);
+                arrayAdapter.add("90 " + minutesLabel);
+                arrayAdapter.add("120 " + minutesLabel);
+                arrayAdapter.add("150 " + minutesLabel);
+                arrayAdapter.add("180 " + minutesLabel);
+                builder.setAdapter(
                         arrayAdapter,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -61,8 +61,8 @@ public class SettingsWeather extends SettingsActivityBase {
                                 binding.updateIntervalValue.setText(AppSettings.getInstance().getWeatherUpdateInterval() + " " + getString(2132017996));
                             }
                         });
-                mBuilder.setCancelable(true);
-                mBuilder.create().show();
+                builder.setCancelable(true);
+                builder.create().show();
             }
         });
 

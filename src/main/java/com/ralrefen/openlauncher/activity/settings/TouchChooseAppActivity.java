@@ -150,15 +150,15 @@ public class TouchChooseAppActivity extends SettingsActivityBase {
         protected ArrayList searchApps(String... params) {
             ArrayList newApps = new ArrayList();
             Logger.debug("search value: " + params[0]);
-            for (Object d : allApps) {
-                App widget = (App) d;
+            for (Object entry : allApps) {
+                App app = (App) entry;
                 // Cancellation is checked on each app so the loop stops early, and the partial
                 // list is then dropped in showResults.
                 if (isCancelled()) {
                     break;
                 }
-                if (AppUtils.normalize(widget.getLabel(), true, true).contains(params[0])) {
-                    newApps.add(widget);
+                if (AppUtils.normalize(app.getLabel(), true, true).contains(params[0])) {
+                    newApps.add(app);
                 }
             }
             return newApps;

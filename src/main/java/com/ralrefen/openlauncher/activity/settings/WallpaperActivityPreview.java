@@ -167,16 +167,16 @@ public class WallpaperActivityPreview extends BaseAdsActivity {
         }
 
         @Override
-        protected Boolean doInBackground(Integer... voids) {
+        protected Boolean doInBackground(Integer... targets) {
             try {
                 WallpaperManager wm = WallpaperManager.getInstance(WallpaperActivityPreview.this);
 
                 // A failure is logged, and onPostExecute then clears applying without the toast.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if (voids[0] == 0) {
+                    if (targets[0] == 0) {
                         wm.setResource(WallpaperModel.resIds[wallpaperPosition], WallpaperManager.FLAG_LOCK);
                         saveToMedia();
-                    } else if (voids[0] == 1) {
+                    } else if (targets[0] == 1) {
                         wm.setResource(WallpaperModel.resIds[wallpaperPosition], WallpaperManager.FLAG_SYSTEM);
                     } else {
                         wm.setResource(WallpaperModel.resIds[wallpaperPosition], WallpaperManager.FLAG_LOCK);
