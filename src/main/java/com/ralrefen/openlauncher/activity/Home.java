@@ -2,7 +2,6 @@ package com.ralrefen.openlauncher.activity;
 
 import android.Manifest;
 import android.appwidget.AppWidgetHost;
-import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
@@ -338,8 +337,7 @@ public class Home extends BaseAdsActivity {
         } else {
             AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(item.intValue);
             if (info == null) return null;
-            AppWidgetHostView hostView = appWidgetHost.createView(this, item.intValue, info);
-            content = hostView;
+            content = appWidgetHost.createView(this, item.intValue, info);
         }
         WidgetContainer container = new WidgetContainer(this, item, content);
         container.setOnLongClickListener(v -> {

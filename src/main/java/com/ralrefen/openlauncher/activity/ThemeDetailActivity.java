@@ -102,22 +102,20 @@ public class ThemeDetailActivity extends BaseAdsActivity {
         // Dark status bar icons (and navigation bar icons from Android O) on a light background
         if (fromSettings) {
             if (!AppSettings.getInstance().isDarkMode()) {
-                final int version = Build.VERSION.SDK_INT;
                 final int flags;
                 flags = getWindow().getDecorView().getSystemUiVisibility();
                 // The light-bar flags are ORed onto the current visibility, so the layout flags
                 // set just above are kept.
-                int vis = version >= Build.VERSION_CODES.O
+                int vis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? (flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
                         : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(vis);
             }
         } else {
             // Outside settings the bars always get dark icons, whatever the dark-mode setting.
-            final int version = Build.VERSION.SDK_INT;
             final int flags;
             flags = getWindow().getDecorView().getSystemUiVisibility();
-            int vis = version >= Build.VERSION_CODES.O
+            int vis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? (flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
                     : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(vis);

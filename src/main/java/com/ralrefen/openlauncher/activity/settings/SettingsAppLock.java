@@ -27,7 +27,6 @@ import com.ralrefen.openlauncher.model.AppLockItem;
 import com.ralrefen.openlauncher.util.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import launcher.popup.AppLauncher;
 import launcher.popup.AppLockManager;
@@ -284,7 +283,7 @@ public class SettingsAppLock extends SettingsActivityBase {
           if (lockMode == 0) {
             // Known packages go first, pre-checked and labelled; the rest stay unchecked
             for (App app :
-                (List<App>) AppManager.getInstance(SettingsAppLock.this).getApps()) {
+                AppManager.getInstance(SettingsAppLock.this).getApps()) {
               // Packages missing from AppPackageList give -1 and fall to default.
               int packageIndex = AppPackageList.packages.indexOf(app.getPackageName());
               String label = "";
@@ -326,7 +325,7 @@ public class SettingsAppLock extends SettingsActivityBase {
             }
           } else {
             for (App app :
-                (List<App>) AppManager.getInstance(SettingsAppLock.this).getApps()) {
+                AppManager.getInstance(SettingsAppLock.this).getApps()) {
               int packageIndex = AppPackageList.packages.indexOf(app.getPackageName());
               String label = "";
               switch (packageIndex) {

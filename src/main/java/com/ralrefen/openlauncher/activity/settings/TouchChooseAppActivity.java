@@ -53,8 +53,7 @@ public class TouchChooseAppActivity extends SettingsActivityBase {
             position = getIntent().getExtras().getInt("position");
         } catch (Exception ignored) {
         }
-        View view = findViewById(R.id.back);
-        view.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
