@@ -146,7 +146,7 @@ public class Home extends BaseAdsActivity {
      * permission; onResume tries again after the user granted it (a running service ignores it).
      */
     private void startOverlayService() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) return;
         try {
             startService(new Intent(this, OverlayService.class));
         } catch (Exception e) {

@@ -31,10 +31,10 @@ import ads.ActionCallback;
 
 public class SettingsWallpaper extends SettingsActivityBase {
     /**
-     * These codes are matched in onActivityResult. WallpaperAddNewCallback hard-codes 120, so it
-     * must stay equal to requestCodeAddNew.
+     * These codes are matched in onActivityResult. WallpaperAddNewCallback also starts the add-new
+     * screen with requestCodeAddNew.
      */
-    private final int requestCodeAddNew = 120;
+    final int requestCodeAddNew = 120;
     private final int requestCodeLsLayout = 121;
     private final int requestCodeHomeLayout = 122;
     WallpaperPagerAdapter wallpaperAdapter;

@@ -13,8 +13,6 @@ class WallpaperAddNewCallback implements ActionCallback {
 
     @Override
     public void onComplete() {
-        // 120 must equal requestCodeAddNew in SettingsWallpaper, or onActivityResult ignores the
-        // result.
-        wallpaper.startActivityForResult(new Intent(wallpaper, SettingsWallpaperAddNew.class), 120);
+        wallpaper.startActivityForResult(new Intent(wallpaper, SettingsWallpaperAddNew.class), wallpaper.requestCodeAddNew);
     }
 }
