@@ -31,8 +31,8 @@ public class ThemeGiftActivity extends SettingsActivityBase {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor("#28a8ea"));
         } else {
-            binding.moreToolsCard.setCardBackgroundColor(getCardBackgroundColor());
-            binding.moreAppsCard.setCardBackgroundColor(getCardBackgroundColor());
+            binding.moreToolsCard.setCardBackgroundColor(getCardColor());
+            binding.moreAppsCard.setCardBackgroundColor(getCardColor());
         }
     }
 

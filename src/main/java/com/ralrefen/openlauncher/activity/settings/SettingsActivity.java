@@ -109,7 +109,7 @@ public class SettingsActivity extends SettingsActivityBase {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        binding.card.setCardBackgroundColor(getCardBackgroundColor());
+        binding.card.setCardBackgroundColor(getCardColor());
         int text = ContextCompat.getColor(this, AppSettings.getInstance().isDarkMode()
                 ? R.color.settings_text_dark : R.color.settings_text_light);
         binding.titleText.setTextColor(text);

@@ -56,10 +56,6 @@ public abstract class SettingsActivityBase extends BaseAdsActivity {
         return color(R.color.settings_card_dark, R.color.settings_card_light);
     }
 
-    public int getCardBackgroundColor() {
-        return getCardColor();
-    }
-
     /** The tint of the icons drawn on the theme's background. */
     public int getIconColor() {
         return color(R.color.icon_tint_dark_theme, R.color.icon_tint_light_theme);
