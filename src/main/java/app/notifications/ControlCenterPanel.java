@@ -2407,7 +2407,7 @@ public class ControlCenterPanel extends FrameLayout {
                         }
                         Home home = Home.instance;
                         if (home != null) {
-                            home.onControlCenterHidden();
+                            home.updateState();
                         }
                     }
                 }).start();

@@ -1188,7 +1188,7 @@ public class NotificationPanelView extends FrameLayout {
                     } catch (Exception e) {
                     }
                     if (Home.instance != null) {
-                        Home.instance.onPanelHidden();
+                        Home.instance.updateState();
                     }
                     // Resets the wallpaper picker state so the next open starts on the
                     // notification list even if the panel was hidden from inside the picker.

@@ -521,14 +521,6 @@ public class Home extends BaseAdsActivity {
         startActivity(new Intent(this, SettingsActivity.class));
     }
 
-    public void onPanelHidden() {
-        updateState();
-    }
-
-    public void onControlCenterHidden() {
-        updateState();
-    }
-
     /**
      * Works out the state from where the pages rest (unless a drag set -1) and lets the desktop
      * swipe only while nothing covers it.
