@@ -38,12 +38,12 @@ public class SettingsUsefulTools extends SettingsActivityBase {
             if (Application.getInstance().getBaseConfig().getMore_tool().size() > 0) {
                 for (int i = 0; i < Application.getInstance().getBaseConfig().getMore_tool().size(); i++) {
                     final BaseConfig.more_apps item = Application.getInstance().getBaseConfig().getMore_tool().get(i);
-                    MoreAppCardView more_app = new MoreAppCardView(this);
-                    more_app.setItem(item);
-                    binding.toolsContainer.addView(more_app);
+                    MoreAppCardView card = new MoreAppCardView(this);
+                    card.setItem(item);
+                    binding.toolsContainer.addView(card);
                     // Only the last card hides its divider, so no line trails the list.
                     if (i == Application.getInstance().getBaseConfig().getMore_tool().size() - 1)
-                        more_app.binding.divider.setVisibility(View.GONE);
+                        card.binding.divider.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -116,27 +116,27 @@ public class SettingsWallpaper extends SettingsActivityBase {
     private void loadWallpapers(Runnable onSuccess) {
         binding.contentFrame.setVisibility(View.VISIBLE);
         BackgroundTask.execute(() -> {
-            ArrayList<WallpaperNewItem> temp = new ArrayList<>();
+            ArrayList<WallpaperNewItem> shown = new ArrayList<>();
             ArrayList<WallpaperNewItem> items = Application.getInstance().getDatabase().getWallpaperNewItems();
             int selectedPosition = -1;
             for (WallpaperNewItem item : items) {
-                File f = new File(getFilesDir().getPath() + "/wallpaperNew/" + item.getId() + "/");
-                if (f.exists()) {
-                    temp.add(item);
+                File itemFolder = new File(getFilesDir().getPath() + "/wallpaperNew/" + item.getId() + "/");
+                if (itemFolder.exists()) {
+                    shown.add(item);
                     if (AppSettings.getInstance().getCurrentWallpaperId() == item.getId()) {
                         // This is the index within the filtered list, not within items. For
                         // example, with ids 5, 7 and 9, folder 7 missing and 9 current, the
                         // position is 1.
-                        selectedPosition = temp.size() - 1;
+                        selectedPosition = shown.size() - 1;
                     }
                 }
             }
             // trailing placeholder item that opens the "add new" screen
-            temp.add(new WallpaperNewItem(-1));
+            shown.add(new WallpaperNewItem(-1));
             int finalSelectedPosition = selectedPosition;
             runOnUiThread(() -> {
                 wallpaperAdapter.getItems().clear();
-                wallpaperAdapter.getItems().addAll(temp);
+                wallpaperAdapter.getItems().addAll(shown);
                 wallpaperAdapter.notifyDataSetChanged();
                 // If no item matched, the position is -1, which ViewPager clamps to the first
                 // page. Staying on the same page fires no onPageSelected, so the listener is run
