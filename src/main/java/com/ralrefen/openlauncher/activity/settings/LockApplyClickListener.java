@@ -57,7 +57,7 @@ class LockApplyClickListener implements View.OnClickListener {
                             builder.setTitle(settingsAppLock.getString(R.string.dialog_msg_change_lock_type_title));
                             builder.setMessage(settingsAppLock.getString(R.string.dialog_msg_change_lock_type_message));
                             builder.setIcon(R.drawable.ic_lock);
-                            // Each choice stores its lock type (0 PIN, 1 password), opens the pass
+                            // Each choice stores its lock type (0 PIN, 1 pattern), opens the pass
                             // screen and closes this one.
                             builder.setPositiveButton(settingsAppLock.getString(R.string.friendly_pin_text),
                                     (dialog, which) -> {
