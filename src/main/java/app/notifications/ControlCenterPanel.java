@@ -2406,7 +2406,7 @@ public class ControlCenterPanel extends FrameLayout {
                         }
                         Home home = Home.instance;
                         if (home != null) {
-                            home.onControlCenterHidden();
+                            home.updateState();
                         }
                     }
                 }).start();

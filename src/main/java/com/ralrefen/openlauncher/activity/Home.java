@@ -2,7 +2,6 @@ package com.ralrefen.openlauncher.activity;
 
 import android.Manifest;
 import android.appwidget.AppWidgetHost;
-import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
@@ -147,7 +146,7 @@ public class Home extends BaseAdsActivity {
      * permission; onResume tries again after the user granted it (a running service ignores it).
      */
     private void startOverlayService() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) return;
         try {
             startService(new Intent(this, OverlayService.class));
         } catch (Exception e) {
@@ -338,8 +337,7 @@ public class Home extends BaseAdsActivity {
         } else {
             AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(item.intValue);
             if (info == null) return null;
-            AppWidgetHostView hostView = appWidgetHost.createView(this, item.intValue, info);
-            content = hostView;
+            content = appWidgetHost.createView(this, item.intValue, info);
         }
         WidgetContainer container = new WidgetContainer(this, item, content);
         container.setOnLongClickListener(v -> {
@@ -521,14 +519,6 @@ public class Home extends BaseAdsActivity {
 
     public void openSettings() {
         startActivity(new Intent(this, SettingsActivity.class));
-    }
-
-    public void onPanelHidden() {
-        updateState();
-    }
-
-    public void onControlCenterHidden() {
-        updateState();
     }
 
     /**

@@ -102,22 +102,20 @@ public class ThemeDetailActivity extends BaseAdsActivity {
         // Dark status bar icons (and navigation bar icons from Android O) on a light background
         if (fromSettings) {
             if (!AppSettings.getInstance().isDarkMode()) {
-                final int version = Build.VERSION.SDK_INT;
                 final int flags;
                 flags = getWindow().getDecorView().getSystemUiVisibility();
                 // The light-bar flags are ORed onto the current visibility, so the layout flags
                 // set just above are kept.
-                int vis = version >= Build.VERSION_CODES.O
+                int vis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? (flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
                         : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(vis);
             }
         } else {
             // Outside settings the bars always get dark icons, whatever the dark-mode setting.
-            final int version = Build.VERSION.SDK_INT;
             final int flags;
             flags = getWindow().getDecorView().getSystemUiVisibility();
-            int vis = version >= Build.VERSION_CODES.O
+            int vis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? (flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
                     : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(vis);
@@ -156,10 +154,10 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                 if (AppUtils.isAppInstalled(ThemeDetailActivity.this, themeDetail.getPackageName())) {
                     if (AppSettings.getInstance().getIconPack().equals(themeDetail.getPackageName())) {
                         // Theme is the active icon pack: offer to reset to the default one
-                        final AlertDialog.Builder dialog = AppLauncher.createDialogBuilder(ThemeDetailActivity.this);
-                        dialog.setTitle(getString(R.string.label_unset_icon_pack_title));
-                        dialog.setMessage(getString(R.string.label_unset_icon_pack_msg));
-                        dialog.setPositiveButton(getString(2132017346), new DialogInterface.OnClickListener() {
+                        final AlertDialog.Builder builder = AppLauncher.createDialogBuilder(ThemeDetailActivity.this);
+                        builder.setTitle(getString(R.string.label_unset_icon_pack_title));
+                        builder.setMessage(getString(R.string.label_unset_icon_pack_msg));
+                        builder.setPositiveButton(getString(2132017346), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -167,7 +165,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                         });
                         // Unsetting makes the launcher's own package the icon pack and reloads the
                         // icon packs off the UI thread while the progress bar is shown.
-                        dialog.setNegativeButton(R.string.label_unset, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.label_unset, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 binding.progressBar.setVisibility(View.VISIBLE);
@@ -198,7 +196,7 @@ public class ThemeDetailActivity extends BaseAdsActivity {
                                 });
                             }
                         });
-                        dialog.create().show();
+                        builder.create().show();
                     } else {
                         Intent intent = new Intent(ThemeDetailActivity.this, ApplyThemeActivity.class);
                         intent.putExtra("packageName", themeDetail.getPackageName());
