@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.ralrefen.openlauncher.activity.start.PermissionActivity;
+import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +117,7 @@ public class StartApp {
         Activity activity = controller.get();
         if (activity instanceof PermissionActivity) {
             ShadowSettings.setCanDrawOverlays(true);
-            ComponentName listener = new ComponentName(app, "service.NotificationServiceCustom");
+            ComponentName listener = new ComponentName(app, NotificationServiceCustom.class);
             Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
             shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(listener, true);
             controller.pause().resume();
