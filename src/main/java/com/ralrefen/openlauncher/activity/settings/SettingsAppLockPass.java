@@ -87,7 +87,7 @@ public class SettingsAppLockPass extends SettingsActivityBase {
         }
         binding.pinKeyboard.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
         binding.patternLock.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        binding.titleText.setText(unlock != null ? R.string.gap1012_lock_unlock
+        binding.titleText.setText(unlock != null ? R.string.themes_lock_unlock
                 : type == 0 ? R.string.themes_lock_set_pin : R.string.themes_lock_set_pattern);
         binding.messageText.setText(unlock != null ? "" : getString(firstEntry == null ? R.string.themes_lock_enter : R.string.themes_lock_confirm));
         binding.pinKeyboard.setMsg("");
