@@ -784,7 +784,7 @@ public class LockScreenView extends FrameLayout {
 
         // Screens with a height-to-width ratio of 2.5 or more use different shortcut margins and
         // sizes. For example, 1080x2700 qualifies and 1080x2400 (about 2.22) does not.
-        if ((float) AppContextHolder.get().getScreenHeight() / AppContextHolder.get().getScreenWidth() >= 2.5f) {
+        if ((float) AppContextHolder.getInstance().getScreenHeight() / AppContextHolder.getInstance().getScreenWidth() >= 2.5f) {
             int margin = getResources().getDimensionPixelSize(2131167041);
             int size = getResources().getDimensionPixelSize(2131167042);
 
@@ -803,7 +803,7 @@ public class LockScreenView extends FrameLayout {
         resetCodeScreen();
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.drawerIcon.getLayoutParams();
-        lp.width = AppContextHolder.get().getScreenWidth() / getResources().getInteger(2131427409);
+        lp.width = AppContextHolder.getInstance().getScreenWidth() / getResources().getInteger(2131427409);
         binding.drawerIcon.setLayoutParams(lp);
         binding.drawerIcon.setImageResource(2131231801);
 

@@ -302,7 +302,7 @@ public class NotificationPanelView extends FrameLayout {
 
         // The float cast matters: 2400/1080 in integer maths is 2. 1080x2400 gives 2.22 and keeps
         // the default buttons, while 1080x2700 gives 2.5 and gets the larger spacing.
-        float ratio = (float) AppContextHolder.get().getHeight() / AppContextHolder.get().getWidth();
+        float ratio = (float) AppContextHolder.getInstance().getScreenHeight() / AppContextHolder.getInstance().getScreenWidth();
         if (ratio >= 2.5f) {
             int margin = getResources().getDimensionPixelSize(R.dimen.notification_center_flashlight_margin);
             int height = getResources().getDimensionPixelSize(R.dimen.notification_center_flashlight_height);
@@ -1395,7 +1395,7 @@ public class NotificationPanelView extends FrameLayout {
         } catch (Exception ignored) {
         }
         post(() -> {
-            setTranslationY(-AppContextHolder.get().getHeight());
+            setTranslationY(-AppContextHolder.getInstance().getScreenHeight());
             updateBlurBackground();
             refreshWeather();
             updateSignalStatus();

@@ -26,10 +26,6 @@ public class AppContextHolder extends android.app.Application {
         return instance;
     }
 
-    public static AppContextHolder get() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }
@@ -48,10 +44,6 @@ public class AppContextHolder extends android.app.Application {
         Logger.log(msg + " after " + (System.currentTimeMillis() - startTime) + " ms");
     }
 
-    public Context getAppContext() {
-        return getApplicationContext();
-    }
-
     private DisplayMetrics metrics() {
         return getResources().getDisplayMetrics();
     }
@@ -60,16 +52,8 @@ public class AppContextHolder extends android.app.Application {
         return metrics().widthPixels;
     }
 
-    public int getWidth() {
-        return getScreenWidth();
-    }
-
     public int getScreenHeight() {
         return metrics().heightPixels;
-    }
-
-    public int getHeight() {
-        return getScreenHeight();
     }
 
     /** The short side of the screen in pixels. */
@@ -82,13 +66,9 @@ public class AppContextHolder extends android.app.Application {
         return Math.max(getScreenWidth(), getScreenHeight());
     }
 
-    public BaseConfig getConfig() {
+    public BaseConfig getBaseConfig() {
         if (baseConfig == null) baseConfig = BaseConfig.load(this);
         return baseConfig;
-    }
-
-    public BaseConfig getBaseConfig() {
-        return getConfig();
     }
 
     public OkHttpClient getHttpClient() {

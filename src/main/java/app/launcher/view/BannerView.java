@@ -52,7 +52,7 @@ public class BannerView extends FrameLayout {
         try {
             // Any failure reading the config leaves the list empty, so only the bundled drawables
             // are used.
-            buns.addAll(AppContextHolder.getInstance().getConfig().getReferer_link().getBanner());
+            buns.addAll(AppContextHolder.getInstance().getBaseConfig().getReferer_link().getBanner());
         } catch (Exception e) {
             //ignore
         }

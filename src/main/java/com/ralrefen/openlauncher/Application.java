@@ -734,7 +734,7 @@ public class Application extends AppContextHolder {
 
                 if (currentData == null) {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.VISIBLE);
-                    remoteViews.setTextViewText(R.id.txt_temp, getAppContext().getString(R.string.error_gg_api));
+                    remoteViews.setTextViewText(R.id.txt_temp, getApplicationContext().getString(R.string.error_gg_api));
                     remoteViews.setViewVisibility(R.id.rel_root, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.GONE);
@@ -795,7 +795,7 @@ public class Application extends AppContextHolder {
 
                 if (currentData == null || forecast == null) {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.VISIBLE);
-                    remoteViews.setTextViewText(R.id.txt_temp, getAppContext().getString(R.string.error_gg_api));
+                    remoteViews.setTextViewText(R.id.txt_temp, getApplicationContext().getString(R.string.error_gg_api));
                     remoteViews.setViewVisibility(R.id.rel_root, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.GONE);
@@ -930,7 +930,7 @@ public class Application extends AppContextHolder {
 
                 if (currentData == null || forecast == null) {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.VISIBLE);
-                    remoteViews.setTextViewText(R.id.txt_temp, getAppContext().getString(R.string.error_gg_api));
+                    remoteViews.setTextViewText(R.id.txt_temp, getApplicationContext().getString(R.string.error_gg_api));
                     remoteViews.setViewVisibility(R.id.rel_root, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.GONE);

@@ -46,20 +46,20 @@ public class WallpaperActivity extends SettingsActivityBase {
         });
 
         // The button is shown only when the config has a wallpaper entry under its referer link.
-        if (AppContextHolder.getInstance().getConfig().getReferer_link().getWallpaper() == null) {
+        if (AppContextHolder.getInstance().getBaseConfig().getReferer_link().getWallpaper() == null) {
             binding.moreAppButton.setVisibility(View.GONE);
         } else {
             binding.moreAppButton.setVisibility(View.VISIBLE);
-            binding.moreAppButton.setText(AppContextHolder.getInstance().getConfig().getReferer_link().getWallpaper().getButton_name());
+            binding.moreAppButton.setText(AppContextHolder.getInstance().getBaseConfig().getReferer_link().getWallpaper().getButton_name());
             binding.moreAppButton.setOnClickListener(v -> {
                 // The config is read again at click time. If the linked package is installed it is
                 // launched, otherwise MoreAppActivity opens with that config entry.
-                App app = AppManager.getInstance(WallpaperActivity.this).findApp(AppContextHolder.getInstance().getConfig().getReferer_link().getWallpaper().getPackagename());
+                App app = AppManager.getInstance(WallpaperActivity.this).findApp(AppContextHolder.getInstance().getBaseConfig().getReferer_link().getWallpaper().getPackagename());
                 if (app != null) {
                     AppLauncher.launchApp(WallpaperActivity.this, app);
                 } else {
                     Intent intent = new Intent(this, MoreAppActivity.class);
-                    intent.putExtra("more_app", AppContextHolder.getInstance().getConfig().getReferer_link().getWallpaper());
+                    intent.putExtra("more_app", AppContextHolder.getInstance().getBaseConfig().getReferer_link().getWallpaper());
                     startActivity(intent);
                 }
             });
