@@ -57,12 +57,12 @@ public class AppContextHolder extends android.app.Application {
     }
 
     /** The short side of the screen in pixels. */
-    public int getFirstGridValue() {
+    public int getScreenShortSide() {
         return Math.min(getScreenWidth(), getScreenHeight());
     }
 
     /** The long side of the screen in pixels. */
-    public int getSecondGridValue() {
+    public int getScreenLongSide() {
         return Math.max(getScreenWidth(), getScreenHeight());
     }
 

@@ -482,7 +482,7 @@ public final class AppSettings {
 
     /** The grid's base unit: 1/20 of the short side (54 px on a 1080 px wide screen). */
     public int getWidthUnit() {
-        return AppContextHolder.getInstance().getFirstGridValue() / 20;
+        return AppContextHolder.getInstance().getScreenShortSide() / 20;
     }
 
     /** The desktop's left and right margin. */
@@ -492,12 +492,12 @@ public final class AppSettings {
 
     /** The short side less both desktop margins, split into 4 columns. */
     public int getCellWidth() {
-        return (AppContextHolder.getInstance().getFirstGridValue() - getDesktopMargin() * 2) / COLUMNS;
+        return (AppContextHolder.getInstance().getScreenShortSide() - getDesktopMargin() * 2) / COLUMNS;
     }
 
     /** Three quarters of the long side split into 6 rows. */
     public int getCellHeight() {
-        return AppContextHolder.getInstance().getSecondGridValue() * 3 / 4 / ROWS;
+        return AppContextHolder.getInstance().getScreenLongSide() * 3 / 4 / ROWS;
     }
 
     /** 68% of the cell width (about 165 px on a 1080 px wide screen). */

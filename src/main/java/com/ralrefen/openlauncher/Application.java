@@ -1325,13 +1325,13 @@ public class Application extends AppContextHolder {
      */
     public int getPageColumns() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            return getFirstGridValue();
-        return getSecondGridValue();
+            return getScreenShortSide();
+        return getScreenLongSide();
     }
 
     public int getPageRows() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            return getSecondGridValue();
-        return getFirstGridValue();
+            return getScreenLongSide();
+        return getScreenShortSide();
     }
 }

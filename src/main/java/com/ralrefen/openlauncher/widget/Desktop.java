@@ -71,12 +71,12 @@ public class Desktop extends ViewPager {
 
     /** Columns of a page: as many desktop cells as fit the short side. */
     public static int getColumns() {
-        return (AppContextHolder.getInstance().getFirstGridValue() - AppSettings.get().getDesktopMargin() * 2) / AppSettings.get().getCellWidth();
+        return (AppContextHolder.getInstance().getScreenShortSide() - AppSettings.get().getDesktopMargin() * 2) / AppSettings.get().getCellWidth();
     }
 
     /** Rows of a page: as many desktop cells as fit three quarters of the long side. */
     public static int getRows() {
-        return AppContextHolder.getInstance().getSecondGridValue() * 3 / 4 / AppSettings.get().getCellHeight();
+        return AppContextHolder.getInstance().getScreenLongSide() * 3 / 4 / AppSettings.get().getCellHeight();
     }
 
     public ArrayList<CellContainer> getPages() {
