@@ -273,17 +273,17 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             int numberLine=itemHolder.binding.messageText.getLineCount();
                             switch (numberLine){
                                 case 1:
-                                    itemHolder.binding.thirdLayout.setBackgroundResource(R.drawable.bg_d_noti_3);
+                                    itemHolder.binding.footerLayout.setBackgroundResource(R.drawable.bg_d_noti_3);
                                     itemHolder.binding.includedBackground.optionsText.setBackgroundResource(R.drawable.bg_d_noti_4);
                                     itemHolder.binding.includedBackground.deleteText.setBackgroundResource(R.drawable.bg_d_noti_4);
                                     break;
                                 case 2:
-                                    itemHolder.binding.thirdLayout.setBackgroundResource(R.drawable.bg_d_noti_5);
+                                    itemHolder.binding.footerLayout.setBackgroundResource(R.drawable.bg_d_noti_5);
                                     itemHolder.binding.includedBackground.optionsText.setBackgroundResource(R.drawable.bg_d_noti_6);
                                     itemHolder.binding.includedBackground.deleteText.setBackgroundResource(R.drawable.bg_d_noti_6);
                                     break;
                                 case 3:
-                                    itemHolder.binding.thirdLayout.setBackgroundResource(R.drawable.bg_d_noti_7);
+                                    itemHolder.binding.footerLayout.setBackgroundResource(R.drawable.bg_d_noti_7);
                                     itemHolder.binding.includedBackground.optionsText.setBackgroundResource(R.drawable.noti_action_background_three_lines);
                                     itemHolder.binding.includedBackground.deleteText.setBackgroundResource(R.drawable.noti_action_background_three_lines);
                                     break;
@@ -480,7 +480,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             // In dark mode the message is limited to 3 lines. These backgrounds match the one-line
             // case chosen again at bind time.
             if (AppSettings.getInstance().isDarkMode()) {
-                binding.thirdLayout.setBackgroundResource(R.drawable.bg_d_noti_3);
+                binding.footerLayout.setBackgroundResource(R.drawable.bg_d_noti_3);
                 binding.includedBackground.optionsText.setBackgroundResource(R.drawable.bg_d_noti_4);
                 binding.includedBackground.deleteText.setBackgroundResource(R.drawable.bg_d_noti_4);
                 binding.messageText.setMaxLines(3);

@@ -29,11 +29,11 @@ public final class NotificationItemBinding {
 
     public final RoundedImageView smallIcon;
 
-    public final LinearLayout firstLayout;
+    public final LinearLayout headerLayout;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout bodyLayout;
 
-    public final LinearLayout thirdLayout;
+    public final LinearLayout footerLayout;
 
     public final ThemeBackgroundsBinding includedBackground;
 
@@ -50,8 +50,8 @@ public final class NotificationItemBinding {
     public final TextViewExt timeText;
 
     private NotificationItemBinding(View rootView, BlurViewNotification blurView,
-            ImageViewExt appIcon, RoundedImageView smallIcon, LinearLayout firstLayout,
-            LinearLayout secondLayout, LinearLayout thirdLayout,
+            ImageViewExt appIcon, RoundedImageView smallIcon, LinearLayout headerLayout,
+            LinearLayout bodyLayout, LinearLayout footerLayout,
             ThemeBackgroundsBinding includedBackground, RelativeLayout actionLayout,
             ThemeBackground themeBackground, View divider, TextViewExt messageText,
             TextViewExt titleText, TextViewExt timeText) {
@@ -59,9 +59,9 @@ public final class NotificationItemBinding {
         this.blurView = blurView;
         this.appIcon = appIcon;
         this.smallIcon = smallIcon;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
+        this.headerLayout = headerLayout;
+        this.bodyLayout = bodyLayout;
+        this.footerLayout = footerLayout;
         this.includedBackground = includedBackground;
         this.actionLayout = actionLayout;
         this.themeBackground = themeBackground;
@@ -112,23 +112,21 @@ public final class NotificationItemBinding {
                 break missingId;
             }
 
-            // The header, body and footer layouts map to firstLayout, secondLayout and
-            // thirdLayout, in that order.
             id = R.id.header_layout;
-            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (firstLayout == null) {
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.body_layout;
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (secondLayout == null) {
+            LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (bodyLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (thirdLayout == null) {
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (footerLayout == null) {
                 break missingId;
             }
 
@@ -181,7 +179,7 @@ public final class NotificationItemBinding {
             }
 
             // rootView is passed through without a cast, unlike the other bindings.
-            return new NotificationItemBinding(rootView, blurView, appIcon, smallIcon, firstLayout, secondLayout, thirdLayout, includedBackground, actionLayout, themeBackground, divider, messageText, titleText, timeText);
+            return new NotificationItemBinding(rootView, blurView, appIcon, smallIcon, headerLayout, bodyLayout, footerLayout, includedBackground, actionLayout, themeBackground, divider, messageText, titleText, timeText);
         }
         // Only the first missing id, in the order above, is named.
         String missingId = rootView.getResources().getResourceName(id);
