@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of workspace_layout, with a RelativeLayout root. After a successful
- * bind, all eleven child fields are set and never null.
+ * bind, all ten child fields are set and never null.
  */
 public final class WorkspaceBinding {
     private final RelativeLayout rootView;
@@ -28,13 +28,13 @@ public final class WorkspaceBinding {
 
     public final FrameLayout contentFrame;
 
-    public final LinearLayout firstLayout;
+    public final LinearLayout mainLayout;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout optionsLayout;
 
     public final PagerIndicatorNormal pageIndicator;
 
-    public final RelativeLayout thirdLayout;
+    public final RelativeLayout titleBar;
 
     public final TextViewExt titleText;
 
@@ -44,28 +44,21 @@ public final class WorkspaceBinding {
 
     public final ViewPager pager;
 
-    /**
-     * The same LinearLayout as secondLayout (options_layout), under the name SettingsWallpaper uses
-     * for the dark-theme background.
-     */
-    public final LinearLayout contentLayout;
-
     private WorkspaceBinding(RelativeLayout rootView, AdsBanner adBanner, FrameLayout contentFrame,
-            LinearLayout firstLayout, LinearLayout secondLayout, PagerIndicatorNormal pageIndicator,
-            RelativeLayout thirdLayout, TextViewExt titleText, TextViewExt subtitleText,
-            TextViewExt actionText, ViewPager pager, LinearLayout contentLayout) {
+            LinearLayout mainLayout, LinearLayout optionsLayout, PagerIndicatorNormal pageIndicator,
+            RelativeLayout titleBar, TextViewExt titleText, TextViewExt subtitleText,
+            TextViewExt actionText, ViewPager pager) {
         this.rootView = rootView;
         this.adBanner = adBanner;
         this.contentFrame = contentFrame;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
+        this.mainLayout = mainLayout;
+        this.optionsLayout = optionsLayout;
         this.pageIndicator = pageIndicator;
-        this.thirdLayout = thirdLayout;
+        this.titleBar = titleBar;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.actionText = actionText;
         this.pager = pager;
-        this.contentLayout = contentLayout;
     }
 
     public RelativeLayout getRoot() {
@@ -105,17 +98,15 @@ public final class WorkspaceBinding {
                 break missingId;
             }
 
-            // The field names do not follow the ids. firstLayout is main_layout and secondLayout
-            // is options_layout, so renaming an id means editing the lookup, not the field.
             id = R.id.main_layout;
-            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (firstLayout == null) {
+            LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
                 break missingId;
             }
 
             id = R.id.options_layout;
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (secondLayout == null) {
+            LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (optionsLayout == null) {
                 break missingId;
             }
 
@@ -125,11 +116,10 @@ public final class WorkspaceBinding {
                 break missingId;
             }
 
-            // thirdLayout is bound from title_bar, and titleText from header_text. title_text is
-            // not used in this layout.
+            // titleText is bound from header_text. title_text is not used in this layout.
             id = R.id.title_bar;
-            RelativeLayout thirdLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-            if (thirdLayout == null) {
+            RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            if (titleBar == null) {
                 break missingId;
             }
 
@@ -157,18 +147,11 @@ public final class WorkspaceBinding {
                 break missingId;
             }
 
-            // contentLayout looks up options_layout again, so it is the same view as secondLayout.
-            id = R.id.options_layout;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (contentLayout == null) {
-                break missingId;
-            }
-
             // The root is cast to RelativeLayout only after all children are found. A root of
             // another type throws ClassCastException at this point.
             return new WorkspaceBinding((RelativeLayout) rootView, adBanner, contentFrame,
-                    firstLayout, secondLayout, pageIndicator, thirdLayout, titleText, subtitleText,
-                    actionText, pager, contentLayout);
+                    mainLayout, optionsLayout, pageIndicator, titleBar, titleText, subtitleText,
+                    actionText, pager);
         }
         // Only the first absent id in lookup order appears in the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -58,7 +58,7 @@ public final class WorkspacePagerBinding {
         // Any missing view breaks out of the block with its id set for the error below.
         int id;
         missingId: {
-            // contentLayout uses main_layout, the id that WorkspaceBinding exposes as firstLayout.
+            // contentLayout uses main_layout, the id that WorkspaceBinding exposes as mainLayout.
             // The status bar and pager use status_bar and pager, not the ids used by
             // StatusPagerBinding.
             id = R.id.main_layout;

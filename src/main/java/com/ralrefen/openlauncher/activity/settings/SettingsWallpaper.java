@@ -42,7 +42,7 @@ public class SettingsWallpaper extends SettingsActivityBase {
     private final WallpaperPageChangeListener pageListener = new WallpaperPageChangeListener(this);
 
     private void setupListeners() {
-        binding.firstLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -227,7 +227,7 @@ public class SettingsWallpaper extends SettingsActivityBase {
     public void applyTheme() {
         super.applyTheme();
         if (AppSettings.getInstance().isDarkTheme()) {
-            binding.contentLayout.setBackgroundResource(2131232376);
+            binding.optionsLayout.setBackgroundResource(2131232376);
         }
     }
 
