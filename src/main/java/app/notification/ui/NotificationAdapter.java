@@ -466,8 +466,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     binding.includedBackground.deleteText.setPadding(binding.includedBackground.deleteText.getPaddingLeft(), binding.includedBackground.deleteText.getPaddingTop() + buttonPadding, binding.includedBackground.deleteText.getPaddingRight(), binding.includedBackground.deleteText.getPaddingBottom());
                     binding.includedBackground.optionsText.setPadding(binding.includedBackground.optionsText.getPaddingLeft(), binding.includedBackground.optionsText.getPaddingTop() + buttonPadding, binding.includedBackground.optionsText.getPaddingRight(), binding.includedBackground.optionsText.getPaddingBottom());
                 }
-                binding.includedBackground.menuBackground.setBg(IconPackManager.get().themeConfig.notification.getBackground_Menu());
                 binding.includedBackground.optionsBackground.setBg(IconPackManager.get().themeConfig.notification.getBackground_Menu());
+                binding.includedBackground.deleteBackground.setBg(IconPackManager.get().themeConfig.notification.getBackground_Menu());
 
             }
 
@@ -572,8 +572,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     binding.includedBackground.deleteText.setPadding(binding.includedBackground.deleteText.getPaddingLeft(), binding.includedBackground.deleteText.getPaddingTop() + buttonPadding, binding.includedBackground.deleteText.getPaddingRight(), binding.includedBackground.deleteText.getPaddingBottom());
                     binding.includedBackground.optionsText.setPadding(binding.includedBackground.optionsText.getPaddingLeft(), binding.includedBackground.optionsText.getPaddingTop() + buttonPadding, binding.includedBackground.optionsText.getPaddingRight(), binding.includedBackground.optionsText.getPaddingBottom());
                 }
-                binding.includedBackground.menuBackground.setBg(IconPackManager.get().themeConfig.notification.getBackground_Menu());
                 binding.includedBackground.optionsBackground.setBg(IconPackManager.get().themeConfig.notification.getBackground_Menu());
+                binding.includedBackground.deleteBackground.setBg(IconPackManager.get().themeConfig.notification.getBackground_Menu());
             }
 
             binding.titleText.setTextColor(AppSettings.getInstance().getTitleColor());

@@ -17,19 +17,19 @@ import androidx.viewbinding.ViewBindings;
 public final class ThemeBackgroundsBinding {
     private final LinearLayout rootView;
 
-    public final ThemeBackground menuBackground;
-
     public final ThemeBackground optionsBackground;
+
+    public final ThemeBackground deleteBackground;
 
     public final TextViewExt optionsText;
 
     public final TextViewExt deleteText;
 
-    private ThemeBackgroundsBinding(LinearLayout rootView, ThemeBackground menuBackground,
-            ThemeBackground optionsBackground, TextViewExt optionsText, TextViewExt deleteText) {
+    private ThemeBackgroundsBinding(LinearLayout rootView, ThemeBackground optionsBackground,
+            ThemeBackground deleteBackground, TextViewExt optionsText, TextViewExt deleteText) {
         this.rootView = rootView;
-        this.menuBackground = menuBackground;
         this.optionsBackground = optionsBackground;
+        this.deleteBackground = deleteBackground;
         this.optionsText = optionsText;
         this.deleteText = deleteText;
     }
@@ -44,25 +44,25 @@ public final class ThemeBackgroundsBinding {
         // Each result is cast to its field type. A view of another class under one of these ids
         // throws ClassCastException.
         missingId: {
-            id = R.id.first_background;
-            ThemeBackground menuBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
-            if (menuBackground == null) {
-                break missingId;
-            }
-
-            id = R.id.second_background;
+            id = R.id.options_background;
             ThemeBackground optionsBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
             if (optionsBackground == null) {
                 break missingId;
             }
 
-            id = R.id.first_text;
+            id = R.id.delete_background;
+            ThemeBackground deleteBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            if (deleteBackground == null) {
+                break missingId;
+            }
+
+            id = R.id.options_text;
             TextViewExt optionsText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (optionsText == null) {
                 break missingId;
             }
 
-            id = R.id.second_text;
+            id = R.id.delete_text;
             TextViewExt deleteText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
             if (deleteText == null) {
                 break missingId;
@@ -70,8 +70,8 @@ public final class ThemeBackgroundsBinding {
 
             // The root must be a LinearLayout. That cast runs only after all four children are
             // found.
-            return new ThemeBackgroundsBinding((LinearLayout) rootView, menuBackground,
-                    optionsBackground, optionsText, deleteText);
+            return new ThemeBackgroundsBinding((LinearLayout) rootView, optionsBackground,
+                    deleteBackground, optionsText, deleteText);
         }
         // Only the first missing id is named. When bound through NotificationItemBinding, this is
         // the error its bind surfaces.
