@@ -39,9 +39,6 @@ public final class HomeBinding {
 
     public final Desktop desktop;
 
-    /** The same view as desktop, under the name ScreenStateReceiver uses (onScreenOn). */
-    public final Desktop pager;
-
     public final DockNew dock;
 
     public final TouchPreview touchPreview;
@@ -52,7 +49,7 @@ public final class HomeBinding {
 
     public final SearchPage searchPage;
 
-    private HomeBinding(FrameLayout rootView, FrameLayout content, View overlayBackground, RelativeLayout homeContent, StatusBar statusBar, LinearLayout leftLayout, LinearLayout rightLayout, RelativeLayout desktopContainer, Desktop desktop, Desktop pager, DockNew dock, TouchPreview touchPreview, SlideMenu slideMenu, AppLibrary appLibrary, SearchPage searchPage) {
+    private HomeBinding(FrameLayout rootView, FrameLayout content, View overlayBackground, RelativeLayout homeContent, StatusBar statusBar, LinearLayout leftLayout, LinearLayout rightLayout, RelativeLayout desktopContainer, Desktop desktop, DockNew dock, TouchPreview touchPreview, SlideMenu slideMenu, AppLibrary appLibrary, SearchPage searchPage) {
         this.rootView = rootView;
         this.content = content;
         this.overlayBackground = overlayBackground;
@@ -62,7 +59,6 @@ public final class HomeBinding {
         this.rightLayout = rightLayout;
         this.desktopContainer = desktopContainer;
         this.desktop = desktop;
-        this.pager = pager;
         this.dock = dock;
         this.touchPreview = touchPreview;
         this.slideMenu = slideMenu;
@@ -142,12 +138,6 @@ public final class HomeBinding {
                 break missingId;
             }
 
-            id = R.id.home_desktop;
-            Desktop pager = ViewBindings.findChildViewById(rootView, id);
-            if (pager == null) {
-                break missingId;
-            }
-
             id = R.id.home_dock;
             DockNew dock = ViewBindings.findChildViewById(rootView, id);
             if (dock == null) {
@@ -178,7 +168,7 @@ public final class HomeBinding {
                 break missingId;
             }
 
-            return new HomeBinding((FrameLayout) rootView, content, overlayBackground, homeContent, statusBar, leftLayout, rightLayout, desktopContainer, desktop, pager, dock, touchPreview, slideMenu, appLibrary, searchPage);
+            return new HomeBinding((FrameLayout) rootView, content, overlayBackground, homeContent, statusBar, leftLayout, rightLayout, desktopContainer, desktop, dock, touchPreview, slideMenu, appLibrary, searchPage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -134,7 +134,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                         }
                     } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                         if (Home.instance != null && Home.instance.ready != null) {
-                            Home.instance.binding.pager.onScreenOn();
+                            Home.instance.binding.desktop.onScreenOn();
                         }
                         if (OverlayService.overlayService != null && OverlayService.overlayService.lockScreen != null) {
                             OverlayService.overlayService.lockScreen.updateClock();
