@@ -73,19 +73,19 @@ class BluetoothToggleListener implements View.OnClickListener {
 
                 bluetoothAdapter.disable();
                 panel.post(() -> {
-                    panel.binding.themeSecond.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231229));
-                    panel.binding.themeSecond.setBackgroundResource(2131231220);
+                    panel.binding.bluetoothButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231229));
+                    panel.binding.bluetoothButton.setBackgroundResource(2131231220);
                     if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                        panel.binding.themeSecond.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                        panel.binding.bluetoothButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
                     }
                 });
             } else {
                 bluetoothAdapter.enable();
                 panel.post(() -> {
-                    panel.binding.themeSecond.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231230));
-                    panel.binding.themeSecond.setBackgroundResource(2131231221);
+                    panel.binding.bluetoothButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231230));
+                    panel.binding.bluetoothButton.setBackgroundResource(2131231221);
                     if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                        panel.binding.themeSecond.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
+                        panel.binding.bluetoothButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
                     }
                 });
             }

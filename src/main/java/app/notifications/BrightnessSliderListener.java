@@ -40,28 +40,28 @@ class BrightnessSliderListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 float rawY = event.getY();
 
-                FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) panel.binding.backgroundSecond.getLayoutParams();
+                FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) panel.binding.brightnessFill.getLayoutParams();
 
                 // Clamps the touch to the slider so the fill stays between 0 and the slider
                 // height. Touch y grows downward, so the fill is the height minus y: a 300 px
                 // slider touched at y=75 gets a 225 px fill.
-                rawY = Math.min(Math.max(0, rawY), panel.binding.backgroundFirst.getHeight());
-                params2.height = panel.binding.backgroundFirst.getHeight() - (int) rawY;
-                panel.binding.backgroundSecond.setLayoutParams(params2);
+                rawY = Math.min(Math.max(0, rawY), panel.binding.brightnessTrack.getHeight());
+                params2.height = panel.binding.brightnessTrack.getHeight() - (int) rawY;
+                panel.binding.brightnessFill.setLayoutParams(params2);
 
                 // There are four icon steps: up to 1/6, up to 1/3, up to 2/3, and above.
-                if (params2.height <= panel.binding.backgroundFirst.getHeight() / 6.0f) {
+                if (params2.height <= panel.binding.brightnessTrack.getHeight() / 6.0f) {
                     panel.binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231233));
-                } else if (params2.height <= panel.binding.backgroundFirst.getHeight() / 3.0f) {
+                } else if (params2.height <= panel.binding.brightnessTrack.getHeight() / 3.0f) {
                     panel.binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231234));
-                } else if (params2.height <= panel.binding.backgroundFirst.getHeight() * 2.0f / 3.0f) {
+                } else if (params2.height <= panel.binding.brightnessTrack.getHeight() * 2.0f / 3.0f) {
                     panel.binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231235));
                 } else {
                     panel.binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231236));
                 }
 
                 // The height is read on the UI thread before handing off to the background task.
-                int height = panel.binding.backgroundFirst.getHeight();
+                int height = panel.binding.brightnessTrack.getHeight();
                 BackgroundTask.execute(() -> {
                     // Scales the fill to 0..255 and truncates it. For example, 225 of 300 gives
                     // 191.

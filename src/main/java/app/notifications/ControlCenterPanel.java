@@ -222,43 +222,43 @@ public class ControlCenterPanel extends FrameLayout {
      */
     private void refreshQuickToggles() {
         if (Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1) == 1) {
-            binding.themeFirst.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_airplane_2));
-            binding.themeFirst.setBackgroundResource(2131231217);
+            binding.airplaneButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_airplane_2));
+            binding.airplaneButton.setBackgroundResource(2131231217);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                binding.themeFirst.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
+                binding.airplaneButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
             }
         } else {
-            binding.themeFirst.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_airplane_2));
-            binding.themeFirst.setBackgroundResource(2131231220);
+            binding.airplaneButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_airplane_2));
+            binding.airplaneButton.setBackgroundResource(2131231220);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                binding.themeFirst.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.airplaneButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
         }
 
         if (Application.get().isMobileDataEnabled()) {
-            binding.themeThird.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_local_phone_2));
-            binding.themeThird.setBackgroundResource(R.drawable.hero_auto_button_select_50);
+            binding.mobileDataButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_local_phone_2));
+            binding.mobileDataButton.setBackgroundResource(R.drawable.hero_auto_button_select_50);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                binding.themeThird.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
+                binding.mobileDataButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
             }
         } else {
-            binding.themeThird.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_local_phone_2));
-            binding.themeThird.setBackgroundResource(2131231220);
+            binding.mobileDataButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_local_phone_2));
+            binding.mobileDataButton.setBackgroundResource(2131231220);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                binding.themeThird.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.mobileDataButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
         }
         if (Application.get().isWifiEnabled()) {
-            binding.themeSelected.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_wifi2));
-            binding.themeSelected.setBackgroundResource(R.drawable.hero_auto_button_select_50);
+            binding.wifiButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_wifi2));
+            binding.wifiButton.setBackgroundResource(R.drawable.hero_auto_button_select_50);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                binding.themeSelected.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
+                binding.wifiButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
             }
         } else {
-            binding.themeSelected.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_wifi_2));
-            binding.themeSelected.setBackgroundResource(2131231220);
+            binding.wifiButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_wifi_2));
+            binding.wifiButton.setBackgroundResource(2131231220);
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                binding.themeSelected.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.wifiButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             }
         }
 
@@ -271,18 +271,18 @@ public class ControlCenterPanel extends FrameLayout {
             }
             if (mBluetoothAdapter.isEnabled()) {
                 post(() -> {
-                    binding.themeSecond.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_bluetooth_2));
-                    binding.themeSecond.setBackgroundResource(R.drawable.hero_auto_button_select_50);
+                    binding.bluetoothButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_bluetooth_2));
+                    binding.bluetoothButton.setBackgroundResource(R.drawable.hero_auto_button_select_50);
                     if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                        binding.themeSecond.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
+                        binding.bluetoothButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
                     }
                 });
             } else {
                 post(() -> {
-                    binding.themeSecond.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_bluetooth_disable_2));
-                    binding.themeSecond.setBackgroundResource(2131231220);
+                    binding.bluetoothButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_bluetooth_disable_2));
+                    binding.bluetoothButton.setBackgroundResource(2131231220);
                     if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                        binding.themeSecond.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                        binding.bluetoothButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
                     }
                 });
             }
@@ -292,22 +292,22 @@ public class ControlCenterPanel extends FrameLayout {
         // 2131231208 for off must match toggleAutoRotate, or the icon would change when the panel
         // reopens.
         if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-            binding.itemSecond.setImageResource(R.drawable.hero_auto_rotate);
-            binding.itemSecond.setBackgroundResource(2131231207);
+            binding.rotationLockButton.setImageResource(R.drawable.hero_auto_rotate);
+            binding.rotationLockButton.setBackgroundResource(2131231207);
         } else {
-            binding.itemSecond.setImageResource(R.drawable.hero_auto_rotate_disable);
-            binding.itemSecond.setBackgroundResource(2131231208);
+            binding.rotationLockButton.setImageResource(R.drawable.hero_auto_rotate_disable);
+            binding.rotationLockButton.setBackgroundResource(2131231208);
         }
 
         AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // The ringer uses the opposite pairing: 2131231208 when silent, 2131231207 otherwise. The
         // same pairing appears in toggleRingerMode.
         if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            binding.itemFirst.setImageResource(R.drawable.hero_auto_voice_silent);
-            binding.itemFirst.setBackgroundResource(2131231208);
+            binding.ringerButton.setImageResource(R.drawable.hero_auto_voice_silent);
+            binding.ringerButton.setBackgroundResource(2131231208);
         } else {
-            binding.itemFirst.setImageResource(R.drawable.hero_auto_voice_normal);
-            binding.itemFirst.setBackgroundResource(2131231207);
+            binding.ringerButton.setImageResource(R.drawable.hero_auto_voice_normal);
+            binding.ringerButton.setBackgroundResource(2131231207);
         }
 
         if (ccSlot3 != null) {
@@ -348,16 +348,16 @@ public class ControlCenterPanel extends FrameLayout {
         if (AppSettings.get().isCcClassicStyle()) {
             ThemeConfig.Background background_network = IconPackManager.get().themeConfig.cc.getBackground_network();
             if (background_network.background_style == 0) {
-                binding.backgroundFourth.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_small_1);
+                binding.networkBackground.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_small_1);
             } else {
-                binding.backgroundFourth.setBg(background_network);
+                binding.networkBackground.setBg(background_network);
             }
 
             ThemeConfig.Background background_mp = IconPackManager.get().themeConfig.cc.getBackground_mp();
             if (background_mp.background_style == 0) {
-                binding.backgroundThird.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_small_1);
+                binding.mediaBackground.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_small_1);
             } else {
-                binding.backgroundThird.setBg(background_mp);
+                binding.mediaBackground.setBg(background_mp);
             }
 
             ThemeConfig.Background background_21 = IconPackManager.get().themeConfig.cc.getBackground_21();
@@ -369,30 +369,30 @@ public class ControlCenterPanel extends FrameLayout {
 
             ThemeConfig.Background background_brightness = IconPackManager.get().themeConfig.cc.getBackground_brightness();
             if (background_brightness.background_style == 0) {
-                binding.backgroundFirst.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
-                binding.backgroundSecond.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
-                binding.backgroundSixth.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
-                binding.backgroundSeventh.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
-                binding.cardFirst.setRadius(AppUtils.dpToPx(getContext(), 32));
-                binding.cardSecond.setRadius(AppUtils.dpToPx(getContext(), 32));
+                binding.brightnessTrack.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
+                binding.brightnessFill.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
+                binding.volumeTrack.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
+                binding.volumeFill.setBackgroundResource(R.drawable.hero_auto_button_background_rounded_old_slider);
+                binding.brightnessCard.setRadius(AppUtils.dpToPx(getContext(), 32));
+                binding.volumeCard.setRadius(AppUtils.dpToPx(getContext(), 32));
             } else {
-                binding.backgroundFirst.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness());
-                binding.backgroundSecond.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness_select());
-                binding.backgroundSixth.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume());
-                binding.backgroundSeventh.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume_select());
+                binding.brightnessTrack.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness());
+                binding.brightnessFill.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness_select());
+                binding.volumeTrack.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume());
+                binding.volumeFill.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume_select());
             }
         } else {
-            binding.backgroundFourth.setBg(IconPackManager.get().themeConfig.cc.getBackground_network());
+            binding.networkBackground.setBg(IconPackManager.get().themeConfig.cc.getBackground_network());
 
-            binding.backgroundThird.setBg(IconPackManager.get().themeConfig.cc.getBackground_mp());
+            binding.mediaBackground.setBg(IconPackManager.get().themeConfig.cc.getBackground_mp());
 
             binding.backgroundFifth.setBg(IconPackManager.get().themeConfig.cc.getBackground_21());
 
-            binding.backgroundFirst.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness());
-            binding.backgroundSecond.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness_select());
+            binding.brightnessTrack.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness());
+            binding.brightnessFill.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness_select());
 
-            binding.backgroundSixth.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume());
-            binding.backgroundSeventh.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume_select());
+            binding.volumeTrack.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume());
+            binding.volumeFill.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume_select());
         }
 
         // Run 100 ms later so the track views have been laid out. Before layout their getHeight()
@@ -401,7 +401,7 @@ public class ControlCenterPanel extends FrameLayout {
             try {
                 updateVolumeSlider();
                 // update brightness
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.backgroundSecond.getLayoutParams();
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.brightnessFill.getLayoutParams();
                 // SCREEN_BRIGHTNESS is read as 0..255, and larger values are capped so the fill
                 // never outgrows its track. For example, brightness 128 gives 128 / 255 ≈ 0.502,
                 // so a 300 px track gets a 150 px fill.
@@ -409,17 +409,17 @@ public class ControlCenterPanel extends FrameLayout {
                 brightness = Math.min(brightness, 255);
                 float percentage = (float) (brightness) / 255.0f;
 
-                params.height = (int) (binding.backgroundFirst.getHeight() * percentage);
-                binding.backgroundSecond.setLayoutParams(params);
+                params.height = (int) (binding.brightnessTrack.getHeight() * percentage);
+                binding.brightnessFill.setLayoutParams(params);
 
                 // Icon buckets by fill fraction: up to 1/6, up to 1/3, up to 2/3, then above. With
                 // a 300 px track the limits are 50, 100 and 200 px, so a 150 px fill shows
                 // brightness_3.
-                if (params.height <= binding.backgroundFirst.getHeight() / 6.0f) {
+                if (params.height <= binding.brightnessTrack.getHeight() / 6.0f) {
                     binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_brightness_1));
-                } else if (params.height <= binding.backgroundFirst.getHeight() / 3.0f) {
+                } else if (params.height <= binding.brightnessTrack.getHeight() / 3.0f) {
                     binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_brightness_2));
-                } else if (params.height <= binding.backgroundFirst.getHeight() * 2.0f / 3.0f) {
+                } else if (params.height <= binding.brightnessTrack.getHeight() * 2.0f / 3.0f) {
                     binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_brightness_3));
                 } else {
                     binding.brightnessIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_brightness_4));
@@ -471,21 +471,21 @@ public class ControlCenterPanel extends FrameLayout {
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
         // update volume slider
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.backgroundSeventh.getLayoutParams();
-        params.height = (int) ((float) binding.backgroundSixth.getHeight() * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.volumeFill.getLayoutParams();
+        params.height = (int) ((float) binding.volumeTrack.getHeight() * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        binding.backgroundSeventh.setLayoutParams(params);
+        binding.volumeFill.setLayoutParams(params);
 
         // Exactly 0 gets its own muted icon. The other buckets use the same 1/6, 1/3 and 2/3
         // limits as brightness. With a 300 px track, 140 px falls between 100 and 200 and shows
         // volume_3.
         if (params.height == 0) {
             binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_volume_0));
-        } else if (params.height <= binding.backgroundSixth.getHeight() / 6.0f) {
+        } else if (params.height <= binding.volumeTrack.getHeight() / 6.0f) {
             binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_volume_1));
-        } else if (params.height <= binding.backgroundSixth.getHeight() / 3.0f) {
+        } else if (params.height <= binding.volumeTrack.getHeight() / 3.0f) {
             binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_volume_2));
-        } else if (params.height <= binding.backgroundSixth.getHeight() * 2.0f / 3.0f) {
+        } else if (params.height <= binding.volumeTrack.getHeight() * 2.0f / 3.0f) {
             binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_volume_3));
         } else {
             binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.hero_auto_volume_4));
@@ -625,11 +625,11 @@ public class ControlCenterPanel extends FrameLayout {
         // The mode is read back after setting it, so the icon shows what the system applied rather
         // than what was requested.
         if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            binding.itemFirst.setImageResource(R.drawable.hero_auto_voice_silent);
-            binding.itemFirst.setBackgroundResource(2131231208);
+            binding.ringerButton.setImageResource(R.drawable.hero_auto_voice_silent);
+            binding.ringerButton.setBackgroundResource(2131231208);
         } else {
-            binding.itemFirst.setImageResource(R.drawable.hero_auto_voice_normal);
-            binding.itemFirst.setBackgroundResource(2131231207);
+            binding.ringerButton.setImageResource(R.drawable.hero_auto_voice_normal);
+            binding.ringerButton.setBackgroundResource(2131231207);
         }
         // The volume fill is resized too, since switching to silent changes the music stream.
         updateVolumeSlider();
@@ -695,13 +695,13 @@ public class ControlCenterPanel extends FrameLayout {
      */
     private void animateItemsScale(boolean isReverse) {
         if (!isReverse) {
-            binding.backgroundFourth.setScaleX(hiddenScale);
-            binding.backgroundFourth.setScaleY(hiddenScale);
-            binding.backgroundFourth.setAlpha(0f);
+            binding.networkBackground.setScaleX(hiddenScale);
+            binding.networkBackground.setScaleY(hiddenScale);
+            binding.networkBackground.setAlpha(0f);
 
-            binding.backgroundThird.setScaleX(hiddenScale);
-            binding.backgroundThird.setScaleY(hiddenScale);
-            binding.backgroundThird.setAlpha(0f);
+            binding.mediaBackground.setScaleX(hiddenScale);
+            binding.mediaBackground.setScaleY(hiddenScale);
+            binding.mediaBackground.setAlpha(0f);
 
             binding.imageAction.setScaleX(hiddenScale);
             binding.imageAction.setScaleY(hiddenScale);
@@ -711,25 +711,25 @@ public class ControlCenterPanel extends FrameLayout {
             binding.iconThird.setScaleY(hiddenScale);
             binding.iconThird.setAlpha(0f);
 
-            binding.itemSecond.setScaleX(hiddenScale);
-            binding.itemSecond.setScaleY(hiddenScale);
-            binding.itemSecond.setAlpha(0f);
+            binding.rotationLockButton.setScaleX(hiddenScale);
+            binding.rotationLockButton.setScaleY(hiddenScale);
+            binding.rotationLockButton.setAlpha(0f);
 
-            binding.itemFirst.setScaleX(hiddenScale);
-            binding.itemFirst.setScaleY(hiddenScale);
-            binding.itemFirst.setAlpha(0f);
+            binding.ringerButton.setScaleX(hiddenScale);
+            binding.ringerButton.setScaleY(hiddenScale);
+            binding.ringerButton.setAlpha(0f);
 
             binding.backgroundFifth.setScaleX(hiddenScale);
             binding.backgroundFifth.setScaleY(hiddenScale);
             binding.backgroundFifth.setAlpha(0f);
 
-            binding.backgroundFirst.setScaleX(hiddenScale);
-            binding.backgroundFirst.setScaleY(hiddenScale);
-            binding.backgroundFirst.setAlpha(0f);
+            binding.brightnessTrack.setScaleX(hiddenScale);
+            binding.brightnessTrack.setScaleY(hiddenScale);
+            binding.brightnessTrack.setAlpha(0f);
 
-            binding.backgroundSixth.setScaleX(hiddenScale);
-            binding.backgroundSixth.setScaleY(hiddenScale);
-            binding.backgroundSixth.setAlpha(0f);
+            binding.volumeTrack.setScaleX(hiddenScale);
+            binding.volumeTrack.setScaleY(hiddenScale);
+            binding.volumeTrack.setAlpha(0f);
 
             ArrayList<CCItemDb> list = getCCItems();
             for (CCItemDb item : list) {
@@ -746,12 +746,12 @@ public class ControlCenterPanel extends FrameLayout {
             binding.imageIcon.setScaleY(hiddenScale);
             binding.imageIcon.setAlpha(0f);
         } else {
-            // backgroundFourth acts as the sentinel for the whole group. Only its listener clears
-            // isHideAnimating. The hide starts only when no hide is running and backgroundFourth
+            // networkBackground acts as the sentinel for the whole group. Only its listener clears
+            // isHideAnimating. The hide starts only when no hide is running and networkBackground
             // is not already fully transparent, so repeated calls during a drag do not restart it.
-            if (!isHideAnimating && binding.backgroundFourth.getAlpha() != 0) {
+            if (!isHideAnimating && binding.networkBackground.getAlpha() != 0) {
                 isHideAnimating = true;
-                binding.backgroundFourth.animate()
+                binding.networkBackground.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -765,7 +765,7 @@ public class ControlCenterPanel extends FrameLayout {
                         })
                         .start();
 
-                binding.backgroundThird.animate()
+                binding.mediaBackground.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -789,7 +789,7 @@ public class ControlCenterPanel extends FrameLayout {
                         .setListener(null)
                         .start();
 
-                binding.itemSecond.animate()
+                binding.rotationLockButton.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -797,7 +797,7 @@ public class ControlCenterPanel extends FrameLayout {
                         .setListener(null)
                         .start();
 
-                binding.itemFirst.animate()
+                binding.ringerButton.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -813,7 +813,7 @@ public class ControlCenterPanel extends FrameLayout {
                         .setListener(null)
                         .start();
 
-                binding.backgroundFirst.animate()
+                binding.brightnessTrack.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -821,7 +821,7 @@ public class ControlCenterPanel extends FrameLayout {
                         .setListener(null)
                         .start();
 
-                binding.backgroundSixth.animate()
+                binding.volumeTrack.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -942,9 +942,9 @@ public class ControlCenterPanel extends FrameLayout {
      * call.
      */
     private void bindClickListeners() {
-        binding.iconFirst.setOnClickListener(v -> openCastSettings());
+        binding.castIcon.setOnClickListener(v -> openCastSettings());
 
-        binding.backgroundThird.setOnClickListener(new View.OnClickListener() {
+        binding.mediaBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -970,7 +970,7 @@ public class ControlCenterPanel extends FrameLayout {
             }
         });
 
-        binding.themeFirst.setOnClickListener(new View.OnClickListener() {
+        binding.airplaneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -982,7 +982,7 @@ public class ControlCenterPanel extends FrameLayout {
             }
         });
 
-        binding.themeThird.setOnClickListener(new View.OnClickListener() {
+        binding.mobileDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setPanelVisible(false);
@@ -1003,7 +1003,7 @@ public class ControlCenterPanel extends FrameLayout {
             }
         });
 
-        binding.themeThird.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.mobileDataButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -1016,9 +1016,9 @@ public class ControlCenterPanel extends FrameLayout {
             }
         });
 
-        binding.themeSelected.setOnClickListener(new WifiToggleListener(this));
+        binding.wifiButton.setOnClickListener(new WifiToggleListener(this));
 
-        binding.themeSelected.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.wifiButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -1031,9 +1031,9 @@ public class ControlCenterPanel extends FrameLayout {
             }
         });
 
-        binding.themeSecond.setOnClickListener(new BluetoothToggleListener(this));
+        binding.bluetoothButton.setOnClickListener(new BluetoothToggleListener(this));
 
-        binding.themeSecond.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.bluetoothButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 try {
@@ -1440,35 +1440,35 @@ public class ControlCenterPanel extends FrameLayout {
             });
         }
 
-        binding.itemFirst.setOnClickListener(new View.OnClickListener() {
+        binding.ringerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleRingerMode();
             }
         });
 
-        binding.itemSecond.setOnClickListener(new View.OnClickListener() {
+        binding.rotationLockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleAutoRotate();
             }
         });
 
-        binding.layoutOne.setOnClickListener(new View.OnClickListener() {
+        binding.castRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openCastSettings();
             }
         });
-        binding.imageBackdrop.setOnClickListener(new MediaPlayPauseListener(this));
+        binding.playPauseButton.setOnClickListener(new MediaPlayPauseListener(this));
 
-        binding.imageBorder.setOnClickListener(new MediaPreviousListener(this));
+        binding.previousButton.setOnClickListener(new MediaPreviousListener(this));
 
-        binding.imageCover.setOnClickListener(new MediaNextListener(this));
+        binding.nextButton.setOnClickListener(new MediaNextListener(this));
 
-        binding.backgroundFirst.setOnTouchListener(new BrightnessSliderListener(this));
+        binding.brightnessTrack.setOnTouchListener(new BrightnessSliderListener(this));
 
-        binding.backgroundSixth.setOnTouchListener(new VolumeSliderTouchListener(this));
+        binding.volumeTrack.setOnTouchListener(new VolumeSliderTouchListener(this));
     }
 
     /**
@@ -1515,11 +1515,11 @@ public class ControlCenterPanel extends FrameLayout {
 
         updateTextColors();
 
-        binding.backgroundFourth.setBg(IconPackManager.get().themeConfig.cc.getBackground_network(), false);
-        binding.backgroundThird.setBg(IconPackManager.get().themeConfig.cc.getBackground_mp(), false);
+        binding.networkBackground.setBg(IconPackManager.get().themeConfig.cc.getBackground_network(), false);
+        binding.mediaBackground.setBg(IconPackManager.get().themeConfig.cc.getBackground_mp(), false);
         binding.backgroundFifth.setBg(IconPackManager.get().themeConfig.cc.getBackground_21(), false);
-        binding.backgroundFirst.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness(), false);
-        binding.backgroundSixth.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume(), false);
+        binding.brightnessTrack.setBg(IconPackManager.get().themeConfig.cc.getBackground_brightness(), false);
+        binding.volumeTrack.setBg(IconPackManager.get().themeConfig.cc.getBackground_volume(), false);
 
         // All eight slot views start with 2131231207 before any item is assigned.
         binding.itemThird.setBackgroundResource(2131231207);
@@ -1532,9 +1532,9 @@ public class ControlCenterPanel extends FrameLayout {
         binding.itemTenth.setBackgroundResource(2131231207);
 
         // Waits for layout so the media controls match the media background's measured height.
-        binding.backgroundThird.post(() -> {
+        binding.mediaBackground.post(() -> {
             FrameLayout.LayoutParams mpLayoutParams = (FrameLayout.LayoutParams) binding.layoutThree.getLayoutParams();
-            mpLayoutParams.height = binding.backgroundThird.getHeight();
+            mpLayoutParams.height = binding.mediaBackground.getHeight();
             binding.layoutThree.setLayoutParams(mpLayoutParams);
         });
 
@@ -1542,10 +1542,10 @@ public class ControlCenterPanel extends FrameLayout {
             // A card keeps its default radius only when the theme corner equals the default corner
             // dimension. Any other value sets the card radius to 0.
             if (IconPackManager.get().themeConfig.cc.getBackground_brightness().getBackground_corner() != getResources().getDimension(R.dimen.theme_background_corner)) {
-                binding.cardFirst.setRadius(0);
+                binding.brightnessCard.setRadius(0);
             }
             if (IconPackManager.get().themeConfig.cc.getBackground_volume().getBackground_corner() != getResources().getDimension(R.dimen.theme_background_corner)) {
-                binding.cardSecond.setRadius(0);
+                binding.volumeCard.setRadius(0);
             }
 
             if (IconPackManager.get().themeConfig.cc.top_network != null) {
@@ -1582,29 +1582,29 @@ public class ControlCenterPanel extends FrameLayout {
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
                 binding.iconSecond.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
                 binding.hintSecond.setTextColor(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.themeFirst.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.themeThird.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.themeSelected.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.themeSecond.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.iconFirst.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.subtitleLabel.setTextColor(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.titleLabel.setTextColor(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.imageBackdrop.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.imageBorder.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
-                binding.imageCover.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.airplaneButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.mobileDataButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.wifiButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.bluetoothButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.castIcon.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.songText.setTextColor(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.artistText.setTextColor(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.playPauseButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.previousButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                binding.nextButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
             } else {
                 binding.iconSecond.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231240));
             }
 
             // A theme title or artist colour overrides the icon colour set just above.
             if (!TextUtils.isEmpty(IconPackManager.get().themeConfig.cc.mp_title_color))
-                binding.subtitleLabel.setTextColor(IconPackManager.get().themeConfig.cc.getMpTitle_color());
+                binding.songText.setTextColor(IconPackManager.get().themeConfig.cc.getMpTitle_color());
 
             if (!TextUtils.isEmpty(IconPackManager.get().themeConfig.cc.mp_artist_color))
-                binding.titleLabel.setTextColor(IconPackManager.get().themeConfig.cc.getMpArtist_color());
+                binding.artistText.setTextColor(IconPackManager.get().themeConfig.cc.getMpArtist_color());
 
-            binding.subtitleLabel.setCustomFont(IconPackManager.get().themeConfig.cc.mp_title_typeface, IconPackManager.get().themeConfig.cc.mp_title_typeface_ext);
-            binding.titleLabel.setCustomFont(IconPackManager.get().themeConfig.cc.mp_artist_typeface, IconPackManager.get().themeConfig.cc.mp_artist_typeface_ext);
+            binding.songText.setCustomFont(IconPackManager.get().themeConfig.cc.mp_title_typeface, IconPackManager.get().themeConfig.cc.mp_title_typeface_ext);
+            binding.artistText.setCustomFont(IconPackManager.get().themeConfig.cc.mp_artist_typeface, IconPackManager.get().themeConfig.cc.mp_artist_typeface_ext);
 
             if (IconPackManager.get().themeConfig.cc.icon_style_12 == 0) {
                 binding.brightnessIcon.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_12());
@@ -1681,29 +1681,29 @@ public class ControlCenterPanel extends FrameLayout {
             try {
                 if (metadata == null) {
                     binding.avatarImage.setImageDrawable(null);
-                    binding.subtitleLabel.setText(R.string.song_name);
-                    binding.titleLabel.setText(R.string.singer_name);
+                    binding.songText.setText(R.string.song_name);
+                    binding.artistText.setText(R.string.singer_name);
                 } else {
                     String sTitle = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
                     if (!TextUtils.isEmpty(sTitle)) {
-                        binding.subtitleLabel.setText(sTitle);
+                        binding.songText.setText(sTitle);
                     } else {
                         sTitle = metadata.getString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE);
                         if (!TextUtils.isEmpty(sTitle)) {
-                            binding.subtitleLabel.setText(sTitle);
+                            binding.songText.setText(sTitle);
                         } else {
-                            binding.subtitleLabel.setText("N/A");
+                            binding.songText.setText("N/A");
                         }
                     }
                     sTitle = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
                     if (!TextUtils.isEmpty(sTitle)) {
-                        binding.titleLabel.setText(sTitle);
+                        binding.artistText.setText(sTitle);
                     } else {
                         sTitle = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ARTIST);
                         if (!TextUtils.isEmpty(sTitle)) {
-                            binding.titleLabel.setText(sTitle);
+                            binding.artistText.setText(sTitle);
                         } else {
-                            binding.titleLabel.setText("");
+                            binding.artistText.setText("");
                         }
                     }
 
@@ -1764,15 +1764,15 @@ public class ControlCenterPanel extends FrameLayout {
             if (binding == null) return;
             switch (state) {
                 case PlaybackState.STATE_PLAYING:
-                    binding.imageBackdrop.setImageResource(R.drawable.hero_auto_pause);
-                    binding.imageBorder.setAlpha(1.0f);
-                    binding.imageCover.setAlpha(1.0f);
+                    binding.playPauseButton.setImageResource(R.drawable.hero_auto_pause);
+                    binding.previousButton.setAlpha(1.0f);
+                    binding.nextButton.setAlpha(1.0f);
                     break;
 
                 default:
-                    binding.imageBackdrop.setImageResource(R.drawable.hero_auto_play);
-                    binding.imageBorder.setAlpha(0.4f);
-                    binding.imageCover.setAlpha(0.4f);
+                    binding.playPauseButton.setImageResource(R.drawable.hero_auto_play);
+                    binding.previousButton.setAlpha(0.4f);
+                    binding.nextButton.setAlpha(0.4f);
                     break;
             }
         });
@@ -1883,15 +1883,15 @@ public class ControlCenterPanel extends FrameLayout {
     }
 
     /**
-     * Mirror of the hide path. It starts only when no show is running and backgroundFourth is not
-     * already at alpha 1. Only backgroundFourth's end listener clears isShowAnimating, so the
+     * Mirror of the hide path. It starts only when no show is running and networkBackground is not
+     * already at alpha 1. Only networkBackground's end listener clears isShowAnimating, so the
      * group is judged by that single view.
      */
     private void animateItemsIn() {
-        if (!isShowAnimating && binding.backgroundFourth.getAlpha() != 1.0f) {
+        if (!isShowAnimating && binding.networkBackground.getAlpha() != 1.0f) {
             isShowAnimating = true;
 
-            binding.backgroundFourth.animate()
+            binding.networkBackground.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -1905,7 +1905,7 @@ public class ControlCenterPanel extends FrameLayout {
                     })
                     .start();
 
-            binding.backgroundThird.animate()
+            binding.mediaBackground.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -1929,7 +1929,7 @@ public class ControlCenterPanel extends FrameLayout {
                     .setListener(null)
                     .start();
 
-            binding.itemSecond.animate()
+            binding.rotationLockButton.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -1937,7 +1937,7 @@ public class ControlCenterPanel extends FrameLayout {
                     .setListener(null)
                     .start();
 
-            binding.itemFirst.animate()
+            binding.ringerButton.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -1953,7 +1953,7 @@ public class ControlCenterPanel extends FrameLayout {
                     .setListener(null)
                     .start();
 
-            binding.backgroundFirst.animate()
+            binding.brightnessTrack.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -1961,7 +1961,7 @@ public class ControlCenterPanel extends FrameLayout {
                     .setListener(null)
                     .start();
 
-            binding.backgroundSixth.animate()
+            binding.volumeTrack.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -2041,7 +2041,7 @@ public class ControlCenterPanel extends FrameLayout {
                 LinearLayout.LayoutParams sideContainerParam = (LinearLayout.LayoutParams) binding.backgroundFifth.getLayoutParams();
                 // Makes the side container exactly as tall as the rotation toggle so the two rows
                 // line up.
-                sideContainerParam.height = binding.itemSecond.getHeight();
+                sideContainerParam.height = binding.rotationLockButton.getHeight();
                 binding.backgroundFifth.setLayoutParams(sideContainerParam);
             } catch (Exception ex) {
                 Logger.logException("set up view CC", ex);
@@ -2121,14 +2121,14 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.includeFirst.operatorName.setTextColor(Color.WHITE);
                     binding.includeSecond.operatorName.setTextColor(Color.WHITE);
 
-                    binding.imageMiddle.clearColorFilter();
+                    binding.statusBatteryIcon.clearColorFilter();
                 } else {
                     binding.captionText.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                     binding.hintFirst.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                     binding.includeFirst.operatorName.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                     binding.includeSecond.operatorName.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
 
-                    binding.imageMiddle.setColorFilter(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
+                    binding.statusBatteryIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                 }
             } catch (Exception ex) {
                 Logger.logException("changeDarkLight", ex);
@@ -2158,11 +2158,11 @@ public class ControlCenterPanel extends FrameLayout {
             int rotationEnabled = Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
             Settings.System.putInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, rotationEnabled == 0 ? 1 : 0);
             if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-                binding.itemSecond.setImageResource(R.drawable.hero_auto_rotate);
-                binding.itemSecond.setBackgroundResource(2131231207);
+                binding.rotationLockButton.setImageResource(R.drawable.hero_auto_rotate);
+                binding.rotationLockButton.setBackgroundResource(2131231207);
             } else {
-                binding.itemSecond.setImageResource(R.drawable.hero_auto_rotate_disable);
-                binding.itemSecond.setBackgroundResource(2131231208);
+                binding.rotationLockButton.setImageResource(R.drawable.hero_auto_rotate_disable);
+                binding.rotationLockButton.setBackgroundResource(2131231208);
             }
         } catch (Exception ex) {
             Logger.logException("ivRotation", ex);
@@ -2447,11 +2447,11 @@ public class ControlCenterPanel extends FrameLayout {
     public void resetMediaControls() {
         try {
             binding.avatarImage.setImageDrawable(null);
-            binding.subtitleLabel.setText(R.string.song_name);
-            binding.titleLabel.setText(R.string.singer_name);
-            binding.imageBackdrop.setImageResource(R.drawable.hero_auto_play);
-            binding.imageBorder.setAlpha(0.4f);
-            binding.imageCover.setAlpha(0.4f);
+            binding.songText.setText(R.string.song_name);
+            binding.artistText.setText(R.string.singer_name);
+            binding.playPauseButton.setImageResource(R.drawable.hero_auto_play);
+            binding.previousButton.setAlpha(0.4f);
+            binding.nextButton.setAlpha(0.4f);
         } catch (Exception e) {
             Logger.logException("goneMpController", e);
         }
@@ -2581,7 +2581,7 @@ public class ControlCenterPanel extends FrameLayout {
                 } else {
                     binding.captionText.setVisibility(View.GONE);
                 }
-                BatteryTinter.apply(Application.get().batteryLevel, Application.get().isCharging, binding.imageMiddle);
+                BatteryTinter.apply(Application.get().batteryLevel, Application.get().isCharging, binding.statusBatteryIcon);
             } catch (Exception ignored) {
             }
         });
@@ -2665,8 +2665,8 @@ public class ControlCenterPanel extends FrameLayout {
                 }
                 // With a live session, previous/next are fully opaque even before the posted play
                 // state runs.
-                binding.imageBorder.setAlpha(1f);
-                binding.imageCover.setAlpha(1f);
+                binding.previousButton.setAlpha(1f);
+                binding.nextButton.setAlpha(1f);
                 updateMediaInfo(NotificationServiceCustom.myService.getMediaController().getMetadata());
                 return;
             }
@@ -2676,24 +2676,24 @@ public class ControlCenterPanel extends FrameLayout {
 
         try {
             binding.avatarImage.setImageDrawable(null);
-            binding.subtitleLabel.setText(R.string.song_name);
-            binding.titleLabel.setText(R.string.singer_name);
+            binding.songText.setText(R.string.song_name);
+            binding.artistText.setText(R.string.singer_name);
             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 if (audioManager.isMusicActive()) {
                     post(() -> {
                         if (binding != null) {
-                            binding.imageBackdrop.setImageResource(R.drawable.hero_auto_pause);
-                            binding.imageBorder.setAlpha(1f);
-                            binding.imageCover.setAlpha(1f);
+                            binding.playPauseButton.setImageResource(R.drawable.hero_auto_pause);
+                            binding.previousButton.setAlpha(1f);
+                            binding.nextButton.setAlpha(1f);
                         }
                     });
                 } else {
                     post(() -> {
                         if (binding != null) {
-                            binding.imageBackdrop.setImageResource(R.drawable.hero_auto_play);
-                            binding.imageBorder.setAlpha(0.4f);
-                            binding.imageCover.setAlpha(0.4f);
+                            binding.playPauseButton.setImageResource(R.drawable.hero_auto_play);
+                            binding.previousButton.setAlpha(0.4f);
+                            binding.nextButton.setAlpha(0.4f);
                         }
                     });
                 }

@@ -47,10 +47,10 @@ class MediaPlayPauseListener implements View.OnClickListener {
                 if (audioManager != null) {
                     if (audioManager.isMusicActive()) {
                         audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
-                        panel.binding.imageBackdrop.setImageResource(2131232035);
+                        panel.binding.playPauseButton.setImageResource(2131232035);
                     } else {
                         audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
-                        panel.binding.imageBackdrop.setImageResource(2131232033);
+                        panel.binding.playPauseButton.setImageResource(2131232033);
                     }
                 }
             } catch (Exception e1) {

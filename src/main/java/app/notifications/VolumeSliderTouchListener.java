@@ -39,8 +39,8 @@ class VolumeSliderTouchListener implements View.OnTouchListener {
                 isDragging = false;
                 touchStartY = event.getY();
                 // Removing before posting leaves at most one pending callback.
-                panel.binding.backgroundSixth.removeCallbacks(panel.refreshRunnable);
-                panel.binding.backgroundSixth.postDelayed(panel.refreshRunnable, ViewConfiguration.getLongPressTimeout() * 2L);
+                panel.binding.volumeTrack.removeCallbacks(panel.refreshRunnable);
+                panel.binding.volumeTrack.postDelayed(panel.refreshRunnable, ViewConfiguration.getLongPressTimeout() * 2L);
                 // The hint appears once and is marked shown immediately.
                 if (AppSettings.getInstance().isVolumeHintPending()) {
                     panel.showHintText(panel.getContext().getString(2132017355));
@@ -52,36 +52,36 @@ class VolumeSliderTouchListener implements View.OnTouchListener {
                 float rawY = event.getY();
                 // Moving far enough turns the press into a drag and cancels the pending long press
                 if (Math.abs(rawY - touchStartY) >= 54) {
-                    panel.binding.backgroundSixth.removeCallbacks(panel.refreshRunnable);
+                    panel.binding.volumeTrack.removeCallbacks(panel.refreshRunnable);
                     isDragging = true;
                 }
                 // Before the finger has moved 54 px, or once the panel is dirty, moves are not
                 // consumed.
                 if (isDragging && !panel.dirty) {
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) panel.binding.backgroundSeventh.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) panel.binding.volumeFill.getLayoutParams();
 
                     // Clamped like the brightness slider. The volume is the stream maximum times
                     // the fill fraction, truncated: max 15 with 200 of 300 px gives 10.
-                    rawY = Math.min(Math.max(0, rawY), panel.binding.backgroundSixth.getHeight());
-                    params.height = panel.binding.backgroundSixth.getHeight() - (int) rawY;
+                    rawY = Math.min(Math.max(0, rawY), panel.binding.volumeTrack.getHeight());
+                    params.height = panel.binding.volumeTrack.getHeight() - (int) rawY;
 
-                    panel.binding.backgroundSeventh.setLayoutParams(params);
+                    panel.binding.volumeFill.setLayoutParams(params);
 
                     // An empty fill gets its own icon. The remaining steps break at 1/6, 1/3 and
                     // 2/3 of the height.
                     if (params.height == 0) {
                         panel.binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231268));
-                    } else if (params.height <= panel.binding.backgroundSixth.getHeight() / 6.0f) {
+                    } else if (params.height <= panel.binding.volumeTrack.getHeight() / 6.0f) {
                         panel.binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231267));
-                    } else if (params.height <= panel.binding.backgroundSixth.getHeight() / 3.0f) {
+                    } else if (params.height <= panel.binding.volumeTrack.getHeight() / 3.0f) {
                         panel.binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231269));
-                    } else if (params.height <= panel.binding.backgroundSixth.getHeight() * 2.0f / 3.0f) {
+                    } else if (params.height <= panel.binding.volumeTrack.getHeight() * 2.0f / 3.0f) {
                         panel.binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231270));
                     } else {
                         panel.binding.volumeIcon.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231271));
                     }
 
-                    int height = panel.binding.backgroundSixth.getHeight();
+                    int height = panel.binding.volumeTrack.getHeight();
                     BackgroundTask.execute(() -> {
                         try {
                             AudioManager audioManager = (AudioManager) panel.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -101,7 +101,7 @@ class VolumeSliderTouchListener implements View.OnTouchListener {
         case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 isDragging = false;
-                panel.binding.backgroundSixth.removeCallbacks(panel.refreshRunnable);
+                panel.binding.volumeTrack.removeCallbacks(panel.refreshRunnable);
                 break;
             }
         }

@@ -40,20 +40,20 @@ class WifiToggleListener implements View.OnClickListener {
                     panel.post(() -> {
                         String toastText;
                         if (enable) {
-                            panel.binding.themeSelected.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231273));
-                            panel.binding.themeSelected.setBackgroundResource(2131231221);
+                            panel.binding.wifiButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231273));
+                            panel.binding.wifiButton.setBackgroundResource(2131231221);
                             toastText = panel.getResources().getString(2132017358);
                             // The tint is applied only when icon_style is 0; other styles leave
                             // the tint unchanged.
                             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                                panel.binding.themeSelected.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
+                                panel.binding.wifiButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color_select());
                             }
                         } else {
-                            panel.binding.themeSelected.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231272));
-                            panel.binding.themeSelected.setBackgroundResource(2131231220);
+                            panel.binding.wifiButton.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(2131231272));
+                            panel.binding.wifiButton.setBackgroundResource(2131231220);
                             toastText = panel.getResources().getString(2132017357);
                             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
-                                panel.binding.themeSelected.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
+                                panel.binding.wifiButton.setColorFilter(IconPackManager.get().themeConfig.cc.getIcon_color());
                             }
                         }
                         panel.showHintText(toastText);

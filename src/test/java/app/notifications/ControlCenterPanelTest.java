@@ -99,11 +99,11 @@ public class ControlCenterPanelTest {
         ControlCenterPanel panel = openPanel();
 
         panel.setVisibility(View.VISIBLE);
-        assertEquals(R.drawable.hero_auto_button_select_50, shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.hero_auto_button_select_50, shadowOf(panel.binding.wifiButton.getBackground()).getCreatedFromResId());
 
         wifi.setWifiEnabled(false);
         panel.setVisibility(View.VISIBLE);
-        assertNotEquals(R.drawable.hero_auto_button_select_50, shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId());
+        assertNotEquals(R.drawable.hero_auto_button_select_50, shadowOf(panel.binding.wifiButton.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -112,10 +112,10 @@ public class ControlCenterPanelTest {
         wifi.setWifiEnabled(false);
         ControlCenterPanel panel = openPanel();
 
-        panel.binding.themeSelected.performClick();
+        panel.binding.wifiButton.performClick();
 
-        waitFor(() -> wifi.isWifiEnabled() && panel.binding.themeSelected.getBackground() != null
-                && shadowOf(panel.binding.themeSelected.getBackground()).getCreatedFromResId() == R.drawable.cc_button_on_background);
+        waitFor(() -> wifi.isWifiEnabled() && panel.binding.wifiButton.getBackground() != null
+                && shadowOf(panel.binding.wifiButton.getBackground()).getCreatedFromResId() == R.drawable.cc_button_on_background);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class ControlCenterPanelTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         ControlCenterPanel panel = openPanel();
-        View slider = panel.binding.backgroundSixth;
+        View slider = panel.binding.volumeTrack;
         slider.layout(0, 0, 200, 300);
 
         // Dragging up to y = 100 fills two thirds of the 300 px track.
@@ -221,7 +221,7 @@ public class ControlCenterPanelTest {
         assertEquals(SettingsDarkMode.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(dark, AppSettings.get().isDarkMode());
         // Brightness, recorder, Wi-Fi, Bluetooth and internet tiles: each long press is consumed too.
-        for (View tile : new View[]{panel.binding.itemFourth, panel.binding.itemFifth, panel.binding.themeSelected, panel.binding.themeSecond, panel.binding.themeThird}) {
+        for (View tile : new View[]{panel.binding.itemFourth, panel.binding.itemFifth, panel.binding.wifiButton, panel.binding.bluetoothButton, panel.binding.mobileDataButton}) {
             assertTrue(tile.performLongClick());
         }
     }
@@ -244,8 +244,8 @@ public class ControlCenterPanelTest {
         pool.setAccessible(true);
         ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
 
-        panel.binding.imageCover.performClick();
-        panel.binding.imageBorder.performClick();
+        panel.binding.nextButton.performClick();
+        panel.binding.previousButton.performClick();
         waitFor(() -> calls.containsAll(Arrays.asList("next", "previous")) && executor.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -278,7 +278,7 @@ public class ControlCenterPanelTest {
         OverlayService service = Robolectric.setupService(OverlayService.class);
         service.controlCenter.setVisibility(View.VISIBLE);
         assertEquals(R.drawable.hero_auto_button_background_rounded_old_slider,
-                shadowOf(service.controlCenter.binding.backgroundFirst.getBackground()).getCreatedFromResId());
+                shadowOf(service.controlCenter.binding.brightnessTrack.getBackground()).getCreatedFromResId());
 
         SettingsiOS26 settings = Robolectric.buildActivity(SettingsiOS26.class).setup().get();
         settings.findViewById(R.id.toggle_row).performClick();
@@ -286,7 +286,7 @@ public class ControlCenterPanelTest {
         service.controlCenter.setVisibility(View.VISIBLE);
 
         assertNotEquals(R.drawable.hero_auto_button_background_rounded_old_slider,
-                shadowOf(service.controlCenter.binding.backgroundFirst.getBackground()).getCreatedFromResId());
+                shadowOf(service.controlCenter.binding.brightnessTrack.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -45,10 +45,10 @@ public final class ThemeSettingsBinding {
   public final TextViewExt subtitleText;
 
   @NonNull
-  public final CCItemDb itemFirst;
+  public final CCItemDb ringerButton;
 
   @NonNull
-  public final CCItemDb itemSecond;
+  public final CCItemDb rotationLockButton;
 
   /**
    * Same instance as rootLayout and getRoot(). It is never looked up by ID, so it has no
@@ -58,10 +58,10 @@ public final class ThemeSettingsBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final CardView cardFirst;
+  public final CardView brightnessCard;
 
   @NonNull
-  public final CardView cardSecond;
+  public final CardView volumeCard;
 
   @NonNull
   public final CCItemDb itemThird;
@@ -91,10 +91,10 @@ public final class ThemeSettingsBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final ImageTheme themeFirst;
+  public final ImageTheme airplaneButton;
 
   @NonNull
-  public final ImageTheme themeSecond;
+  public final ImageTheme bluetoothButton;
 
   @NonNull
   public final ImageViewExt previewFirst;
@@ -103,10 +103,10 @@ public final class ThemeSettingsBinding {
   public final ImageViewExt previewSecond;
 
   @NonNull
-  public final ImageTheme themeThird;
+  public final ImageTheme mobileDataButton;
 
   @NonNull
-  public final ImageViewExt iconFirst;
+  public final ImageViewExt castIcon;
 
   @NonNull
   public final ImageViewExt iconSecond;
@@ -121,10 +121,10 @@ public final class ThemeSettingsBinding {
   public final ImageViewExt imageBadge;
 
   @NonNull
-  public final ImageTheme themeSelected;
+  public final ImageTheme wifiButton;
 
   @NonNull
-  public final LinearLayout layoutOne;
+  public final LinearLayout castRow;
 
   @NonNull
   public final LinearLayout layoutTwo;
@@ -146,22 +146,22 @@ public final class ThemeSettingsBinding {
   public final ItemFooterBinding includeSecond;
 
   @NonNull
-  public final ImageViewExt imageCover;
+  public final ImageViewExt nextButton;
 
   @NonNull
-  public final ImageViewExt imageBackdrop;
+  public final ImageViewExt playPauseButton;
 
   @NonNull
-  public final ImageViewExt imageBorder;
+  public final ImageViewExt previousButton;
 
   @NonNull
   public final RoundedImageView avatarImage;
 
   @NonNull
-  public final TextViewExt titleLabel;
+  public final TextViewExt artistText;
 
   @NonNull
-  public final TextViewExt subtitleLabel;
+  public final TextViewExt songText;
 
   @NonNull
   public final RelativeLayout relativeFirst;
@@ -173,7 +173,7 @@ public final class ThemeSettingsBinding {
   public final ImageViewExt imageTop;
 
   @NonNull
-  public final ImageViewExt imageMiddle;
+  public final ImageViewExt statusBatteryIcon;
 
   @NonNull
   public final ImageViewExt imageBottom;
@@ -194,25 +194,25 @@ public final class ThemeSettingsBinding {
   public final ImageViewExt imageCornerTwo;
 
   @NonNull
-  public final ThemeBackground backgroundFirst;
+  public final ThemeBackground brightnessTrack;
 
   @NonNull
-  public final ThemeBackground backgroundSecond;
+  public final ThemeBackground brightnessFill;
 
   @NonNull
-  public final ThemeBackground backgroundThird;
+  public final ThemeBackground mediaBackground;
 
   @NonNull
-  public final ThemeBackground backgroundFourth;
+  public final ThemeBackground networkBackground;
 
   @NonNull
   public final ThemeBackground backgroundFifth;
 
   @NonNull
-  public final ThemeBackground backgroundSixth;
+  public final ThemeBackground volumeTrack;
 
   @NonNull
-  public final ThemeBackground backgroundSeventh;
+  public final ThemeBackground volumeFill;
 
   @NonNull
   public final TutorialView tutorialView;
@@ -290,32 +290,32 @@ public final class ThemeSettingsBinding {
    */
   private ThemeSettingsBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ImageViewExt imageIcon, @NonNull TextViewExt titleText,
-      @NonNull TextViewExt subtitleText, @NonNull CCItemDb itemFirst,
-      @NonNull CCItemDb itemSecond, @NonNull ConstraintLayout contentLayout,
-      @NonNull CardView cardFirst, @NonNull CardView cardSecond, @NonNull CCItemDb itemThird,
+      @NonNull TextViewExt subtitleText, @NonNull CCItemDb ringerButton,
+      @NonNull CCItemDb rotationLockButton, @NonNull ConstraintLayout contentLayout,
+      @NonNull CardView brightnessCard, @NonNull CardView volumeCard, @NonNull CCItemDb itemThird,
       @NonNull CCItemDb itemFourth, @NonNull CCItemDb itemFifth, @NonNull CCItemDb itemSixth,
       @NonNull CCItemDb itemSeventh, @NonNull CCItemDb itemEighth, @NonNull CCItemDb itemNinth,
-      @NonNull CCItemDb itemTenth, @NonNull Guideline guideline, @NonNull ImageTheme themeFirst,
-      @NonNull ImageTheme themeSecond, @NonNull ImageViewExt previewFirst,
-      @NonNull ImageViewExt previewSecond, @NonNull ImageTheme themeThird,
-      @NonNull ImageViewExt iconFirst, @NonNull ImageViewExt iconSecond,
+      @NonNull CCItemDb itemTenth, @NonNull Guideline guideline, @NonNull ImageTheme airplaneButton,
+      @NonNull ImageTheme bluetoothButton, @NonNull ImageViewExt previewFirst,
+      @NonNull ImageViewExt previewSecond, @NonNull ImageTheme mobileDataButton,
+      @NonNull ImageViewExt castIcon, @NonNull ImageViewExt iconSecond,
       @NonNull ImageViewExt iconThird, @NonNull ImageViewExt imageAction,
-      @NonNull ImageViewExt imageBadge, @NonNull ImageTheme themeSelected,
-      @NonNull LinearLayout layoutOne, @NonNull LinearLayout layoutTwo,
+      @NonNull ImageViewExt imageBadge, @NonNull ImageTheme wifiButton,
+      @NonNull LinearLayout castRow, @NonNull LinearLayout layoutTwo,
       @NonNull LinearLayout layoutThree, @NonNull LinearLayout layoutFour,
       @NonNull ItemFooterBinding includeFirst, @NonNull ItemFooterBinding includeSecond,
-      @NonNull ImageViewExt imageCover, @NonNull ImageViewExt imageBackdrop,
-      @NonNull ImageViewExt imageBorder, @NonNull RoundedImageView avatarImage,
-      @NonNull TextViewExt titleLabel, @NonNull TextViewExt subtitleLabel,
+      @NonNull ImageViewExt nextButton, @NonNull ImageViewExt playPauseButton,
+      @NonNull ImageViewExt previousButton, @NonNull RoundedImageView avatarImage,
+      @NonNull TextViewExt artistText, @NonNull TextViewExt songText,
       @NonNull RelativeLayout relativeFirst, @NonNull RelativeLayout relativeSecond,
-      @NonNull ImageViewExt imageTop, @NonNull ImageViewExt imageMiddle,
+      @NonNull ImageViewExt imageTop, @NonNull ImageViewExt statusBatteryIcon,
       @NonNull ImageViewExt imageBottom, @NonNull TextViewExt captionText,
       @NonNull FrameLayout frameFirst, @NonNull FrameLayout frameSecond,
       @NonNull ImageViewExt imageCorner, @NonNull ImageViewExt imageCornerTwo,
-      @NonNull ThemeBackground backgroundFirst, @NonNull ThemeBackground backgroundSecond,
-      @NonNull ThemeBackground backgroundThird, @NonNull ThemeBackground backgroundFourth,
-      @NonNull ThemeBackground backgroundFifth, @NonNull ThemeBackground backgroundSixth,
-      @NonNull ThemeBackground backgroundSeventh, @NonNull TutorialView tutorialView,
+      @NonNull ThemeBackground brightnessTrack, @NonNull ThemeBackground brightnessFill,
+      @NonNull ThemeBackground mediaBackground, @NonNull ThemeBackground networkBackground,
+      @NonNull ThemeBackground backgroundFifth, @NonNull ThemeBackground volumeTrack,
+      @NonNull ThemeBackground volumeFill, @NonNull TutorialView tutorialView,
       @NonNull TextViewExt hintFirst, @NonNull TextViewExt hintSecond,
       @NonNull TextViewExt hintThird, @NonNull LinearLayout layoutTen,
       @NonNull LinearLayout layoutEleven, @NonNull ImageView brightnessIcon,
@@ -329,11 +329,11 @@ public final class ThemeSettingsBinding {
     this.imageIcon = imageIcon;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.itemFirst = itemFirst;
-    this.itemSecond = itemSecond;
+    this.ringerButton = ringerButton;
+    this.rotationLockButton = rotationLockButton;
     this.contentLayout = contentLayout;
-    this.cardFirst = cardFirst;
-    this.cardSecond = cardSecond;
+    this.brightnessCard = brightnessCard;
+    this.volumeCard = volumeCard;
     this.itemThird = itemThird;
     this.itemFourth = itemFourth;
     this.itemFifth = itemFifth;
@@ -343,46 +343,46 @@ public final class ThemeSettingsBinding {
     this.itemNinth = itemNinth;
     this.itemTenth = itemTenth;
     this.guideline = guideline;
-    this.themeFirst = themeFirst;
-    this.themeSecond = themeSecond;
+    this.airplaneButton = airplaneButton;
+    this.bluetoothButton = bluetoothButton;
     this.previewFirst = previewFirst;
     this.previewSecond = previewSecond;
-    this.themeThird = themeThird;
-    this.iconFirst = iconFirst;
+    this.mobileDataButton = mobileDataButton;
+    this.castIcon = castIcon;
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.imageAction = imageAction;
     this.imageBadge = imageBadge;
-    this.themeSelected = themeSelected;
-    this.layoutOne = layoutOne;
+    this.wifiButton = wifiButton;
+    this.castRow = castRow;
     this.layoutTwo = layoutTwo;
     this.layoutThree = layoutThree;
     this.layoutFour = layoutFour;
     this.includeFirst = includeFirst;
     this.includeSecond = includeSecond;
-    this.imageCover = imageCover;
-    this.imageBackdrop = imageBackdrop;
-    this.imageBorder = imageBorder;
+    this.nextButton = nextButton;
+    this.playPauseButton = playPauseButton;
+    this.previousButton = previousButton;
     this.avatarImage = avatarImage;
-    this.titleLabel = titleLabel;
-    this.subtitleLabel = subtitleLabel;
+    this.artistText = artistText;
+    this.songText = songText;
     this.relativeFirst = relativeFirst;
     this.relativeSecond = relativeSecond;
     this.imageTop = imageTop;
-    this.imageMiddle = imageMiddle;
+    this.statusBatteryIcon = statusBatteryIcon;
     this.imageBottom = imageBottom;
     this.captionText = captionText;
     this.frameFirst = frameFirst;
     this.frameSecond = frameSecond;
     this.imageCorner = imageCorner;
     this.imageCornerTwo = imageCornerTwo;
-    this.backgroundFirst = backgroundFirst;
-    this.backgroundSecond = backgroundSecond;
-    this.backgroundThird = backgroundThird;
-    this.backgroundFourth = backgroundFourth;
+    this.brightnessTrack = brightnessTrack;
+    this.brightnessFill = brightnessFill;
+    this.mediaBackground = mediaBackground;
+    this.networkBackground = networkBackground;
     this.backgroundFifth = backgroundFifth;
-    this.backgroundSixth = backgroundSixth;
-    this.backgroundSeventh = backgroundSeventh;
+    this.volumeTrack = volumeTrack;
+    this.volumeFill = volumeFill;
     this.tutorialView = tutorialView;
     this.hintFirst = hintFirst;
     this.hintSecond = hintSecond;
@@ -468,15 +468,15 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.item_first;
-      CCItemDb itemFirst = ViewBindings.findChildViewById(rootView, id);
-      if (itemFirst == null) {
+      id = R.id.ringer_button;
+      CCItemDb ringerButton = ViewBindings.findChildViewById(rootView, id);
+      if (ringerButton == null) {
         break missingId;
       }
 
-      id = R.id.item_second;
-      CCItemDb itemSecond = ViewBindings.findChildViewById(rootView, id);
-      if (itemSecond == null) {
+      id = R.id.rotation_lock_button;
+      CCItemDb rotationLockButton = ViewBindings.findChildViewById(rootView, id);
+      if (rotationLockButton == null) {
         break missingId;
       }
 
@@ -485,15 +485,15 @@ public final class ThemeSettingsBinding {
       // first five lookups but before the rest, so it can mask IDs missing later in the list.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.card_first;
-      CardView cardFirst = ViewBindings.findChildViewById(rootView, id);
-      if (cardFirst == null) {
+      id = R.id.brightness_card;
+      CardView brightnessCard = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessCard == null) {
         break missingId;
       }
 
-      id = R.id.card_second;
-      CardView cardSecond = ViewBindings.findChildViewById(rootView, id);
-      if (cardSecond == null) {
+      id = R.id.volume_card;
+      CardView volumeCard = ViewBindings.findChildViewById(rootView, id);
+      if (volumeCard == null) {
         break missingId;
       }
 
@@ -553,15 +553,15 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.theme_first;
-      ImageTheme themeFirst = ViewBindings.findChildViewById(rootView, id);
-      if (themeFirst == null) {
+      id = R.id.airplane_button;
+      ImageTheme airplaneButton = ViewBindings.findChildViewById(rootView, id);
+      if (airplaneButton == null) {
         break missingId;
       }
 
-      id = R.id.theme_second;
-      ImageTheme themeSecond = ViewBindings.findChildViewById(rootView, id);
-      if (themeSecond == null) {
+      id = R.id.bluetooth_button;
+      ImageTheme bluetoothButton = ViewBindings.findChildViewById(rootView, id);
+      if (bluetoothButton == null) {
         break missingId;
       }
 
@@ -577,15 +577,15 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.theme_third;
-      ImageTheme themeThird = ViewBindings.findChildViewById(rootView, id);
-      if (themeThird == null) {
+      id = R.id.mobile_data_button;
+      ImageTheme mobileDataButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobileDataButton == null) {
         break missingId;
       }
 
-      id = R.id.icon_first;
-      ImageViewExt iconFirst = ViewBindings.findChildViewById(rootView, id);
-      if (iconFirst == null) {
+      id = R.id.cast_icon;
+      ImageViewExt castIcon = ViewBindings.findChildViewById(rootView, id);
+      if (castIcon == null) {
         break missingId;
       }
 
@@ -613,15 +613,15 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.theme_selected;
-      ImageTheme themeSelected = ViewBindings.findChildViewById(rootView, id);
-      if (themeSelected == null) {
+      id = R.id.wifi_button;
+      ImageTheme wifiButton = ViewBindings.findChildViewById(rootView, id);
+      if (wifiButton == null) {
         break missingId;
       }
 
-      id = R.id.layout_one;
-      LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
-      if (layoutOne == null) {
+      id = R.id.cast_row;
+      LinearLayout castRow = ViewBindings.findChildViewById(rootView, id);
+      if (castRow == null) {
         break missingId;
       }
 
@@ -665,21 +665,21 @@ public final class ThemeSettingsBinding {
       // over separate subtrees, each with its own child views.
       ItemFooterBinding includeSecond = ItemFooterBinding.bind(includeSecondView);
 
-      id = R.id.image_cover;
-      ImageViewExt imageCover = ViewBindings.findChildViewById(rootView, id);
-      if (imageCover == null) {
+      id = R.id.next_button;
+      ImageViewExt nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
         break missingId;
       }
 
-      id = R.id.image_backdrop;
-      ImageViewExt imageBackdrop = ViewBindings.findChildViewById(rootView, id);
-      if (imageBackdrop == null) {
+      id = R.id.play_pause_button;
+      ImageViewExt playPauseButton = ViewBindings.findChildViewById(rootView, id);
+      if (playPauseButton == null) {
         break missingId;
       }
 
-      id = R.id.image_border;
-      ImageViewExt imageBorder = ViewBindings.findChildViewById(rootView, id);
-      if (imageBorder == null) {
+      id = R.id.previous_button;
+      ImageViewExt previousButton = ViewBindings.findChildViewById(rootView, id);
+      if (previousButton == null) {
         break missingId;
       }
 
@@ -689,15 +689,15 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.title_label;
-      TextViewExt titleLabel = ViewBindings.findChildViewById(rootView, id);
-      if (titleLabel == null) {
+      id = R.id.artist_text;
+      TextViewExt artistText = ViewBindings.findChildViewById(rootView, id);
+      if (artistText == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_label;
-      TextViewExt subtitleLabel = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleLabel == null) {
+      id = R.id.song_text;
+      TextViewExt songText = ViewBindings.findChildViewById(rootView, id);
+      if (songText == null) {
         break missingId;
       }
 
@@ -719,9 +719,9 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.image_middle;
-      ImageViewExt imageMiddle = ViewBindings.findChildViewById(rootView, id);
-      if (imageMiddle == null) {
+      id = R.id.status_battery_icon;
+      ImageViewExt statusBatteryIcon = ViewBindings.findChildViewById(rootView, id);
+      if (statusBatteryIcon == null) {
         break missingId;
       }
 
@@ -761,27 +761,27 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.background_first;
-      ThemeBackground backgroundFirst = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundFirst == null) {
+      id = R.id.brightness_track;
+      ThemeBackground brightnessTrack = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessTrack == null) {
         break missingId;
       }
 
-      id = R.id.background_second;
-      ThemeBackground backgroundSecond = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundSecond == null) {
+      id = R.id.brightness_fill;
+      ThemeBackground brightnessFill = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessFill == null) {
         break missingId;
       }
 
-      id = R.id.background_third;
-      ThemeBackground backgroundThird = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundThird == null) {
+      id = R.id.media_background;
+      ThemeBackground mediaBackground = ViewBindings.findChildViewById(rootView, id);
+      if (mediaBackground == null) {
         break missingId;
       }
 
-      id = R.id.background_fourth;
-      ThemeBackground backgroundFourth = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundFourth == null) {
+      id = R.id.network_background;
+      ThemeBackground networkBackground = ViewBindings.findChildViewById(rootView, id);
+      if (networkBackground == null) {
         break missingId;
       }
 
@@ -791,15 +791,15 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.background_sixth;
-      ThemeBackground backgroundSixth = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundSixth == null) {
+      id = R.id.volume_track;
+      ThemeBackground volumeTrack = ViewBindings.findChildViewById(rootView, id);
+      if (volumeTrack == null) {
         break missingId;
       }
 
-      id = R.id.background_seventh;
-      ThemeBackground backgroundSeventh = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundSeventh == null) {
+      id = R.id.volume_fill;
+      ThemeBackground volumeFill = ViewBindings.findChildViewById(rootView, id);
+      if (volumeFill == null) {
         break missingId;
       }
 
@@ -932,15 +932,15 @@ public final class ThemeSettingsBinding {
       // The cast repeats the one assigned to contentLayout and cannot fail here, because that
       // earlier cast already succeeded on the same object.
       return new ThemeSettingsBinding((ConstraintLayout) rootView, imageIcon, titleText,
-          subtitleText, itemFirst, itemSecond, contentLayout, cardFirst, cardSecond, itemThird,
+          subtitleText, ringerButton, rotationLockButton, contentLayout, brightnessCard, volumeCard, itemThird,
           itemFourth, itemFifth, itemSixth, itemSeventh, itemEighth, itemNinth, itemTenth, guideline,
-          themeFirst, themeSecond, previewFirst, previewSecond, themeThird, iconFirst, iconSecond,
-          iconThird, imageAction, imageBadge, themeSelected, layoutOne, layoutTwo, layoutThree,
-          layoutFour, includeFirst, includeSecond, imageCover, imageBackdrop, imageBorder,
-          avatarImage, titleLabel, subtitleLabel, relativeFirst, relativeSecond, imageTop,
-          imageMiddle, imageBottom, captionText, frameFirst, frameSecond, imageCorner,
-          imageCornerTwo, backgroundFirst, backgroundSecond, backgroundThird, backgroundFourth,
-          backgroundFifth, backgroundSixth, backgroundSeventh, tutorialView, hintFirst, hintSecond,
+          airplaneButton, bluetoothButton, previewFirst, previewSecond, mobileDataButton, castIcon, iconSecond,
+          iconThird, imageAction, imageBadge, wifiButton, castRow, layoutTwo, layoutThree,
+          layoutFour, includeFirst, includeSecond, nextButton, playPauseButton, previousButton,
+          avatarImage, artistText, songText, relativeFirst, relativeSecond, imageTop,
+          statusBatteryIcon, imageBottom, captionText, frameFirst, frameSecond, imageCorner,
+          imageCornerTwo, brightnessTrack, brightnessFill, mediaBackground, networkBackground,
+          backgroundFifth, volumeTrack, volumeFill, tutorialView, hintFirst, hintSecond,
           hintThird, layoutTen, layoutEleven, brightnessIcon, volumeIcon, ivBrightness, ivVolume,
           ivWifi, ivBluetooth, ivPlay, simStateIcon, wifiSignalIcon, brightnessSlider, volumeSlider,
           brightnessLevel, volumeLevel, powerButton, buttonEnableAccessibility);
