@@ -66,43 +66,43 @@ public final class HintOverlayBinding {
         int id;
         missingId: {
             id = R.id.layout;
-            ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.message;
-            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = R.id.anchor;
-            View anchor = (View) ViewBindings.findChildViewById(rootView, id);
+            View anchor = ViewBindings.findChildViewById(rootView, id);
             if (anchor == null) {
                 break missingId;
             }
 
             id = R.id.button;
-            View button = (View) ViewBindings.findChildViewById(rootView, id);
+            View button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.pulse;
-            View pulse = (View) ViewBindings.findChildViewById(rootView, id);
+            View pulse = ViewBindings.findChildViewById(rootView, id);
             if (pulse == null) {
                 break missingId;
             }
 
             id = R.id.ripple;
-            View ripple = (View) ViewBindings.findChildViewById(rootView, id);
+            View ripple = ViewBindings.findChildViewById(rootView, id);
             if (ripple == null) {
                 break missingId;
             }

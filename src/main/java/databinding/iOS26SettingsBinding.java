@@ -52,19 +52,19 @@ public final class iOS26SettingsBinding {
         int id;
         missingId: {
             id = R.id.back;
-            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.toggle_row;
-            LinearLayout toggleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout toggleRow = ViewBindings.findChildViewById(rootView, id);
             if (toggleRow == null) {
                 break missingId;
             }
 
             id = R.id.toggle_icon;
-            ImageView toggleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView toggleIcon = ViewBindings.findChildViewById(rootView, id);
             if (toggleIcon == null) {
                 break missingId;
             }

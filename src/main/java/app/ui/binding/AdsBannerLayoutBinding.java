@@ -76,43 +76,43 @@ public final class AdsBannerLayoutBinding {
             id = R.id.ad_banner;
             // Each result is cast to the field's type. A view of another class under this id
             // throws ClassCastException, not the missing-view error.
-            AdsBanner adBanner = (AdsBanner) ViewBindings.findChildViewById(rootView, id);
+            AdsBanner adBanner = ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }
 
             id = R.id.cover_image;
-            ImageViewExt coverImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = R.id.first_layout;
-            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.second_layout;
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.third_layout;
-            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottom_layout;
-            RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            ImageViewExt closeButton = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }

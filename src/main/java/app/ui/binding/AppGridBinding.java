@@ -65,49 +65,49 @@ public final class AppGridBinding {
         int id;
         missingId: {
             id = R.id.tile1;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile1 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile1 = ViewBindings.findChildViewById(rootView, id);
             if (tile1 == null) {
                 break missingId;
             }
 
             id = R.id.tile2;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile2 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile2 = ViewBindings.findChildViewById(rootView, id);
             if (tile2 == null) {
                 break missingId;
             }
 
             id = R.id.tile3;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile3 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile3 = ViewBindings.findChildViewById(rootView, id);
             if (tile3 == null) {
                 break missingId;
             }
 
             id = R.id.tile4;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile4 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile4 = ViewBindings.findChildViewById(rootView, id);
             if (tile4 == null) {
                 break missingId;
             }
 
             id = R.id.tile5;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile5 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile5 = ViewBindings.findChildViewById(rootView, id);
             if (tile5 == null) {
                 break missingId;
             }
 
             id = R.id.tile6;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile6 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile6 = ViewBindings.findChildViewById(rootView, id);
             if (tile6 == null) {
                 break missingId;
             }
 
             id = R.id.tile7;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile7 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile7 = ViewBindings.findChildViewById(rootView, id);
             if (tile7 == null) {
                 break missingId;
             }
 
             id = R.id.tile8;
-            com.ralrefen.openlauncher.widget.AppItemViewTiny tile8 = (com.ralrefen.openlauncher.widget.AppItemViewTiny) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.AppItemViewTiny tile8 = ViewBindings.findChildViewById(rootView, id);
             if (tile8 == null) {
                 break missingId;
             }

@@ -58,13 +58,13 @@ public final class CardItemBinding {
         int id;
         missingId: {
             id = R.id.image;
-            ImageViewExt image = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.layout;
-            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
@@ -72,13 +72,13 @@ public final class CardItemBinding {
             // titleText comes from name_text, and subtitleText comes from title_text. Swapping
             // these lookups swaps which text each caller fills.
             id = R.id.name_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

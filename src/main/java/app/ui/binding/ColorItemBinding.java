@@ -42,7 +42,7 @@ public final class ColorItemBinding {
         int id;
         missingId: {
             id = R.id.color_item_image;
-            RoundedImageView ivColor = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+            RoundedImageView ivColor = ViewBindings.findChildViewById(rootView, id);
             if (ivColor == null) {
                 break missingId;
             }

@@ -49,7 +49,7 @@ public final class ControlCenterBinding {
         int id;
         missingId: {
             id = R.id.layout;
-            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }

@@ -47,13 +47,13 @@ public final class FooterItemBinding {
         int id;
         missingId: {
             id = R.id.clear_button;
-            ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

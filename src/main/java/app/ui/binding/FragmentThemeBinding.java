@@ -55,25 +55,25 @@ public final class FragmentThemeBinding {
         int id;
         missingId: {
             id = R.id.preview;
-            ImageView preview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
 
             id = R.id.selection_icon;
-            ImageView selectionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView selectionIcon = ViewBindings.findChildViewById(rootView, id);
             if (selectionIcon == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = R.id.badge;
-            ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }

@@ -96,109 +96,109 @@ public final class FragmentWeatherBinding {
         int id;
         missingId: {
             id = R.id.weather_ad_container;
-            AdsNative adContainer = (AdsNative) ViewBindings.findChildViewById(rootView, id);
+            AdsNative adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
 
             id = R.id.weather_city_name;
-            TextView cityName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cityName = ViewBindings.findChildViewById(rootView, id);
             if (cityName == null) {
                 break missingId;
             }
 
             id = R.id.weather_description;
-            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.weather_temp;
-            TextView temp = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView temp = ViewBindings.findChildViewById(rootView, id);
             if (temp == null) {
                 break missingId;
             }
 
             id = R.id.weather_high_low;
-            TextView highLow = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView highLow = ViewBindings.findChildViewById(rootView, id);
             if (highLow == null) {
                 break missingId;
             }
 
             id = R.id.weather_feels_like;
-            TextView feelsLike = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView feelsLike = ViewBindings.findChildViewById(rootView, id);
             if (feelsLike == null) {
                 break missingId;
             }
 
             id = R.id.weather_wind;
-            TextView wind = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wind = ViewBindings.findChildViewById(rootView, id);
             if (wind == null) {
                 break missingId;
             }
 
             id = R.id.weather_humidity;
-            TextView humidity = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView humidity = ViewBindings.findChildViewById(rootView, id);
             if (humidity == null) {
                 break missingId;
             }
 
             id = R.id.weather_pressure;
-            TextView pressure = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView pressure = ViewBindings.findChildViewById(rootView, id);
             if (pressure == null) {
                 break missingId;
             }
 
             id = R.id.weather_visibility;
-            TextView visibility = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView visibility = ViewBindings.findChildViewById(rootView, id);
             if (visibility == null) {
                 break missingId;
             }
 
             id = R.id.weather_rain_fall;
-            TextView rainFall = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView rainFall = ViewBindings.findChildViewById(rootView, id);
             if (rainFall == null) {
                 break missingId;
             }
 
             id = R.id.weather_sunrise;
-            TextView sunrise = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView sunrise = ViewBindings.findChildViewById(rootView, id);
             if (sunrise == null) {
                 break missingId;
             }
 
             id = R.id.weather_sunset;
-            TextView sunset = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView sunset = ViewBindings.findChildViewById(rootView, id);
             if (sunset == null) {
                 break missingId;
             }
 
             id = R.id.weather_aqi;
-            TextView aqi = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView aqi = ViewBindings.findChildViewById(rootView, id);
             if (aqi == null) {
                 break missingId;
             }
 
             id = R.id.weather_aqi_description;
-            TextView aqiDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView aqiDescription = ViewBindings.findChildViewById(rootView, id);
             if (aqiDescription == null) {
                 break missingId;
             }
 
             id = R.id.weather_hourly_list;
-            RecyclerView hourlyRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView hourlyRecycler = ViewBindings.findChildViewById(rootView, id);
             if (hourlyRecycler == null) {
                 break missingId;
             }
 
             id = R.id.weather_daily_list;
-            RecyclerView dailyRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView dailyRecycler = ViewBindings.findChildViewById(rootView, id);
             if (dailyRecycler == null) {
                 break missingId;
             }
 
             id = R.id.weather_loading;
-            View loading = (View) ViewBindings.findChildViewById(rootView, id);
+            View loading = ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }

@@ -49,13 +49,13 @@ public final class FragmentWidgetPreviewBinding {
         int id;
         missingId: {
             id = R.id.preview;
-            ImageView preview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

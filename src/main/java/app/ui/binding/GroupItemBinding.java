@@ -86,7 +86,7 @@ public final class GroupItemBinding {
         int id;
         missingId: {
             id = R.id.app_icon;
-            ImageViewExt appIcon = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt appIcon = ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
@@ -98,7 +98,7 @@ public final class GroupItemBinding {
             }
 
             id = R.id.blur_view;
-            BlurViewNotification blurView = (BlurViewNotification) ViewBindings.findChildViewById(rootView, id);
+            BlurViewNotification blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
@@ -123,31 +123,31 @@ public final class GroupItemBinding {
             ThemeBackgroundsBinding includedBackground = ThemeBackgroundsBinding.bind(includedBackgroundView);
 
             id = R.id.message_text;
-            TextViewExt messageText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.small_icon;
-            RoundedImageView smallIcon = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+            RoundedImageView smallIcon = ViewBindings.findChildViewById(rootView, id);
             if (smallIcon == null) {
                 break missingId;
             }
 
             id = R.id.theme_background;
-            ThemeBackground themeBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            ThemeBackground themeBackground = ViewBindings.findChildViewById(rootView, id);
             if (themeBackground == null) {
                 break missingId;
             }
 
             id = R.id.time_text;
-            TextViewExt timeText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -51,13 +51,13 @@ public final class IconTextBinding {
             // The icon is found under app_icon, the same id that NotificationItemBinding uses for
             // its app icon.
             id = R.id.app_icon;
-            ImageViewExt icon = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextViewExt label = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -87,7 +87,7 @@ public final class ItemCardBinding {
         missingId:
         {
             id = 2131362674;
-            final FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            final FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
@@ -104,19 +104,19 @@ public final class ItemCardBinding {
             final OverlayBinding overlay = OverlayBinding.bind(overlayView);
 
             id = 2131362854;
-            final ImageViewExt leftImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
             id = 2131362944;
-            final ImageViewExt rightImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt rightImage = ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
             }
 
             id = 2131364202;
-            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -124,7 +124,7 @@ public final class ItemCardBinding {
             // Cast before the null check, so a view of another type throws ClassCastException.
             id = 2131364290;
             final com.makeramen.roundedimageview.RoundedImageView avatarImage =
-                    (com.makeramen.roundedimageview.RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }

@@ -43,13 +43,13 @@ public final class ItemFooterBinding {
             LinearLayout container = (LinearLayout) rootView;
 
             id = R.id.operator_name;
-            TextViewExt operatorName = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt operatorName = ViewBindings.findChildViewById(rootView, id);
             if (operatorName == null) {
                 break missingId;
             }
 
             id = R.id.signal_icon;
-            ImageViewExt signalIcon = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt signalIcon = ViewBindings.findChildViewById(rootView, id);
             if (signalIcon == null) {
                 break missingId;
             }

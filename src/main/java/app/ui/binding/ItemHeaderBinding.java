@@ -83,37 +83,37 @@ public final class ItemHeaderBinding {
             // Casts happen before the null checks. A wrong view type surfaces as
             // ClassCastException, not as a missing-view error.
             id = 2131362916;
-            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131363065;
-            final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            final LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131364080;
-            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364151;
-            final TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131364174;
-            final TextViewExt valueText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131364188;
-            final TextViewExt footerText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -49,7 +49,7 @@ public final class ItemPreviewBinding {
         missingId:
         {
             id = 2131362956;
-            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -59,7 +59,7 @@ public final class ItemPreviewBinding {
             final LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = 2131364142;
-            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -71,7 +71,7 @@ public final class ItemSummaryBinding {
         missingId:
         {
             id = 2131362916;
-            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -79,19 +79,19 @@ public final class ItemSummaryBinding {
             // titleText uses the id that ItemHeaderBinding binds to subtitleText, and subtitleText
             // uses its footerText id. Match these views across bindings by id, not by field name.
             id = 2131364151;
-            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364188;
-            final TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131364190;
-            final TextViewExt valueText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -62,25 +62,25 @@ public final class LanguageItemBinding {
             }
 
             id = R.id.language_progress_icon;
-            ImageViewExt ivProgress = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt ivProgress = ViewBindings.findChildViewById(rootView, id);
             if (ivProgress == null) {
                 break missingId;
             }
 
             id = R.id.language_selected_icon;
-            ImageViewExt ivSelected = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt ivSelected = ViewBindings.findChildViewById(rootView, id);
             if (ivSelected == null) {
                 break missingId;
             }
 
             id = R.id.language_english_name;
-            TextViewExt tvEnglishName = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt tvEnglishName = ViewBindings.findChildViewById(rootView, id);
             if (tvEnglishName == null) {
                 break missingId;
             }
 
             id = R.id.language_name;
-            TextViewExt tvName = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

@@ -72,20 +72,20 @@ public final class ListPanelBinding {
         missingId:
         {
             id = 2131363062;
-            final LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            final LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = 2131363085;
-            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             // This id is the one SettingsBinding binds as secondaryList.
             id = 2131363571;
-            final RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            final RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }

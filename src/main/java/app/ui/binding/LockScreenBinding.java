@@ -213,7 +213,7 @@ public final class LockScreenBinding {
             }
 
             id = R.id.camera_button;
-            ImageView cameraButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView cameraButton = ViewBindings.findChildViewById(rootView, id);
             if (cameraButton == null) {
                 break missingId;
             }
@@ -249,7 +249,7 @@ public final class LockScreenBinding {
             }
 
             id = R.id.drawer_icon;
-            ImageView drawerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView drawerIcon = ViewBindings.findChildViewById(rootView, id);
             if (drawerIcon == null) {
                 break missingId;
             }
@@ -267,7 +267,7 @@ public final class LockScreenBinding {
             }
 
             id = R.id.extra_icon;
-            ImageView extraIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView extraIcon = ViewBindings.findChildViewById(rootView, id);
             if (extraIcon == null) {
                 break missingId;
             }
@@ -279,7 +279,7 @@ public final class LockScreenBinding {
             }
 
             id = R.id.hint_label;
-            TextViewExt hintLabel = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt hintLabel = ViewBindings.findChildViewById(rootView, id);
             if (hintLabel == null) {
                 break missingId;
             }
@@ -291,7 +291,7 @@ public final class LockScreenBinding {
             }
 
             id = R.id.left_shortcut;
-            ImageView leftShortcut = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView leftShortcut = ViewBindings.findChildViewById(rootView, id);
             if (leftShortcut == null) {
                 break missingId;
             }
@@ -303,7 +303,7 @@ public final class LockScreenBinding {
             }
 
             id = R.id.message_text;
-            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
@@ -315,25 +315,25 @@ public final class LockScreenBinding {
             }
 
             id = R.id.notification_list;
-            RecyclerView notificationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView notificationList = ViewBindings.findChildViewById(rootView, id);
             if (notificationList == null) {
                 break missingId;
             }
 
             id = R.id.operator_text;
-            TextView operatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView operatorText = ViewBindings.findChildViewById(rootView, id);
             if (operatorText == null) {
                 break missingId;
             }
 
             id = R.id.page_indicator;
-            PagerIndicatorNormal pageIndicator = (PagerIndicatorNormal) ViewBindings.findChildViewById(rootView, id);
+            PagerIndicatorNormal pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
 
             id = R.id.pattern_view;
-            PatternLockView patternView = (PatternLockView) ViewBindings.findChildViewById(rootView, id);
+            PatternLockView patternView = ViewBindings.findChildViewById(rootView, id);
             if (patternView == null) {
                 break missingId;
             }
@@ -345,19 +345,19 @@ public final class LockScreenBinding {
             }
 
             id = R.id.pin_keyboard;
-            KeyBoardPIN pinKeyboard = (KeyBoardPIN) ViewBindings.findChildViewById(rootView, id);
+            KeyBoardPIN pinKeyboard = ViewBindings.findChildViewById(rootView, id);
             if (pinKeyboard == null) {
                 break missingId;
             }
 
             id = R.id.recent_notifications;
-            LockScreenExt recentNotifications = (LockScreenExt) ViewBindings.findChildViewById(rootView, id);
+            LockScreenExt recentNotifications = ViewBindings.findChildViewById(rootView, id);
             if (recentNotifications == null) {
                 break missingId;
             }
 
             id = R.id.signal_icon;
-            ImageView signalIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView signalIcon = ViewBindings.findChildViewById(rootView, id);
             if (signalIcon == null) {
                 break missingId;
             }
@@ -375,7 +375,7 @@ public final class LockScreenBinding {
             }
 
             id = R.id.tutorial_view;
-            TutorialView tutorialView = (TutorialView) ViewBindings.findChildViewById(rootView, id);
+            TutorialView tutorialView = ViewBindings.findChildViewById(rootView, id);
             if (tutorialView == null) {
                 break missingId;
             }
@@ -393,25 +393,25 @@ public final class LockScreenBinding {
             }
 
             id = R.id.wallpaper_image;
-            ImageView wallpaperImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView wallpaperImage = ViewBindings.findChildViewById(rootView, id);
             if (wallpaperImage == null) {
                 break missingId;
             }
 
             id = R.id.wallpaper_pager;
-            ViewPager wallpaperPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager wallpaperPager = ViewBindings.findChildViewById(rootView, id);
             if (wallpaperPager == null) {
                 break missingId;
             }
 
             id = R.id.weather_icon;
-            ImageView weatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
             if (weatherIcon == null) {
                 break missingId;
             }
 
             id = R.id.weather_text;
-            TextView weatherText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView weatherText = ViewBindings.findChildViewById(rootView, id);
             if (weatherText == null) {
                 break missingId;
             }

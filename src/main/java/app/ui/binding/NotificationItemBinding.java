@@ -95,37 +95,37 @@ public final class NotificationItemBinding {
         int id;
         missingId: {
             id = R.id.blur_view;
-            BlurViewNotification blurView = (BlurViewNotification) ViewBindings.findChildViewById(rootView, id);
+            BlurViewNotification blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
             id = R.id.app_icon;
-            ImageViewExt appIcon = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt appIcon = ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
 
             id = R.id.rounded_image;
-            RoundedImageView smallIcon = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+            RoundedImageView smallIcon = ViewBindings.findChildViewById(rootView, id);
             if (smallIcon == null) {
                 break missingId;
             }
 
             id = R.id.header_layout;
-            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.body_layout;
-            LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
@@ -142,13 +142,13 @@ public final class NotificationItemBinding {
             ThemeBackgroundsBinding includedBackground = ThemeBackgroundsBinding.bind(includedView);
 
             id = R.id.action_layout;
-            RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = R.id.theme_background;
-            ThemeBackground themeBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            ThemeBackground themeBackground = ViewBindings.findChildViewById(rootView, id);
             if (themeBackground == null) {
                 break missingId;
             }
@@ -161,19 +161,19 @@ public final class NotificationItemBinding {
 
             // messageText and titleText follow their ids. timeText is looked up under action_text.
             id = R.id.message_text;
-            TextViewExt messageText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.action_text;
-            TextViewExt timeText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }

@@ -142,7 +142,7 @@ public final class NotificationPanelBinding {
             }
 
             id = R.id.background_image;
-            ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }
@@ -160,7 +160,7 @@ public final class NotificationPanelBinding {
             }
 
             id = R.id.camera_button;
-            ImageView cameraButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView cameraButton = ViewBindings.findChildViewById(rootView, id);
             if (cameraButton == null) {
                 break missingId;
             }
@@ -172,13 +172,13 @@ public final class NotificationPanelBinding {
             }
 
             id = R.id.flashlight_button;
-            ImageView flashlightButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView flashlightButton = ViewBindings.findChildViewById(rootView, id);
             if (flashlightButton == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            LockScreenExt header = (LockScreenExt) ViewBindings.findChildViewById(rootView, id);
+            LockScreenExt header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -190,19 +190,19 @@ public final class NotificationPanelBinding {
             }
 
             id = R.id.network_icon;
-            ImageView networkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView networkIcon = ViewBindings.findChildViewById(rootView, id);
             if (networkIcon == null) {
                 break missingId;
             }
 
             id = R.id.network_text;
-            TextView networkText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView networkText = ViewBindings.findChildViewById(rootView, id);
             if (networkText == null) {
                 break missingId;
             }
 
             id = R.id.notification_list;
-            RecyclerView notificationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView notificationList = ViewBindings.findChildViewById(rootView, id);
             if (notificationList == null) {
                 break missingId;
             }
@@ -220,13 +220,13 @@ public final class NotificationPanelBinding {
             }
 
             id = R.id.page_indicator;
-            PagerIndicatorNormal pageIndicator = (PagerIndicatorNormal) ViewBindings.findChildViewById(rootView, id);
+            PagerIndicatorNormal pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
@@ -238,19 +238,19 @@ public final class NotificationPanelBinding {
             }
 
             id = R.id.signal_icon;
-            ImageView signalIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView signalIcon = ViewBindings.findChildViewById(rootView, id);
             if (signalIcon == null) {
                 break missingId;
             }
 
             id = R.id.sim_text;
-            TextView simText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView simText = ViewBindings.findChildViewById(rootView, id);
             if (simText == null) {
                 break missingId;
             }
 
             id = R.id.tik_tak_icon;
-            ImageView tikTakIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tikTakIcon = ViewBindings.findChildViewById(rootView, id);
             if (tikTakIcon == null) {
                 break missingId;
             }
@@ -262,7 +262,7 @@ public final class NotificationPanelBinding {
             }
 
             id = R.id.tutorial_view;
-            TutorialView tutorialView = (TutorialView) ViewBindings.findChildViewById(rootView, id);
+            TutorialView tutorialView = ViewBindings.findChildViewById(rootView, id);
             if (tutorialView == null) {
                 break missingId;
             }

@@ -35,13 +35,13 @@ public final class OverlayBinding {
         int id;
         missingId: {
             id = R.id.overlay_title_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.overlay_subtitle_text;
-            TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -68,49 +68,49 @@ public final class PermissionBinding {
         int id;
         missingId: {
             id = R.id.permission_ad_container;
-            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
 
             id = R.id.permission_title_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.permission_icon_image;
-            ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.permission_description_text;
-            TextViewExt descriptionText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.permission_action_button;
-            TextViewExt actionButton = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.permission_continue_button;
-            TextViewExt continueButton = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt continueButton = ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.permission_loading_view;
-            FrameLayout loadingView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.permission_step_content;
-            LinearLayout stepContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout stepContent = ViewBindings.findChildViewById(rootView, id);
             if (stepContent == null) {
                 break missingId;
             }

@@ -116,61 +116,61 @@ public final class PinLockBinding {
             // The cast runs before the null check. A null result passes the cast, but a view of
             // another type throws ClassCastException instead of the missing-view error.
             id = 2131361920;
-            final RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131361921;
-            final ImageViewExt logo = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt logo = ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = 2131362221;
-            final AppCompatButton leftButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            final AppCompatButton leftButton = ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = 2131362222;
-            final AppCompatButton rightButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            final AppCompatButton rightButton = ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = 2131362878;
-            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131362976;
-            final KeyBoardPIN pinKeyboard = (KeyBoardPIN) ViewBindings.findChildViewById(rootView, id);
+            final KeyBoardPIN pinKeyboard = ViewBindings.findChildViewById(rootView, id);
             if (pinKeyboard == null) {
                 break missingId;
             }
 
             id = 2131363521;
-            final PatternLockView patternLock = (PatternLockView) ViewBindings.findChildViewById(rootView, id);
+            final PatternLockView patternLock = ViewBindings.findChildViewById(rootView, id);
             if (patternLock == null) {
                 break missingId;
             }
 
             id = 2131364068;
-            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364069;
-            final TextViewExt messageText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131364130;
-            final TextViewExt hintText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }

@@ -82,61 +82,61 @@ public final class SettingsAppLockBinding {
         int id;
         missingId: {
             id = R.id.loading_view;
-            FrameLayout loadingView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.search_bar;
-            LinearLayout searchBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout searchBar = ViewBindings.findChildViewById(rootView, id);
             if (searchBar == null) {
                 break missingId;
             }
 
             id = R.id.search_input;
-            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = R.id.search_button;
-            ImageView searchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView searchButton = ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
             id = R.id.search_close;
-            ImageView searchClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView searchClose = ViewBindings.findChildViewById(rootView, id);
             if (searchClose == null) {
                 break missingId;
             }
 
             id = R.id.lock_button;
-            TextView lockButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView lockButton = ViewBindings.findChildViewById(rootView, id);
             if (lockButton == null) {
                 break missingId;
             }
 
             id = R.id.change_password_button;
-            TextView changePasswordButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView changePasswordButton = ViewBindings.findChildViewById(rootView, id);
             if (changePasswordButton == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.header_view;
-            LinearLayout headerView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }

@@ -156,44 +156,44 @@ public final class SettingsBinding {
             // Each cast precedes its null check. A missing view reaches the throw, but a view of
             // another type throws ClassCastException.
             id = 2131361846;
-            final ImageViewExt iconImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            final ImageViewExt iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131361811;
-            final TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131361848;
-            final TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362097;
-            final AdsBanner adBanner = (AdsBanner) ViewBindings.findChildViewById(rootView, id);
+            final AdsBanner adBanner = ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }
 
             id = 2131362277;
             final androidx.cardview.widget.CardView card =
-                    (androidx.cardview.widget.CardView) ViewBindings.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = 2131363036;
-            final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            final LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363569;
-            final RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            final RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
@@ -201,25 +201,25 @@ public final class SettingsBinding {
             // secondaryList uses the same id that ListPanelBinding binds as listView. The two
             // bindings name that view differently.
             id = 2131363571;
-            final RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            final RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
             if (secondaryList == null) {
                 break missingId;
             }
 
             id = 2131363620;
-            final RelativeLayout option1Row = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout option1Row = ViewBindings.findChildViewById(rootView, id);
             if (option1Row == null) {
                 break missingId;
             }
 
             id = 2131363621;
-            final RelativeLayout option2Row = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout option2Row = ViewBindings.findChildViewById(rootView, id);
             if (option2Row == null) {
                 break missingId;
             }
 
             id = 2131363635;
-            final RelativeLayout option3Row = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout option3Row = ViewBindings.findChildViewById(rootView, id);
             if (option3Row == null) {
                 break missingId;
             }
@@ -227,50 +227,50 @@ public final class SettingsBinding {
             // option1Check is looked up between option3Row and option4Row, so its position in the
             // error order follows this sequence, not its name.
             id = 2131363636;
-            final AppCompatCheckBox option1Check = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+            final AppCompatCheckBox option1Check = ViewBindings.findChildViewById(rootView, id);
             if (option1Check == null) {
                 break missingId;
             }
 
             id = 2131363640;
-            final RelativeLayout option4Row = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout option4Row = ViewBindings.findChildViewById(rootView, id);
             if (option4Row == null) {
                 break missingId;
             }
 
             id = 2131363655;
-            final RelativeLayout option5Row = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout option5Row = ViewBindings.findChildViewById(rootView, id);
             if (option5Row == null) {
                 break missingId;
             }
 
             id = 2131363656;
-            final AppCompatCheckBox option5Check = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+            final AppCompatCheckBox option5Check = ViewBindings.findChildViewById(rootView, id);
             if (option5Check == null) {
                 break missingId;
             }
 
             id = 2131363657;
-            final RelativeLayout option6Row = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout option6Row = ViewBindings.findChildViewById(rootView, id);
             if (option6Row == null) {
                 break missingId;
             }
 
             id = 2131363658;
-            final AppCompatCheckBox option6Check = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+            final AppCompatCheckBox option6Check = ViewBindings.findChildViewById(rootView, id);
             if (option6Check == null) {
                 break missingId;
             }
 
             // A view with this id that is not a Switch fails here with ClassCastException.
             id = 2131363914;
-            final Switch toggle = (Switch) ViewBindings.findChildViewById(rootView, id);
+            final Switch toggle = ViewBindings.findChildViewById(rootView, id);
             if (toggle == null) {
                 break missingId;
             }
 
             id = 2131364129;
-            final TextViewExt footerText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            final TextViewExt footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -49,13 +49,13 @@ public final class SettingsUsefulToolsBinding {
         int id;
         missingId: {
             id = R.id.back_button;
-            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.tools_container;
-            LinearLayout toolsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout toolsContainer = ViewBindings.findChildViewById(rootView, id);
             if (toolsContainer == null) {
                 break missingId;
             }

@@ -46,13 +46,13 @@ public final class SplashBinding {
         int id;
         missingId: {
             id = R.id.splash_title_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.splash_ad_banner;
-            AdsBanner adBanner = (AdsBanner) ViewBindings.findChildViewById(rootView, id);
+            AdsBanner adBanner = ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }

@@ -55,25 +55,25 @@ public final class StartLanguageBinding {
         int id;
         missingId: {
             id = R.id.language_list;
-            RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView languageList = ViewBindings.findChildViewById(rootView, id);
             if (languageList == null) {
                 break missingId;
             }
 
             id = R.id.language_next_button;
-            TextViewExt nextButton = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.language_ad_container;
-            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
 
             id = R.id.language_ad_banner;
-            AdsBanner adBanner = (AdsBanner) ViewBindings.findChildViewById(rootView, id);
+            AdsBanner adBanner = ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }

@@ -59,31 +59,31 @@ public final class StartWallpaperBinding {
         int id;
         missingId: {
             id = R.id.wallpaper_preview_image;
-            ImageViewExt previewImage = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt previewImage = ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
             id = R.id.wallpaper_list;
-            RecyclerView wallpaperList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView wallpaperList = ViewBindings.findChildViewById(rootView, id);
             if (wallpaperList == null) {
                 break missingId;
             }
 
             id = R.id.wallpaper_default_button;
-            TextViewExt defaultButton = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt defaultButton = ViewBindings.findChildViewById(rootView, id);
             if (defaultButton == null) {
                 break missingId;
             }
 
             id = R.id.wallpaper_apply_button;
-            TextViewExt applyButton = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt applyButton = ViewBindings.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
             id = R.id.wallpaper_loading_view;
-            FrameLayout loadingView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }

@@ -62,19 +62,19 @@ public final class StatusPagerBinding {
             // These ids differ from WorkspacePagerBinding's: status_bar_space and view_pager
             // replace status_bar and pager. content_frame is shared with WorkspaceBinding.
             id = R.id.content_frame;
-            FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
             id = R.id.status_bar_space;
-            StatusBarEmpty statusBar = (StatusBarEmpty) ViewBindings.findChildViewById(rootView, id);
+            StatusBarEmpty statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
-            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

@@ -45,25 +45,25 @@ public final class ThemeBackgroundsBinding {
         // throws ClassCastException.
         missingId: {
             id = R.id.options_background;
-            ThemeBackground optionsBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            ThemeBackground optionsBackground = ViewBindings.findChildViewById(rootView, id);
             if (optionsBackground == null) {
                 break missingId;
             }
 
             id = R.id.delete_background;
-            ThemeBackground deleteBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            ThemeBackground deleteBackground = ViewBindings.findChildViewById(rootView, id);
             if (deleteBackground == null) {
                 break missingId;
             }
 
             id = R.id.options_text;
-            TextViewExt optionsText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt optionsText = ViewBindings.findChildViewById(rootView, id);
             if (optionsText == null) {
                 break missingId;
             }
 
             id = R.id.delete_text;
-            TextViewExt deleteText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt deleteText = ViewBindings.findChildViewById(rootView, id);
             if (deleteText == null) {
                 break missingId;
             }

@@ -94,85 +94,85 @@ public final class ThemeDetailBinding {
         int id;
         missingId: {
             id = R.id.root_view;
-            LinearLayout rootView = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout rootView = ViewBindings.findChildViewById(root, id);
             if (rootView == null) {
                 break missingId;
             }
 
             id = R.id.header_view;
-            LinearLayout headerView = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout headerView = ViewBindings.findChildViewById(root, id);
             if (headerView == null) {
                 break missingId;
             }
 
             id = R.id.card_view;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
+            CardView cardView = ViewBindings.findChildViewById(root, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.back_button;
-            ImageView backButton = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView backButton = ViewBindings.findChildViewById(root, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.action_button;
-            LinearLayout actionButton = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout actionButton = ViewBindings.findChildViewById(root, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.action_text;
-            TextView actionText = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView actionText = ViewBindings.findChildViewById(root, id);
             if (actionText == null) {
                 break missingId;
             }
 
             id = R.id.action_hint;
-            TextView actionHint = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView actionHint = ViewBindings.findChildViewById(root, id);
             if (actionHint == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.icon_view;
-            ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView iconView = ViewBindings.findChildViewById(root, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.name_text;
-            TextView nameText = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView nameText = ViewBindings.findChildViewById(root, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.desc_text;
-            TextView descText = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView descText = ViewBindings.findChildViewById(root, id);
             if (descText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView subtitleText = ViewBindings.findChildViewById(root, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail_list;
-            RecyclerView thumbnailList = (RecyclerView) ViewBindings.findChildViewById(root, id);
+            RecyclerView thumbnailList = ViewBindings.findChildViewById(root, id);
             if (thumbnailList == null) {
                 break missingId;
             }

@@ -56,31 +56,31 @@ public final class ThemeGiftBinding {
         int id;
         missingId: {
             id = R.id.gift_back_button;
-            ImageViewExt backButton = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.gift_more_apps_card;
-            CardView moreAppsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView moreAppsCard = ViewBindings.findChildViewById(rootView, id);
             if (moreAppsCard == null) {
                 break missingId;
             }
 
             id = R.id.gift_more_tools_card;
-            CardView moreToolsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView moreToolsCard = ViewBindings.findChildViewById(rootView, id);
             if (moreToolsCard == null) {
                 break missingId;
             }
 
             id = R.id.gift_more_apps_container;
-            LinearLayout moreAppsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout moreAppsContainer = ViewBindings.findChildViewById(rootView, id);
             if (moreAppsContainer == null) {
                 break missingId;
             }
 
             id = R.id.gift_more_tools_container;
-            LinearLayout moreToolsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout moreToolsContainer = ViewBindings.findChildViewById(rootView, id);
             if (moreToolsContainer == null) {
                 break missingId;
             }

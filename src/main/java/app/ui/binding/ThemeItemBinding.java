@@ -48,13 +48,13 @@ public final class ThemeItemBinding {
         int id;
         missingId: {
             id = R.id.tv_name;
-            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
             id = R.id.iv_thumbnail;
-            ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (ivThumbnail == null) {
                 break missingId;
             }

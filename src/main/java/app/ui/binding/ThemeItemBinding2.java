@@ -77,43 +77,43 @@ public final class ThemeItemBinding2 {
         int id;
         missingId: {
             id = R.id.first_icon;
-            ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = R.id.second_icon;
-            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = R.id.third_icon;
-            ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
             id = R.id.fourth_icon;
-            ImageView fourthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fourthIcon == null) {
                 break missingId;
             }
 
             id = R.id.fifth_icon;
-            ImageView fifthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fifthIcon == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -59,19 +59,19 @@ public final class TitleGroupItemBinding {
         int id;
         missingId: {
             id = R.id.arrow_icon;
-            ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon == null) {
                 break missingId;
             }
 
             id = R.id.count_text;
-            TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.delete_icon;
-            ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
             if (deleteIcon == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class TitleGroupItemBinding {
             }
 
             id = R.id.title_text;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -55,19 +55,19 @@ public final class WallpaperBinding {
         int id;
         missingId: {
             id = R.id.back;
-            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.more_app_button;
-            TextView moreAppButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView moreAppButton = ViewBindings.findChildViewById(rootView, id);
             if (moreAppButton == null) {
                 break missingId;
             }

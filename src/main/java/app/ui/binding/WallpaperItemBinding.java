@@ -44,7 +44,7 @@ public final class WallpaperItemBinding {
         int id;
         missingId: {
             id = R.id.iv_wallpaper;
-            ImageView ivWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivWallpaper = ViewBindings.findChildViewById(rootView, id);
             if (ivWallpaper == null) {
                 break missingId;
             }

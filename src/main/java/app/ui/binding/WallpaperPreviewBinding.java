@@ -78,61 +78,61 @@ public final class WallpaperPreviewBinding {
         int id;
         missingId: {
             id = R.id.preview;
-            ImageView preview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
 
             id = R.id.apply_button;
-            TextView applyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView applyButton = ViewBindings.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
             id = R.id.lock_screen_button;
-            TextView lockScreenButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView lockScreenButton = ViewBindings.findChildViewById(rootView, id);
             if (lockScreenButton == null) {
                 break missingId;
             }
 
             id = R.id.home_screen_button;
-            TextView homeScreenButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView homeScreenButton = ViewBindings.findChildViewById(rootView, id);
             if (homeScreenButton == null) {
                 break missingId;
             }
 
             id = R.id.both_button;
-            TextView bothButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView bothButton = ViewBindings.findChildViewById(rootView, id);
             if (bothButton == null) {
                 break missingId;
             }
 
             id = R.id.cancel_button;
-            TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.options_overlay;
-            FrameLayout optionsOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout optionsOverlay = ViewBindings.findChildViewById(rootView, id);
             if (optionsOverlay == null) {
                 break missingId;
             }
 
             id = R.id.options_panel;
-            LinearLayout optionsPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout optionsPanel = ViewBindings.findChildViewById(rootView, id);
             if (optionsPanel == null) {
                 break missingId;
             }
 
             id = R.id.back;
-            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }

@@ -53,31 +53,31 @@ public final class WeatherSettingsBinding {
         int id;
         missingId: {
             id = R.id.back;
-            View back = (View) ViewBindings.findChildViewById(rootView, id);
+            View back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.weather_update_interval_row;
-            View updateIntervalRow = (View) ViewBindings.findChildViewById(rootView, id);
+            View updateIntervalRow = ViewBindings.findChildViewById(rootView, id);
             if (updateIntervalRow == null) {
                 break missingId;
             }
 
             id = R.id.weather_update_interval_value;
-            TextView updateIntervalValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView updateIntervalValue = ViewBindings.findChildViewById(rootView, id);
             if (updateIntervalValue == null) {
                 break missingId;
             }
 
             id = R.id.weather_auto_sync_row;
-            View autoSyncRow = (View) ViewBindings.findChildViewById(rootView, id);
+            View autoSyncRow = ViewBindings.findChildViewById(rootView, id);
             if (autoSyncRow == null) {
                 break missingId;
             }
 
             id = R.id.weather_auto_sync_value;
-            TextView autoSyncValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView autoSyncValue = ViewBindings.findChildViewById(rootView, id);
             if (autoSyncValue == null) {
                 break missingId;
             }

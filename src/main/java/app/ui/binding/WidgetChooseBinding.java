@@ -102,103 +102,103 @@ public final class WidgetChooseBinding {
         int id;
         missingId: {
             id = R.id.panelContainer;
-            FrameLayout panelContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout panelContainer = ViewBindings.findChildViewById(rootView, id);
             if (panelContainer == null) {
                 break missingId;
             }
 
             id = R.id.mainPanel;
-            LinearLayout mainPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mainPanel = ViewBindings.findChildViewById(rootView, id);
             if (mainPanel == null) {
                 break missingId;
             }
 
             id = R.id.closeButton;
-            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.searchButton;
-            LinearLayout searchButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout searchButton = ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
             id = R.id.searchInput;
-            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = R.id.clearSearchButton;
-            ImageView clearSearchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView clearSearchButton = ViewBindings.findChildViewById(rootView, id);
             if (clearSearchButton == null) {
                 break missingId;
             }
 
             id = R.id.cancelSearchButton;
-            ImageView cancelSearchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView cancelSearchButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelSearchButton == null) {
                 break missingId;
             }
 
             id = R.id.resultsList;
-            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }
 
             id = R.id.loadingView;
-            ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.dimOverlay;
-            View dimOverlay = (View) ViewBindings.findChildViewById(rootView, id);
+            View dimOverlay = ViewBindings.findChildViewById(rootView, id);
             if (dimOverlay == null) {
                 break missingId;
             }
 
             id = R.id.widgetPanel;
-            LinearLayout widgetPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout widgetPanel = ViewBindings.findChildViewById(rootView, id);
             if (widgetPanel == null) {
                 break missingId;
             }
 
             id = R.id.dismissButton;
-            ImageView dismissButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView dismissButton = ViewBindings.findChildViewById(rootView, id);
             if (dismissButton == null) {
                 break missingId;
             }
 
             id = R.id.previewIcon;
-            ImageView previewIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView previewIcon = ViewBindings.findChildViewById(rootView, id);
             if (previewIcon == null) {
                 break missingId;
             }
 
             id = R.id.titleView;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.widgetPager;
-            ViewPager widgetPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager widgetPager = ViewBindings.findChildViewById(rootView, id);
             if (widgetPager == null) {
                 break missingId;
             }
 
             id = R.id.pageIndicator;
-            com.ralrefen.openlauncher.widget.PagerIndicatorNormal pageIndicator = (com.ralrefen.openlauncher.widget.PagerIndicatorNormal) ViewBindings.findChildViewById(rootView, id);
+            com.ralrefen.openlauncher.widget.PagerIndicatorNormal pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
 
             id = R.id.confirmButton;
-            TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }

@@ -87,62 +87,62 @@ public final class WorkspaceBinding {
         int id;
         missingId: {
             id = R.id.ad_banner;
-            AdsBanner adBanner = (AdsBanner) ViewBindings.findChildViewById(rootView, id);
+            AdsBanner adBanner = ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }
 
             id = R.id.content_frame;
-            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = R.id.main_layout;
-            LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
             if (mainLayout == null) {
                 break missingId;
             }
 
             id = R.id.options_layout;
-            LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
             id = R.id.page_indicator;
-            PagerIndicatorNormal pageIndicator = (PagerIndicatorNormal) ViewBindings.findChildViewById(rootView, id);
+            PagerIndicatorNormal pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
 
             // titleText is bound from header_text. title_text is not used in this layout.
             id = R.id.title_bar;
-            RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.header_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.action_text;
-            TextViewExt actionText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
