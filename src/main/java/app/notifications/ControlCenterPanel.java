@@ -703,13 +703,13 @@ public class ControlCenterPanel extends FrameLayout {
             binding.mediaBackground.setScaleY(hiddenScale);
             binding.mediaBackground.setAlpha(0f);
 
-            binding.imageAction.setScaleX(hiddenScale);
-            binding.imageAction.setScaleY(hiddenScale);
-            binding.imageAction.setAlpha(0f);
+            binding.networkTopImage.setScaleX(hiddenScale);
+            binding.networkTopImage.setScaleY(hiddenScale);
+            binding.networkTopImage.setAlpha(0f);
 
-            binding.iconThird.setScaleX(hiddenScale);
-            binding.iconThird.setScaleY(hiddenScale);
-            binding.iconThird.setAlpha(0f);
+            binding.mediaTopImage.setScaleX(hiddenScale);
+            binding.mediaTopImage.setScaleY(hiddenScale);
+            binding.mediaTopImage.setAlpha(0f);
 
             binding.rotationLockButton.setScaleX(hiddenScale);
             binding.rotationLockButton.setScaleY(hiddenScale);
@@ -773,7 +773,7 @@ public class ControlCenterPanel extends FrameLayout {
                         .setListener(null)
                         .start();
 
-                binding.imageAction.animate()
+                binding.networkTopImage.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -781,7 +781,7 @@ public class ControlCenterPanel extends FrameLayout {
                         .setListener(null)
                         .start();
 
-                binding.iconThird.animate()
+                binding.mediaTopImage.animate()
                         .setDuration(animDuration)
                         .scaleX(hiddenScale)
                         .scaleY(hiddenScale)
@@ -1552,31 +1552,31 @@ public class ControlCenterPanel extends FrameLayout {
                 // Re-inserts the top decoration next to layoutTwo, using its index after removal.
                 // If layoutTwo is then at index 3, "under" puts the image at 2, drawn beneath it,
                 // and otherwise at 4, drawn above it.
-                binding.contentLayout.removeView(binding.imageAction);
+                binding.contentLayout.removeView(binding.networkTopImage);
                 int layoutIndex = binding.contentLayout.indexOfChild(binding.layoutTwo);
                 if (IconPackManager.get().themeConfig.cc.top_network.under) {
-                    binding.contentLayout.addView(binding.imageAction, layoutIndex - 1);
+                    binding.contentLayout.addView(binding.networkTopImage, layoutIndex - 1);
                 } else {
-                    binding.contentLayout.addView(binding.imageAction, layoutIndex + 1);
+                    binding.contentLayout.addView(binding.networkTopImage, layoutIndex + 1);
                 }
-                binding.imageAction.setImageDrawable(IconPackManager.get().themeConfig.cc.top_network.getDrawable());
-                ConstraintLayout.LayoutParams layoutParamsImageAction = (ConstraintLayout.LayoutParams) binding.imageAction.getLayoutParams();
+                binding.networkTopImage.setImageDrawable(IconPackManager.get().themeConfig.cc.top_network.getDrawable());
+                ConstraintLayout.LayoutParams layoutParamsImageAction = (ConstraintLayout.LayoutParams) binding.networkTopImage.getLayoutParams();
                 layoutParamsImageAction.bottomMargin = IconPackManager.get().themeConfig.cc.top_network.getMargin();
-                binding.imageAction.setLayoutParams(layoutParamsImageAction);
+                binding.networkTopImage.setLayoutParams(layoutParamsImageAction);
             }
 
             if (IconPackManager.get().themeConfig.cc.top_mp != null) {
-                binding.contentLayout.removeView(binding.iconThird);
+                binding.contentLayout.removeView(binding.mediaTopImage);
                 int layoutIndex = binding.contentLayout.indexOfChild(binding.layoutTwo);
                 if (IconPackManager.get().themeConfig.cc.top_mp.under) {
-                    binding.contentLayout.addView(binding.iconThird, layoutIndex - 1);
+                    binding.contentLayout.addView(binding.mediaTopImage, layoutIndex - 1);
                 } else {
-                    binding.contentLayout.addView(binding.iconThird, layoutIndex + 1);
+                    binding.contentLayout.addView(binding.mediaTopImage, layoutIndex + 1);
                 }
-                binding.iconThird.setImageDrawable(IconPackManager.get().themeConfig.cc.top_mp.getDrawable());
-                ConstraintLayout.LayoutParams layoutParamsImageAction = (ConstraintLayout.LayoutParams) binding.iconThird.getLayoutParams();
+                binding.mediaTopImage.setImageDrawable(IconPackManager.get().themeConfig.cc.top_mp.getDrawable());
+                ConstraintLayout.LayoutParams layoutParamsImageAction = (ConstraintLayout.LayoutParams) binding.mediaTopImage.getLayoutParams();
                 layoutParamsImageAction.bottomMargin = IconPackManager.get().themeConfig.cc.top_mp.getMargin();
-                binding.iconThird.setLayoutParams(layoutParamsImageAction);
+                binding.mediaTopImage.setLayoutParams(layoutParamsImageAction);
             }
 
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
@@ -1913,7 +1913,7 @@ public class ControlCenterPanel extends FrameLayout {
                     .setListener(null)
                     .start();
 
-            binding.imageAction.animate()
+            binding.networkTopImage.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -1921,7 +1921,7 @@ public class ControlCenterPanel extends FrameLayout {
                     .setListener(null)
                     .start();
 
-            binding.iconThird.animate()
+            binding.mediaTopImage.animate()
                     .setDuration(animDuration)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -2070,11 +2070,11 @@ public class ControlCenterPanel extends FrameLayout {
             // from a known place.
             setAlpha(0f);
             binding.layoutTwo.setTranslationY(-GestureHelper.closeThreshold);
-            binding.imageAction.setTranslationY(-GestureHelper.closeThreshold);
-            binding.iconThird.setTranslationY(-GestureHelper.closeThreshold);
+            binding.networkTopImage.setTranslationY(-GestureHelper.closeThreshold);
+            binding.mediaTopImage.setTranslationY(-GestureHelper.closeThreshold);
 
             binding.layoutFour.setTranslationY(-GestureHelper.closeThreshold);
-            binding.includeSecond.getRoot().setTranslationY(-GestureHelper.closeThreshold);
+            binding.sim2Row.getRoot().setTranslationY(-GestureHelper.closeThreshold);
 
             // The status strip is resized only when the top safe inset is positive and taller than
             // the strip. It then takes the status bar height.
@@ -2116,17 +2116,17 @@ public class ControlCenterPanel extends FrameLayout {
         post(() -> {
             try {
                 if (AppSettings.get().isCcLightContent()) {
-                    binding.captionText.setTextColor(Color.WHITE);
+                    binding.batteryPercentText.setTextColor(Color.WHITE);
                     binding.hintFirst.setTextColor(Color.WHITE);
-                    binding.includeFirst.operatorName.setTextColor(Color.WHITE);
-                    binding.includeSecond.operatorName.setTextColor(Color.WHITE);
+                    binding.sim1Row.operatorName.setTextColor(Color.WHITE);
+                    binding.sim2Row.operatorName.setTextColor(Color.WHITE);
 
                     binding.statusBatteryIcon.clearColorFilter();
                 } else {
-                    binding.captionText.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
+                    binding.batteryPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                     binding.hintFirst.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
-                    binding.includeFirst.operatorName.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
-                    binding.includeSecond.operatorName.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
+                    binding.sim1Row.operatorName.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
+                    binding.sim2Row.operatorName.setTextColor(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
 
                     binding.statusBatteryIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.ctrl_text_color_light));
                 }
@@ -2207,7 +2207,7 @@ public class ControlCenterPanel extends FrameLayout {
     public void updateSimSignal(TelephonyManager telephonyManager) {
         post(() -> {
             if (binding != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                binding.includeSecond.container.setVisibility(View.VISIBLE);
+                binding.sim2Row.container.setVisibility(View.VISIBLE);
 
                 // getSignalStrength() may return null. The calls below then throw inside their try
                 // blocks and the level stays 0.
@@ -2245,15 +2245,15 @@ public class ControlCenterPanel extends FrameLayout {
                     }
                 }
 
-                setSignalIcon(binding.includeSecond.signalIcon, simLevel);
+                setSignalIcon(binding.sim2Row.signalIcon, simLevel);
 
                 // An empty or null operator name hides the label instead of showing a blank.
                 String simName = telephonyManager.getSimOperatorName();
                 if (!TextUtils.isEmpty(simName)) {
-                    binding.includeSecond.operatorName.setVisibility(View.VISIBLE);
-                    binding.includeSecond.operatorName.setText(simName);
+                    binding.sim2Row.operatorName.setVisibility(View.VISIBLE);
+                    binding.sim2Row.operatorName.setText(simName);
                 } else {
-                    binding.includeSecond.operatorName.setVisibility(View.GONE);
+                    binding.sim2Row.operatorName.setVisibility(View.GONE);
                 }
             }
         });
@@ -2325,12 +2325,12 @@ public class ControlCenterPanel extends FrameLayout {
                     }
                     binding.simStateIcon.setVisibility(View.VISIBLE);
 
-                    binding.includeFirst.container.setVisibility(View.GONE);
-                    binding.includeSecond.container.setVisibility(View.GONE);
+                    binding.sim1Row.container.setVisibility(View.GONE);
+                    binding.sim2Row.container.setVisibility(View.GONE);
                 } else {
                     binding.simStateIcon.setVisibility(View.GONE);
 
-                    binding.includeFirst.container.setVisibility(View.VISIBLE);
+                    binding.sim1Row.container.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 Logger.logException("tik tak CC", e);
@@ -2344,9 +2344,9 @@ public class ControlCenterPanel extends FrameLayout {
      */
     public void updateBatteryVisibility() {
         if (AppSettings.get().showBatteryPercent()) {
-            binding.captionText.setVisibility(View.VISIBLE);
+            binding.batteryPercentText.setVisibility(View.VISIBLE);
         } else {
-            binding.captionText.setVisibility(View.GONE);
+            binding.batteryPercentText.setVisibility(View.GONE);
         }
     }
 
@@ -2370,10 +2370,10 @@ public class ControlCenterPanel extends FrameLayout {
                     }
                 }).start();
                 binding.layoutTwo.animate().translationY(0).setListener(null).start();
-                binding.imageAction.animate().translationY(0).setListener(null).start();
-                binding.iconThird.animate().translationY(0).setListener(null).start();
+                binding.networkTopImage.animate().translationY(0).setListener(null).start();
+                binding.mediaTopImage.animate().translationY(0).setListener(null).start();
                 binding.layoutFour.animate().translationY(0).setListener(null).start();
-                binding.includeSecond.getRoot().animate().translationY(0).setListener(null).start();
+                binding.sim2Row.getRoot().animate().translationY(0).setListener(null).start();
                 // The tutorial needs the wallpaper frame to be visible and is limited by its key.
                 // Its 28 dp icon sits 10 dp in from the frame's current x and y.
                 if (binding.frameFirst.getVisibility() == View.VISIBLE
@@ -2413,10 +2413,10 @@ public class ControlCenterPanel extends FrameLayout {
                 }).start();
 
                 binding.layoutTwo.animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
-                binding.imageAction.animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
-                binding.iconThird.animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
+                binding.networkTopImage.animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
+                binding.mediaTopImage.animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
                 binding.layoutFour.animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
-                binding.includeSecond.getRoot().animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
+                binding.sim2Row.getRoot().animate().translationY(-GestureHelper.closeThreshold).setListener(null).start();
             }
         }
     }
@@ -2480,11 +2480,11 @@ public class ControlCenterPanel extends FrameLayout {
                 // translated groups, so they stay aligned as the finger moves.
                 float diff = event.getRawY() - touchStartY;
                 binding.layoutTwo.setTranslationY(diff);
-                binding.imageAction.setTranslationY(diff);
-                binding.iconThird.setTranslationY(diff);
+                binding.networkTopImage.setTranslationY(diff);
+                binding.mediaTopImage.setTranslationY(diff);
 
                 binding.layoutFour.setTranslationY(diff);
-                binding.includeSecond.getRoot().setTranslationY(diff);
+                binding.sim2Row.getRoot().setTranslationY(diff);
                 // The item scale animations switch at two points. At diff 0 or more they grow in.
                 // At or below openThreshold - closeThreshold they shrink out. Between the two,
                 // whichever animation last started keeps running.
@@ -2542,11 +2542,11 @@ public class ControlCenterPanel extends FrameLayout {
     public void setPanelOffset(float percentOpen, float translation) {
         setAlpha(percentOpen);
         binding.layoutTwo.setTranslationY(-GestureHelper.closeThreshold + translation);
-        binding.imageAction.setTranslationY(-GestureHelper.closeThreshold + translation);
-        binding.iconThird.setTranslationY(-GestureHelper.closeThreshold + translation);
+        binding.networkTopImage.setTranslationY(-GestureHelper.closeThreshold + translation);
+        binding.mediaTopImage.setTranslationY(-GestureHelper.closeThreshold + translation);
 
         binding.layoutFour.setTranslationY(-GestureHelper.closeThreshold + translation);
-        binding.includeSecond.getRoot().setTranslationY(-GestureHelper.closeThreshold + translation);
+        binding.sim2Row.getRoot().setTranslationY(-GestureHelper.closeThreshold + translation);
         // Uses the same switching points as onTouchEvent, read from layoutTwo's resulting
         // translation. Dragging to rest at 0 or below grows the items in. Staying at or above
         // openThreshold - closeThreshold shrinks them out.
@@ -2575,11 +2575,11 @@ public class ControlCenterPanel extends FrameLayout {
     public void updateBatteryText() {
         post(() -> {
             try {
-                binding.captionText.setText(Application.get().batteryLevel + "%");
+                binding.batteryPercentText.setText(Application.get().batteryLevel + "%");
                 if (AppSettings.get().showBatteryPercent()) {
-                    binding.captionText.setVisibility(View.VISIBLE);
+                    binding.batteryPercentText.setVisibility(View.VISIBLE);
                 } else {
-                    binding.captionText.setVisibility(View.GONE);
+                    binding.batteryPercentText.setVisibility(View.GONE);
                 }
                 BatteryTinter.apply(Application.get().batteryLevel, Application.get().isCharging, binding.statusBatteryIcon);
             } catch (Exception ignored) {
@@ -2710,18 +2710,18 @@ public class ControlCenterPanel extends FrameLayout {
     public void updateSimName() {
         post(() -> {
             if (binding != null) {
-                binding.includeFirst.container.setVisibility(View.VISIBLE);
+                binding.sim1Row.container.setVisibility(View.VISIBLE);
                 binding.simStateIcon.setVisibility(View.GONE);
 
-                setSignalIcon(binding.includeFirst.signalIcon, Application.get().signalLevel);
+                setSignalIcon(binding.sim1Row.signalIcon, Application.get().signalLevel);
 
                 TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 String simName = telephonyManager.getSimOperatorName();
                 if (!TextUtils.isEmpty(simName)) {
-                    binding.includeFirst.operatorName.setVisibility(View.VISIBLE);
-                    binding.includeFirst.operatorName.setText(simName);
+                    binding.sim1Row.operatorName.setVisibility(View.VISIBLE);
+                    binding.sim1Row.operatorName.setText(simName);
                 } else {
-                    binding.includeFirst.operatorName.setVisibility(View.GONE);
+                    binding.sim1Row.operatorName.setVisibility(View.GONE);
                 }
             }
         });

@@ -112,10 +112,10 @@ public final class ThemeSettingsBinding {
   public final ImageViewExt iconSecond;
 
   @NonNull
-  public final ImageViewExt iconThird;
+  public final ImageViewExt mediaTopImage;
 
   @NonNull
-  public final ImageViewExt imageAction;
+  public final ImageViewExt networkTopImage;
 
   @NonNull
   public final ImageViewExt imageBadge;
@@ -136,14 +136,14 @@ public final class ThemeSettingsBinding {
   public final LinearLayout layoutFour;
 
   /**
-   * Bindings over the views found at include_first and include_second. They wrap those subtrees
+   * Bindings over the views found at sim1_row and sim2_row. They wrap those subtrees
    * rather than plain views.
    */
   @NonNull
-  public final ItemFooterBinding includeFirst;
+  public final ItemFooterBinding sim1Row;
 
   @NonNull
-  public final ItemFooterBinding includeSecond;
+  public final ItemFooterBinding sim2Row;
 
   @NonNull
   public final ImageViewExt nextButton;
@@ -179,7 +179,7 @@ public final class ThemeSettingsBinding {
   public final ImageViewExt imageBottom;
 
   @NonNull
-  public final TextViewExt captionText;
+  public final TextViewExt batteryPercentText;
 
   @NonNull
   public final FrameLayout frameFirst;
@@ -299,17 +299,17 @@ public final class ThemeSettingsBinding {
       @NonNull ImageTheme bluetoothButton, @NonNull ImageViewExt previewFirst,
       @NonNull ImageViewExt previewSecond, @NonNull ImageTheme mobileDataButton,
       @NonNull ImageViewExt castIcon, @NonNull ImageViewExt iconSecond,
-      @NonNull ImageViewExt iconThird, @NonNull ImageViewExt imageAction,
+      @NonNull ImageViewExt mediaTopImage, @NonNull ImageViewExt networkTopImage,
       @NonNull ImageViewExt imageBadge, @NonNull ImageTheme wifiButton,
       @NonNull LinearLayout castRow, @NonNull LinearLayout layoutTwo,
       @NonNull LinearLayout layoutThree, @NonNull LinearLayout layoutFour,
-      @NonNull ItemFooterBinding includeFirst, @NonNull ItemFooterBinding includeSecond,
+      @NonNull ItemFooterBinding sim1Row, @NonNull ItemFooterBinding sim2Row,
       @NonNull ImageViewExt nextButton, @NonNull ImageViewExt playPauseButton,
       @NonNull ImageViewExt previousButton, @NonNull RoundedImageView avatarImage,
       @NonNull TextViewExt artistText, @NonNull TextViewExt songText,
       @NonNull RelativeLayout relativeFirst, @NonNull RelativeLayout relativeSecond,
       @NonNull ImageViewExt imageTop, @NonNull ImageViewExt statusBatteryIcon,
-      @NonNull ImageViewExt imageBottom, @NonNull TextViewExt captionText,
+      @NonNull ImageViewExt imageBottom, @NonNull TextViewExt batteryPercentText,
       @NonNull FrameLayout frameFirst, @NonNull FrameLayout frameSecond,
       @NonNull ImageViewExt imageCorner, @NonNull ImageViewExt imageCornerTwo,
       @NonNull ThemeBackground brightnessTrack, @NonNull ThemeBackground brightnessFill,
@@ -350,16 +350,16 @@ public final class ThemeSettingsBinding {
     this.mobileDataButton = mobileDataButton;
     this.castIcon = castIcon;
     this.iconSecond = iconSecond;
-    this.iconThird = iconThird;
-    this.imageAction = imageAction;
+    this.mediaTopImage = mediaTopImage;
+    this.networkTopImage = networkTopImage;
     this.imageBadge = imageBadge;
     this.wifiButton = wifiButton;
     this.castRow = castRow;
     this.layoutTwo = layoutTwo;
     this.layoutThree = layoutThree;
     this.layoutFour = layoutFour;
-    this.includeFirst = includeFirst;
-    this.includeSecond = includeSecond;
+    this.sim1Row = sim1Row;
+    this.sim2Row = sim2Row;
     this.nextButton = nextButton;
     this.playPauseButton = playPauseButton;
     this.previousButton = previousButton;
@@ -371,7 +371,7 @@ public final class ThemeSettingsBinding {
     this.imageTop = imageTop;
     this.statusBatteryIcon = statusBatteryIcon;
     this.imageBottom = imageBottom;
-    this.captionText = captionText;
+    this.batteryPercentText = batteryPercentText;
     this.frameFirst = frameFirst;
     this.frameSecond = frameSecond;
     this.imageCorner = imageCorner;
@@ -595,15 +595,15 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.icon_third;
-      ImageViewExt iconThird = ViewBindings.findChildViewById(rootView, id);
-      if (iconThird == null) {
+      id = R.id.media_top_image;
+      ImageViewExt mediaTopImage = ViewBindings.findChildViewById(rootView, id);
+      if (mediaTopImage == null) {
         break missingId;
       }
 
-      id = R.id.image_action;
-      ImageViewExt imageAction = ViewBindings.findChildViewById(rootView, id);
-      if (imageAction == null) {
+      id = R.id.network_top_image;
+      ImageViewExt networkTopImage = ViewBindings.findChildViewById(rootView, id);
+      if (networkTopImage == null) {
         break missingId;
       }
 
@@ -646,24 +646,24 @@ public final class ThemeSettingsBinding {
       // The include is located by the ID set on the include element, which overrides the footer
       // layout's own root ID. The view is typed only as View, and ItemFooterBinding.bind decides
       // what its root must contain.
-      id = R.id.include_first;
-      View includeFirstView = ViewBindings.findChildViewById(rootView, id);
-      if (includeFirstView == null) {
+      id = R.id.sim1_row;
+      View sim1RowView = ViewBindings.findChildViewById(rootView, id);
+      if (sim1RowView == null) {
         break missingId;
       }
       // Only a null include root takes the missing-ID path here. Any exception from
       // ItemFooterBinding.bind propagates directly from that call, and id is not used for its
       // message.
-      ItemFooterBinding includeFirst = ItemFooterBinding.bind(includeFirstView);
+      ItemFooterBinding sim1Row = ItemFooterBinding.bind(sim1RowView);
 
-      id = R.id.include_second;
-      View includeSecondView = ViewBindings.findChildViewById(rootView, id);
-      if (includeSecondView == null) {
+      id = R.id.sim2_row;
+      View sim2RowView = ViewBindings.findChildViewById(rootView, id);
+      if (sim2RowView == null) {
         break missingId;
       }
-      // Both footers are bound the same way. includeFirst and includeSecond are separate bindings
+      // Both footers are bound the same way. sim1Row and sim2Row are separate bindings
       // over separate subtrees, each with its own child views.
-      ItemFooterBinding includeSecond = ItemFooterBinding.bind(includeSecondView);
+      ItemFooterBinding sim2Row = ItemFooterBinding.bind(sim2RowView);
 
       id = R.id.next_button;
       ImageViewExt nextButton = ViewBindings.findChildViewById(rootView, id);
@@ -731,9 +731,9 @@ public final class ThemeSettingsBinding {
         break missingId;
       }
 
-      id = R.id.caption_text;
-      TextViewExt captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
+      id = R.id.battery_percent_text;
+      TextViewExt batteryPercentText = ViewBindings.findChildViewById(rootView, id);
+      if (batteryPercentText == null) {
         break missingId;
       }
 
@@ -935,10 +935,10 @@ public final class ThemeSettingsBinding {
           subtitleText, ringerButton, rotationLockButton, contentLayout, brightnessCard, volumeCard, itemThird,
           itemFourth, itemFifth, itemSixth, itemSeventh, itemEighth, itemNinth, itemTenth, guideline,
           airplaneButton, bluetoothButton, previewFirst, previewSecond, mobileDataButton, castIcon, iconSecond,
-          iconThird, imageAction, imageBadge, wifiButton, castRow, layoutTwo, layoutThree,
-          layoutFour, includeFirst, includeSecond, nextButton, playPauseButton, previousButton,
+          mediaTopImage, networkTopImage, imageBadge, wifiButton, castRow, layoutTwo, layoutThree,
+          layoutFour, sim1Row, sim2Row, nextButton, playPauseButton, previousButton,
           avatarImage, artistText, songText, relativeFirst, relativeSecond, imageTop,
-          statusBatteryIcon, imageBottom, captionText, frameFirst, frameSecond, imageCorner,
+          statusBatteryIcon, imageBottom, batteryPercentText, frameFirst, frameSecond, imageCorner,
           imageCornerTwo, brightnessTrack, brightnessFill, mediaBackground, networkBackground,
           backgroundFifth, volumeTrack, volumeFill, tutorialView, hintFirst, hintSecond,
           hintThird, layoutTen, layoutEleven, brightnessIcon, volumeIcon, ivBrightness, ivVolume,

@@ -467,7 +467,7 @@ public class HomeTest {
                 new CellSignalStrengthGsm(-93, 0, CellInfo.UNAVAILABLE), new CellSignalStrengthWcdma(),
                 new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr()));
         ImageView statusBarSignal = home.binding.statusBar.findViewById(R.id.status_bar_signal);
-        ImageView controlCenterSignal = service.controlCenter.findViewById(R.id.include_first).findViewById(R.id.signal_icon);
+        ImageView controlCenterSignal = service.controlCenter.findViewById(R.id.sim1_row).findViewById(R.id.signal_icon);
         waitFor(() -> statusBarSignal.getDrawable() != null
                 && shadowOf(statusBarSignal.getDrawable()).getCreatedFromResId() == R.drawable.sb_signal_3_black
                 && controlCenterSignal.getDrawable() != null
