@@ -26,10 +26,6 @@ public class AppContextHolder extends android.app.Application {
         return instance;
     }
 
-    public static AppContextHolder get() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }
@@ -48,10 +44,6 @@ public class AppContextHolder extends android.app.Application {
         Logger.info(msg + " after " + (System.currentTimeMillis() - startTime) + " ms");
     }
 
-    public Context getAppContext() {
-        return getApplicationContext();
-    }
-
     private DisplayMetrics metrics() {
         return getResources().getDisplayMetrics();
     }
@@ -60,35 +52,23 @@ public class AppContextHolder extends android.app.Application {
         return metrics().widthPixels;
     }
 
-    public int getWidth() {
-        return getScreenWidth();
-    }
-
     public int getScreenHeight() {
         return metrics().heightPixels;
     }
 
-    public int getHeight() {
-        return getScreenHeight();
-    }
-
     /** The short side of the screen in pixels. */
-    public int getFirstGridValue() {
+    public int getScreenShortSide() {
         return Math.min(getScreenWidth(), getScreenHeight());
     }
 
     /** The long side of the screen in pixels. */
-    public int getSecondGridValue() {
+    public int getScreenLongSide() {
         return Math.max(getScreenWidth(), getScreenHeight());
     }
 
-    public BaseConfig getConfig() {
+    public BaseConfig getBaseConfig() {
         if (baseConfig == null) baseConfig = BaseConfig.load(this);
         return baseConfig;
-    }
-
-    public BaseConfig getBaseConfig() {
-        return getConfig();
     }
 
     public OkHttpClient getHttpClient() {

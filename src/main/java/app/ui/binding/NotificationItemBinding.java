@@ -29,11 +29,11 @@ public final class NotificationItemBinding {
 
     public final RoundedImageView smallIcon;
 
-    public final LinearLayout firstLayout;
+    public final LinearLayout headerLayout;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout bodyLayout;
 
-    public final LinearLayout thirdLayout;
+    public final LinearLayout footerLayout;
 
     public final ThemeBackgroundsBinding includedBackground;
 
@@ -50,8 +50,8 @@ public final class NotificationItemBinding {
     public final TextViewExt timeText;
 
     private NotificationItemBinding(View rootView, BlurViewNotification blurView,
-            ImageViewExt appIcon, RoundedImageView smallIcon, LinearLayout firstLayout,
-            LinearLayout secondLayout, LinearLayout thirdLayout,
+            ImageViewExt appIcon, RoundedImageView smallIcon, LinearLayout headerLayout,
+            LinearLayout bodyLayout, LinearLayout footerLayout,
             ThemeBackgroundsBinding includedBackground, RelativeLayout actionLayout,
             ThemeBackground themeBackground, View divider, TextViewExt messageText,
             TextViewExt titleText, TextViewExt timeText) {
@@ -59,9 +59,9 @@ public final class NotificationItemBinding {
         this.blurView = blurView;
         this.appIcon = appIcon;
         this.smallIcon = smallIcon;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
+        this.headerLayout = headerLayout;
+        this.bodyLayout = bodyLayout;
+        this.footerLayout = footerLayout;
         this.includedBackground = includedBackground;
         this.actionLayout = actionLayout;
         this.themeBackground = themeBackground;
@@ -95,40 +95,38 @@ public final class NotificationItemBinding {
         int id;
         missingId: {
             id = R.id.blur_view;
-            BlurViewNotification blurView = (BlurViewNotification) ViewBindings.findChildViewById(rootView, id);
+            BlurViewNotification blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
             id = R.id.app_icon;
-            ImageViewExt appIcon = (ImageViewExt) ViewBindings.findChildViewById(rootView, id);
+            ImageViewExt appIcon = ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
 
             id = R.id.rounded_image;
-            RoundedImageView smallIcon = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+            RoundedImageView smallIcon = ViewBindings.findChildViewById(rootView, id);
             if (smallIcon == null) {
                 break missingId;
             }
 
-            // The header, body and footer layouts map to firstLayout, secondLayout and
-            // thirdLayout, in that order.
             id = R.id.header_layout;
-            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (firstLayout == null) {
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.body_layout;
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (secondLayout == null) {
+            LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bodyLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (thirdLayout == null) {
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (footerLayout == null) {
                 break missingId;
             }
 
@@ -144,13 +142,13 @@ public final class NotificationItemBinding {
             ThemeBackgroundsBinding includedBackground = ThemeBackgroundsBinding.bind(includedView);
 
             id = R.id.action_layout;
-            RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = R.id.theme_background;
-            ThemeBackground themeBackground = (ThemeBackground) ViewBindings.findChildViewById(rootView, id);
+            ThemeBackground themeBackground = ViewBindings.findChildViewById(rootView, id);
             if (themeBackground == null) {
                 break missingId;
             }
@@ -163,25 +161,25 @@ public final class NotificationItemBinding {
 
             // messageText and titleText follow their ids. timeText is looked up under action_text.
             id = R.id.message_text;
-            TextViewExt messageText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.action_text;
-            TextViewExt timeText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             // rootView is passed through without a cast, unlike the other bindings.
-            return new NotificationItemBinding(rootView, blurView, appIcon, smallIcon, firstLayout, secondLayout, thirdLayout, includedBackground, actionLayout, themeBackground, divider, messageText, titleText, timeText);
+            return new NotificationItemBinding(rootView, blurView, appIcon, smallIcon, headerLayout, bodyLayout, footerLayout, includedBackground, actionLayout, themeBackground, divider, messageText, titleText, timeText);
         }
         // Only the first missing id, in the order above, is named.
         String missingId = rootView.getResources().getResourceName(id);

@@ -58,23 +58,23 @@ public final class WorkspacePagerBinding {
         // Any missing view breaks out of the block with its id set for the error below.
         int id;
         missingId: {
-            // contentLayout uses main_layout, the id that WorkspaceBinding exposes as firstLayout.
+            // contentLayout uses main_layout, the id that WorkspaceBinding exposes as mainLayout.
             // The status bar and pager use status_bar and pager, not the ids used by
             // StatusPagerBinding.
             id = R.id.main_layout;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.status_bar;
-            StatusBarEmpty statusBar = (StatusBarEmpty) ViewBindings.findChildViewById(rootView, id);
+            StatusBarEmpty statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

@@ -729,7 +729,7 @@ public class Application extends AppContextHolder {
 
                 if (currentData == null) {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.VISIBLE);
-                    remoteViews.setTextViewText(R.id.txt_temp, getAppContext().getString(R.string.error_gg_api));
+                    remoteViews.setTextViewText(R.id.txt_temp, getApplicationContext().getString(R.string.error_gg_api));
                     remoteViews.setViewVisibility(R.id.rel_root, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.GONE);
@@ -790,7 +790,7 @@ public class Application extends AppContextHolder {
 
                 if (currentData == null || forecast == null) {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.VISIBLE);
-                    remoteViews.setTextViewText(R.id.txt_temp, getAppContext().getString(R.string.error_gg_api));
+                    remoteViews.setTextViewText(R.id.txt_temp, getApplicationContext().getString(R.string.error_gg_api));
                     remoteViews.setViewVisibility(R.id.rel_root, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.GONE);
@@ -925,7 +925,7 @@ public class Application extends AppContextHolder {
 
                 if (currentData == null || forecast == null) {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.VISIBLE);
-                    remoteViews.setTextViewText(R.id.txt_temp, getAppContext().getString(R.string.error_gg_api));
+                    remoteViews.setTextViewText(R.id.txt_temp, getApplicationContext().getString(R.string.error_gg_api));
                     remoteViews.setViewVisibility(R.id.rel_root, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(R.id.tv_empty, View.GONE);
@@ -1320,14 +1320,14 @@ public class Application extends AppContextHolder {
      */
     public int getOrientedScreenHeight() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            return getFirstGridValue();
-        return getSecondGridValue();
+            return getScreenShortSide();
+        return getScreenLongSide();
     }
 
     /** The screen width in pixels for Home's orientation, the other side of the two. */
     public int getOrientedScreenWidth() {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            return getSecondGridValue();
-        return getFirstGridValue();
+            return getScreenLongSide();
+        return getScreenShortSide();
     }
 }
