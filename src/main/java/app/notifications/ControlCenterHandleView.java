@@ -117,7 +117,7 @@ public class ControlCenterHandleView extends FrameLayout {
                             if (OverlayService.overlayService.controlCenter.getVisibility() != VISIBLE) {
                                 OverlayService.overlayService.controlCenter.setVisibility(VISIBLE);
                                 if (Home.instance != null) {
-                                    OverlayPanelHelper.setState(2);
+                                    OverlayPanelHelper.setState(OverlayPanelHelper.STATE_PANEL);
                                 }
                             }
                             // The leftward distance is made positive, and alpha reaches 1 at

@@ -1560,9 +1560,9 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.contentLayout.addView(binding.networkTopImage, layoutIndex + 1);
                 }
                 binding.networkTopImage.setImageDrawable(IconPackManager.get().themeConfig.cc.top_network.getDrawable());
-                ConstraintLayout.LayoutParams layoutParamsImageAction = (ConstraintLayout.LayoutParams) binding.networkTopImage.getLayoutParams();
-                layoutParamsImageAction.bottomMargin = IconPackManager.get().themeConfig.cc.top_network.getMargin();
-                binding.networkTopImage.setLayoutParams(layoutParamsImageAction);
+                ConstraintLayout.LayoutParams topImageParams = (ConstraintLayout.LayoutParams) binding.networkTopImage.getLayoutParams();
+                topImageParams.bottomMargin = IconPackManager.get().themeConfig.cc.top_network.getMargin();
+                binding.networkTopImage.setLayoutParams(topImageParams);
             }
 
             if (IconPackManager.get().themeConfig.cc.top_mp != null) {
@@ -1574,9 +1574,9 @@ public class ControlCenterPanel extends FrameLayout {
                     binding.contentLayout.addView(binding.mediaTopImage, layoutIndex + 1);
                 }
                 binding.mediaTopImage.setImageDrawable(IconPackManager.get().themeConfig.cc.top_mp.getDrawable());
-                ConstraintLayout.LayoutParams layoutParamsImageAction = (ConstraintLayout.LayoutParams) binding.mediaTopImage.getLayoutParams();
-                layoutParamsImageAction.bottomMargin = IconPackManager.get().themeConfig.cc.top_mp.getMargin();
-                binding.mediaTopImage.setLayoutParams(layoutParamsImageAction);
+                ConstraintLayout.LayoutParams topImageParams = (ConstraintLayout.LayoutParams) binding.mediaTopImage.getLayoutParams();
+                topImageParams.bottomMargin = IconPackManager.get().themeConfig.cc.top_mp.getMargin();
+                binding.mediaTopImage.setLayoutParams(topImageParams);
             }
 
             if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
@@ -1627,7 +1627,7 @@ public class ControlCenterPanel extends FrameLayout {
         // Asks the overlay service for a dialog of type 2 with the enable-accessibility title and
         // message, then closes the panel.
         binding.buttonEnableAccessibility.setOnClickListener(v -> {
-            OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG",
+            OverlayService.startServiceExt(getContext(), OverlayService.ACTION_DRAW_DIALOG,
                     2, new String[][]{
                             {"title", getContext().getString(R.string.enable_accessibility_service)},
                             {"msg", getContext().getString(R.string.msg_enable_accessibility_service)}
@@ -1661,7 +1661,7 @@ public class ControlCenterPanel extends FrameLayout {
             if (accessibilityService != null) {
                 accessibilityService.performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
             } else {
-                OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG",
+                OverlayService.startServiceExt(getContext(), OverlayService.ACTION_DRAW_DIALOG,
                         2, new String[][]{
                                 {"title", getContext().getString(R.string.enable_accessibility_service)},
                                 {"msg", getContext().getString(R.string.msg_enable_accessibility_service_simcard)}
@@ -2003,7 +2003,7 @@ public class ControlCenterPanel extends FrameLayout {
      * the overlay service shows it.
      */
     final void showPermissionOverlay(String permissionName) {
-        OverlayService.startServiceExt(getContext(), "ACION_DRAW_DIALOG",
+        OverlayService.startServiceExt(getContext(), OverlayService.ACTION_DRAW_DIALOG,
                 1, new String[][]{
                         {"title", getContext().getString(R.string.permission_not_granted)},
                         {"msg",

@@ -51,7 +51,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import app.launcher.view.LockListener;
 import app.launcher.view.LockScreenExtListener;
 import app.launcher.view.MpController;
-import app.launcher.view.OnNameSelectedListener;
+import app.launcher.view.OnPinEnteredListener;
 import app.notification.ui.NotificationAdapter;
 import app.notification.ui.NotificationCallback;
 import app.notification.ui.ViewPagerLSAdapter;
@@ -489,9 +489,9 @@ public class LockScreenView extends FrameLayout {
             binding.notificationList.addItemDecoration(new NotificationItemDecoration(getContext()));
         }
 
-        binding.pinKeyboard.setKeyBoardPINListener(new OnNameSelectedListener() {
+        binding.pinKeyboard.setKeyBoardPINListener(new OnPinEnteredListener() {
             @Override
-            public void onNameSelected(String pin) {
+            public void onPinEntered(String pin) {
                 // PIN and pattern are checked against the same stored passcode. A short 100 ms
                 // vibration signals success and a 400 ms one signals a mismatch.
                 if (pin.equals(AppSettings.getInstance().getPasscode())) {

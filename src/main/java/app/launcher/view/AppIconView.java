@@ -48,7 +48,7 @@ public class AppIconView extends View implements Drawable.Callback {
         textPaint.setTextSize(AppSettings.getInstance().getLabelTextSize());
         textPaint.setColor(AppSettings.getInstance().getLabelColor());
         textPaint.setTypeface(BaseTypeface.getMedium());
-        textPaint.setLetterSpacing(Application.getInstance().getBlurFactor());
+        textPaint.setLetterSpacing(Application.getInstance().getLabelLetterSpacing());
 
         iconSize = AppSettings.getInstance().getIconSize();
 

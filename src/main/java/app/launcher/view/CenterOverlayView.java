@@ -15,6 +15,6 @@ public class CenterOverlayView extends FrameLayout {
     public CenterOverlayView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.overlay_help_center, this, true);
-        setOnClickListener(v -> OverlayService.startServiceExt(getContext(), "ACION_REMOVE_ALL_EXT"));
+        setOnClickListener(v -> OverlayService.startServiceExt(getContext(), OverlayService.ACTION_REMOVE_ALL_EXT));
     }
 }

@@ -39,7 +39,7 @@ public class ContentOverlayView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                OverlayService.startServiceExt(getContext(), "ACION_REMOVE_ALL_EXT");
+                OverlayService.startServiceExt(getContext(), OverlayService.ACTION_REMOVE_ALL_EXT);
                 pendingIntent = null;
             }
         });
@@ -47,7 +47,7 @@ public class ContentOverlayView extends FrameLayout {
         binding.getRoot().findViewById(R.id.btnGo).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                OverlayService.startServiceExt(getContext(), "ACION_REMOVE_ALL_EXT");
+                OverlayService.startServiceExt(getContext(), OverlayService.ACTION_REMOVE_ALL_EXT);
                 // The resolveActivity check avoids ActivityNotFoundException when nothing handles
                 // the intent. The intent is cleared either way.
                 if (pendingIntent != null) {

@@ -46,7 +46,7 @@ class HintAnimationListener extends AnimatorListenerAdapter {
                 clickListener.hintView.pulseHint();
             });
         } else {
-            OverlayService.startServiceExt(clickListener.hintView.getContext(), "ACION_REMOVE_ALL_EXT");
+            OverlayService.startServiceExt(clickListener.hintView.getContext(), OverlayService.ACTION_REMOVE_ALL_EXT);
         }
     }
 }

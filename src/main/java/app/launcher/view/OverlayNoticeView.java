@@ -28,7 +28,7 @@ public class OverlayNoticeView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                OverlayService.startServiceExt(getContext(), "ACION_REMOVE_ALL_EXT");
+                OverlayService.startServiceExt(getContext(), OverlayService.ACTION_REMOVE_ALL_EXT);
             }
         });
     }

@@ -235,9 +235,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 // Until the header row is bound, those calls do nothing.
                 header = ((HeaderHolder) holder).binding.header;
                 header.inflateViews();
-                String mediaTitle = AppSettings.getInstance().getTimeText();
-                String mediaArtist = AppSettings.getInstance().getDateText();
-                header.setHeaderText(mediaTitle, mediaArtist);
+                String timeText = AppSettings.getInstance().getTimeText();
+                String dateText = AppSettings.getInstance().getDateText();
+                header.setHeaderText(timeText, dateText);
                 NotificationServiceCustom service = NotificationServiceCustom.myService;
                 if (service != null) {
                     boolean isPlaying = service.checkMpController();

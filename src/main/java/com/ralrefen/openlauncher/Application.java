@@ -379,7 +379,7 @@ public class Application extends AppContextHolder {
         return true;
     }
 
-    public float getBlurFactor() {
+    public float getLabelLetterSpacing() {
         return 0.03F;
     }
 

@@ -10,7 +10,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.launcher.view.OnNameSelectedListener;
+import app.launcher.view.OnPinEnteredListener;
 import common.AppUtils;
 
 /**
@@ -22,7 +22,7 @@ public class KeyBoardPIN extends LinearLayout {
     private final TextView msgView;
     private final LinearLayout dotsView;
     private final StringBuilder code = new StringBuilder();
-    private OnNameSelectedListener listener;
+    private OnPinEnteredListener listener;
     private int length = 4;
     private boolean error = false;
 
@@ -81,7 +81,7 @@ public class KeyBoardPIN extends LinearLayout {
         updateDots();
     }
 
-    public void setKeyBoardPINListener(OnNameSelectedListener listener) {
+    public void setKeyBoardPINListener(OnPinEnteredListener listener) {
         this.listener = listener;
     }
 
@@ -115,7 +115,7 @@ public class KeyBoardPIN extends LinearLayout {
             String pin = code.toString();
             code.setLength(0);
             if (listener != null) {
-                listener.onNameSelected(pin);
+                listener.onPinEntered(pin);
             }
             updateDots();
         }
